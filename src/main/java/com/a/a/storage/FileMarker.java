@@ -1,0 +1,47 @@
+package com.a.a.storage;
+
+import java.io.File;
+import java.io.IOException;
+
+final class FileMarker {
+
+    private final String markerName;
+    private final c.a.a.a.a.f.a_2 directory;
+
+
+    public FileMarker(String markerName, c.a.a.a.a.f.a_2 directory) {
+        this.markerName = markerName;
+        this.directory = directory;
+    }
+
+    public final boolean createMarker() {
+        boolean isCreated = false;
+        try {
+            File markerFile = getMarkerFile();
+            // createNewFile returns false when the marker already exists, so a second call reports
+            // not created without throwing.
+            isCreated = markerFile.createNewFile();
+        } catch (IOException ignore) {
+            // An IOException is logged and swallowed, so callers see only false.
+            c.a.a.a.f.d().c("CrashlyticsCore", "Error creating marker: " + markerName, ignore);
+        }
+
+        return isCreated;
+    }
+
+    public final boolean markerExists() {
+        File markerFile = getMarkerFile();
+        return markerFile.exists();
+    }
+
+    public final boolean deleteMarker() {
+        File markerFile = getMarkerFile();
+        return markerFile.delete();
+    }
+
+    private File getMarkerFile() {
+        // The path is rebuilt on each call, resolving against whatever directory.a() returns at
+        // that moment.
+        return new File(directory.a(), markerName);
+    }
+}

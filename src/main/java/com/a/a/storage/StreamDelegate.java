@@ -1,0 +1,32 @@
+package com.a.a.storage;
+
+import java.io.InputStream;
+
+/**
+ * Adapts a StreamProvider to c.a.a.a.a.e.n, forwarding each call unchanged with no caching or null
+ * handling.
+ */
+final class StreamDelegate implements c.a.a.a.a.e.n {
+
+    private final StreamProvider delegate;
+
+    public StreamDelegate(StreamProvider delegate) {
+        this.delegate = delegate;
+    }
+
+
+    @Override
+    public final InputStream a() {
+        return this.delegate.getStream();
+    }
+
+    @Override
+    public final String b() {
+        return this.delegate.getIdentifier();
+    }
+
+    @Override
+    public final String[] c() {
+        return this.delegate.getFileNames();
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+/**
+ * Operations on a cast application session; every call takes the connected client that performs
+ * it.
+ */
+public interface d {
+    @Deprecated
+    com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String applicationId);
+
+    /**
+     * Launches the application with the given options; the result arrives asynchronously through
+     * the returned pending result.
+     */
+    com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions);
+
+    com.google.android.gms.common.api.t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message);
+
+    /**
+     * Registers callbacks for messages on a namespace; service failures surface as IOException.
+     */
+    void a(com.google.android.gms.common.api.p client, String namespace, m callbacks) throws IOException;
+
+    void a(com.google.android.gms.common.api.p client, boolean mute) throws IOException;
+
+    boolean a(com.google.android.gms.common.api.p client);
+
+    com.google.android.gms.common.api.t<Status> b(com.google.android.gms.common.api.p client, String sessionId);
+
+    com.google.android.gms.common.api.t<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId);
+
+    String b(com.google.android.gms.common.api.p client);
+
+    void c(com.google.android.gms.common.api.p client, String namespace) throws IOException;
+}

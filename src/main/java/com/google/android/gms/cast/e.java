@@ -1,0 +1,79 @@
+package com.google.android.gms.cast;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+public final class e implements d {
+    @Override
+    public final com.google.android.gms.common.api.t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
+        // The operation is queued on the client; the pending result completes when the service
+        // responds.
+        return client.a(new f(this, client, namespace, message));
+    }
+
+    @Override
+    public final void a(com.google.android.gms.common.api.p client, String namespace, m callbacks) throws IOException {
+        try {
+            // RemoteException from the service is rethrown as IOException so callers handle one
+            // checked failure type.
+            client.a(com.google.android.gms.cast.internal.u.a).a(namespace, callbacks);
+        } catch (RemoteException e) {
+            throw new IOException("service error");
+        }
+    }
+
+    @Override
+    public final void c(com.google.android.gms.common.api.p client, String namespace) throws IOException {
+        try {
+            client.a(com.google.android.gms.cast.internal.u.a).a(namespace);
+        } catch (RemoteException e) {
+            throw new IOException("service error");
+        }
+    }
+
+    @Override
+    public final void a(com.google.android.gms.common.api.p client, boolean mute) throws IOException {
+        try {
+            client.a(com.google.android.gms.cast.internal.u.a).a(mute);
+        } catch (RemoteException e) {
+            throw new IOException("service error");
+        }
+    }
+
+    @Override
+    public final boolean a(com.google.android.gms.common.api.p client) {
+        // Reads state from the client-bound service; unlike the void calls, nothing here converts
+        // RemoteException.
+        return client.a(com.google.android.gms.cast.internal.u.a).f();
+    }
+
+    @Override
+    @Deprecated
+    public final com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String appId) {
+        // Delegates to the three-argument launch with options built by the builder's a() then b().
+        return a(client, appId, new ab().a().b());
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String appId, LaunchOptions launchOptions) {
+        return client.a(new g(this, client, appId, launchOptions));
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.t<c_2> b(com.google.android.gms.common.api.p client, String appId, String sessionId) {
+        return client.a(new h(this, client, appId, sessionId));
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.t<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
+        return client.a(new i(this, client, sessionId));
+    }
+
+    @Override
+    public final String b(com.google.android.gms.common.api.p client) {
+        return client.a(com.google.android.gms.cast.internal.u.a).g();
+    }
+}

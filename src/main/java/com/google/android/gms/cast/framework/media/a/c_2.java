@@ -1,0 +1,38 @@
+package com.google.android.gms.cast.framework.media.a;
+
+import android.widget.SeekBar;
+
+import com.google.android.gms.internal.cb;
+
+final class c_2 implements SeekBar.OnSeekBarChangeListener {
+    final b_2 a;
+
+    c_2(b_2 binder) {
+        this.a = binder;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags update the text, so programmatic progress changes are ignored.
+        if (fromUser) {
+            for (cb controller : this.a.d) {
+                controller.a(progress);
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        for (cb controller : this.a.d) {
+            // Passes false when a drag begins and true when it ends.
+            controller.a(false);
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        for (cb controller : this.a.d) {
+            controller.a(true);
+        }
+    }
+}

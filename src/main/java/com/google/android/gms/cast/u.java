@@ -1,0 +1,7 @@
+package com.google.android.gms.cast;
+
+/**
+ * Result type for remote display operations; adds nothing to v.
+ */
+public interface u extends com.google.android.gms.common.api.v {
+}

@@ -1,0 +1,33 @@
+package com.quavarix.android.account;
+
+import com.quavarix.android.FrequencyApplication;
+import com.quavarix.android.account.oauth.AuthProvider;
+import com.quavarix.android.sdk.entity.EntityDraft;
+import com.quavarix.sdk.model.Connection;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns a provider draft into a social login, passing the draft image URL and the provider name
+ * string.
+ */
+final class ConnectFunc implements Func1<EntityDraft, Observable<Connection>> {
+    final AccountManager2 manager;
+    final AuthProvider provider;
+
+    ConnectFunc(AccountManager2 manager, AuthProvider provider) {
+        this.manager = manager;
+        this.provider = provider;
+    }
+
+    @Override
+    public Observable<Connection> call(EntityDraft entityDraft) {
+        FrequencyApplication.initialize();
+        // The provider name comes from Provider.toString, such as "facebook", not the enum
+        // constant name.
+        return this.manager
+                .sdkManager
+                .loginWithSocial(entityDraft.imageUrl, this.provider.getProvider().toString());
+    }
+}

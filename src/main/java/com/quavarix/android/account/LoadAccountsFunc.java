@@ -1,0 +1,26 @@
+package com.quavarix.android.account;
+
+import com.quavarix.android.util.FollowingUtil;
+import com.quavarix.sdk.model.Session2;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * The token is ignored; user and following are loaded once it has been set.
+ */
+final class LoadAccountsFunc implements Func1<String, Observable<Session2>> {
+    final AccountManager2 outer;
+
+    LoadAccountsFunc(AccountManager2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public Observable<Session2> call(String userToken) {
+        // Zip fails as soon as either load fails.
+        return Observable.zip(
+                outer.sdkManager.getCurrentUser(),
+                FollowingUtil.getInstance().fetchFollowing(), new LoginCombiner(outer));
+    }
+}

@@ -1,0 +1,32 @@
+package com.quavarix.android.account;
+
+import com.quavarix.android.account.oauth.Provider;
+import com.quavarix.sdk.model.Connection;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * After the dialog, true logs in with the provider; false passes the original conflict error on.
+ */
+final class ProviderConnectFunc implements Func1<Boolean, Observable<Connection>> {
+    final AccountManager2 outer;
+    final Provider provider;
+    final Throwable error;
+
+    ProviderConnectFunc(AccountManager2 outer, Provider provider, Throwable error) {
+        this.outer = outer;
+        this.provider = provider;
+        this.error = error;
+    }
+
+    @Override
+    public Observable<Connection> call(Boolean loggedIn) {
+        if (loggedIn) {
+            return outer.loginWithProvider(provider)
+                    .flatMap(new ConnectionEmptyFunc(this));
+        }
+
+        return Observable.error(error);
+    }
+}

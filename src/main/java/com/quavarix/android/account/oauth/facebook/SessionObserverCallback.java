@@ -1,0 +1,53 @@
+package com.quavarix.android.account.oauth.facebook;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.quavarix.android.account.oauth.Provider;
+import com.quavarix.android.sdk.entity.EntityDraft;
+
+import rx.Observer;
+
+/**
+ * Turns Facebook session state changes into a single EntityDraft or error for the observer set by
+ * setObserver.
+ */
+final class SessionObserverCallback
+    implements Session.StatusCallback
+{
+
+    final FacebookSocialProvider owner;
+    private Observer<? super EntityDraft> observer;
+
+    SessionObserverCallback(FacebookSocialProvider facebooksocialprovider)
+    {
+        owner = facebooksocialprovider;
+    }
+
+    public final void setObserver(Observer<? super EntityDraft> observer1)
+    {
+        observer = observer1;
+    }
+
+    /**
+     * Requires setObserver to have been called first, or a state change throws a
+     * NullPointerException.
+     */
+    @Override
+    public final void call(Session session, SessionState sessionstate, Exception exception)
+    {
+        if(exception != null)
+            observer.onError(exception);
+        else
+        if(sessionstate.isOpened())
+        {
+            EntityDraft entitydraft = new EntityDraft();
+            entitydraft.imageUrl = session.getAccessToken();
+            entitydraft.type = Provider.Facebook.toString();
+            // Unlike the fast path, a missing expiry date here would throw rather than give -1.
+            entitydraft.timestamp = session.getExpirationDate().getTime();
+            observer.onNext(entitydraft);
+            observer.onCompleted();
+        } else
+            sessionstate.isClosed();
+    }
+}

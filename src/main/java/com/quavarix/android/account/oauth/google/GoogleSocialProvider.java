@@ -1,0 +1,111 @@
+package com.quavarix.android.account.oauth.google;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.quavarix.android.FrequencyApplication;
+import com.quavarix.android.account.oauth.AuthProvider;
+import com.quavarix.android.account.oauth.Provider;
+import com.quavarix.android.sdk.entity.EntityDraft;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collection;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Connects a Google account, through a device account when one exists or else through a web auth
+ * code.
+ */
+public final class GoogleSocialProvider
+    implements AuthProvider
+{
+
+    private static final Collection<String> scopes = Arrays.asList("https://www.googleapis.com/auth/userinfo.profile;https://www.googleapis.com/auth/userinfo.email".split(";"));
+
+    public GoogleSocialProvider()
+    {
+    }
+
+    @Override
+    public final Observable<EntityDraft> fetchConnections()
+    {
+        Account aaccount[] = AccountManager.get(FrequencyApplication.getCurrentActivity()).getAccountsByType("com.google");
+        // An empty account list is treated like none, sending the user to the web flow.
+        if(aaccount == null || aaccount.length <= 0)
+            aaccount = null;
+        if(aaccount != null)
+            return Observable.create(new AccountPickerOnSubscribe(this, aaccount)).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new AccountLoginMapper(this));
+        else
+            return loginWithAuthCode();
+    }
+
+    /**
+     * Builds an offline-access auth flow for the out-of-band redirect and shows its URL in a
+     * dialog; the code is then exchanged on the io scheduler.
+     */
+    private Observable<EntityDraft> loginWithAuthCode()
+    {
+        com.google.a.a.b.a.a.a_2 flow;
+        String authUrl;
+        try
+        {
+            // keeps the IOException handler reachable for the compiler
+            if(false)
+                throw (IOException)null;
+            FrequencyApplication.getAccountManager();
+            com.google.a.a.d.a.a_2 jsonFactory = new com.google.a.a.d.a.a_2();
+            flow = (new com.google.a.a.b.a.a.b_2(new com.google.a.a.c.a.c_2(), jsonFactory, "YOUR_GOOGLE_CLIENT_ID", "YOUR_GOOGLE_CLIENT_SECRET", scopes)).c("offline").a();
+            // The out-of-band redirect makes the page show the code instead of redirecting to an
+            // app.
+            authUrl = flow.i().g("urn:ietf:wg:oauth:2.0:oob").f();
+        }
+        catch(IOException ioexception)
+        {
+            return Observable.error(ioexception);
+        }
+        return Observable.create(new WebAuthOnSubscribe(this, authUrl)).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new AuthCodeMapper(this, flow));
+    }
+
+    /**
+     * Blocks until AccountManager returns a token, so it must not run on the main thread.
+     */
+    final String fetchToken(Account account)
+        throws AuthenticatorException, OperationCanceledException
+    {
+        Activity activity = FrequencyApplication.getCurrentActivity();
+        AccountManager accountmanager = AccountManager.get(activity);
+        // Invalidates any cached token so getAuthToken asks again.
+        accountmanager.invalidateAuthToken("com.google", null);
+        String tokenType = "oauth2:" + FrequencyApplication.getAccountManager().getScopeGoogle();
+        AuthTokenCallback authtokencallback = new AuthTokenCallback(this);
+        try
+        {
+            // An IOException is rethrown as AuthenticatorException, so callers only handle the two
+            // declared exceptions.
+            return ((Bundle)accountmanager.getAuthToken(account, tokenType, null, activity, authtokencallback, null).getResult()).getString("authtoken");
+        }
+        catch(IOException ioexception)
+        {
+            throw new AuthenticatorException(ioexception);
+        }
+    }
+
+    @Override
+    public final void disconnect()
+    {
+        AccountManager.get(FrequencyApplication.getCurrentActivity()).invalidateAuthToken("com.google", null);
+    }
+
+    @Override
+    public final Provider getProvider()
+    {
+        return Provider.GooglePlus;
+    }
+}

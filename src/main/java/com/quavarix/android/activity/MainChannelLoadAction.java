@@ -1,0 +1,27 @@
+package com.quavarix.android.activity;
+
+import com.quavarix.android.account.AccountManager;
+import com.quavarix.sdk.model.UserAccount;
+import rx.util.functions.Action1;
+
+/**
+ * Stores the loaded account as the current user; the activity reference is unused here.
+ */
+final class MainChannelLoadAction
+    implements Action1
+{
+
+    MainChannelLoadAction(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public final void call(Object obj)
+    {
+        obj = (UserAccount)obj;
+        AccountManager.getInstance();
+        AccountManager.setUserAccount(((UserAccount) (obj)));
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.quavarix.android.activity;
+
+import rx.util.functions.Action1;
+
+/**
+ * Passes an emitted string on as a deep link to handle.
+ */
+final class MainStringAction
+    implements Action1
+{
+
+    MainStringAction(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public final void call(Object obj)
+    {
+        obj = (String)obj;
+        activity.handleDeepLink(((String) (obj)));
+    }
+
+    final MainActivity activity;
+}

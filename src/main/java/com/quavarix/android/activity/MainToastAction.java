@@ -1,0 +1,26 @@
+package com.quavarix.android.activity;
+
+import android.widget.Toast;
+
+import rx.util.functions.Action1;
+
+/**
+ * Shows the emitted integer as a string resource id in a short toast (length 0).
+ */
+final class MainToastAction
+    implements Action1
+{
+
+    MainToastAction(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public final void call(Object obj)
+    {
+        obj = (Integer)obj;
+        Toast.makeText(activity.getApplicationContext(), ((Integer) (obj)).intValue(), 0).show();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.quavarix.android.activity;
+
+/**
+ * Background job that runs the superclass handleRedirect with the stored text.
+ */
+final class PhoneLookupTask extends org.a.a.b_2
+{
+
+    PhoneLookupTask(PhoneMainActivity_ phonemainactivity_, String s, String s1, String s2)
+    {
+        super(s, s1);
+        activity = phonemainactivity_;
+        text = s2;
+    }
+
+    public final void a()
+    {
+        try
+        {
+            PhoneMainActivity_.callSuperHandleRedirect(activity, text);
+            return;
+        }
+        catch (Throwable throwable)
+        {
+            // Passes failures on to the default uncaught handler instead of dropping them.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+    private final PhoneMainActivity_ activity;
+    private final String text;
+}

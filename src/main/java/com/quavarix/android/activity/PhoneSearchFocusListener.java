@@ -1,0 +1,34 @@
+package com.quavarix.android.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * On focus, moves focus to the header search text and shows the keyboard for it; otherwise hides
+ * content.
+ */
+final class PhoneSearchFocusListener
+    implements android.view.View.OnFocusChangeListener
+{
+
+    PhoneSearchFocusListener(PhoneMainActivity phonemainactivity)
+    {
+        activity = phonemainactivity;
+    }
+
+    public final void onFocusChange(View view, boolean flag)
+    {
+        if (flag)
+        {
+            activity.headerSearchText.requestFocus();
+            ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.headerSearchText, 1);
+            return;
+        } else
+        {
+            activity.hideContent();
+            return;
+        }
+    }
+
+    final PhoneMainActivity activity;
+}

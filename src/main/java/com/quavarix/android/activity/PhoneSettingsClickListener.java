@@ -1,0 +1,41 @@
+package com.quavarix.android.activity;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.quavarix.android.R;
+import com.quavarix.android.cast.CastManager;
+import com.quavarix.android.fragment.PostWatch;
+import com.quavarix.android.fragment.SettingsFragment;
+
+/**
+ * Opens settings as a dialog, locking portrait and pausing local playback first.
+ */
+final class PhoneSettingsClickListener
+    implements android.view.View.OnClickListener
+{
+
+    PhoneSettingsClickListener(PhoneMainActivity_ phonemainactivity_)
+    {
+        activity = phonemainactivity_;
+    }
+
+    public final void onClick(View view)
+    {
+        PhoneMainActivity phonemainactivity = activity;
+        PhoneMainActivity.lockUserPortrait();
+        android.support.v4.app.ae fragmentManager = phonemainactivity.c();
+        SettingsFragment settingsfragment = SettingsFragment.newInstance();
+        Fragment fragment = phonemainactivity.c().a(R.id.player_holder);
+        // Playback is paused only when not casting, so a cast session keeps playing.
+        if ((fragment instanceof PostWatch) && !CastManager.getInstance((Context) phonemainactivity).isConnected())
+            ((PostWatch)fragment).pause();
+        // Removes every earlier Settings entry so the stack holds it once, at the top.
+        for (; PhoneMainActivity.actionStack.removeElement(MainPage.Settings););
+        PhoneMainActivity.actionStack.push(MainPage.Settings);
+        settingsfragment.a(fragmentManager, "Frequency/AccountSettings");
+    }
+
+    private final PhoneMainActivity_ activity;
+}

@@ -1,0 +1,25 @@
+package com.quavarix.android.activity;
+
+import com.quavarix.sdk.api.model.Channel;
+
+/**
+ * Holds the channel so the superclass post list can be shown later on the main thread.
+ */
+final class TabletChannelChangedTask
+    implements Runnable
+{
+
+    TabletChannelChangedTask(TabletMainActivity_ tabletmainactivity_, Channel channel1)
+    {
+        activity = tabletmainactivity_;
+        channel = channel1;
+    }
+
+    public final void run()
+    {
+        TabletMainActivity_.callSuperShowPostList(activity, channel);
+    }
+
+    private final TabletMainActivity_ activity;
+    private final Channel channel;
+}

@@ -1,0 +1,21 @@
+package com.quavarix.android.activity;
+
+/**
+ * Runs the superclass showWatch when posted.
+ */
+final class TabletClearTask
+    implements Runnable
+{
+
+    TabletClearTask(TabletMainActivity_ tabletmainactivity_)
+    {
+        activity = tabletmainactivity_;
+    }
+
+    public final void run()
+    {
+        TabletMainActivity_.callSuperShowWatch(activity);
+    }
+
+    private final TabletMainActivity_ activity;
+}

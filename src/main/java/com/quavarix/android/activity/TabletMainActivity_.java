@@ -1,0 +1,275 @@
+package com.quavarix.android.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quavarix.android.fragment.TunerFragment;
+import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.views.RoundedNetworkImageView;
+import com.quavarix.sdk.model.Category;
+import com.quavarix.sdk.api.model.Channel;
+import org.a.a.a.a_2;
+import org.a.a.a.b_2;
+import org.a.a.a.c_2;
+
+public final class TabletMainActivity_
+    extends TabletMainActivity
+    implements a_2, b_2
+{
+    /**
+     * Swapped in as the current helper around super.onCreate, so view lookups during creation go
+     * through this activity's helper.
+     */
+    private final c_2 activityHelper = new c_2();
+    /**
+     * Bound to the main looper, so posted tasks always run on the UI thread whatever thread calls
+     * the public methods.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Bridges that let the posted tasks reach the superclass implementations
+    static void callSuperRefreshUi(TabletMainActivity_ activity)
+    {
+        activity.superRefreshUi();
+    }
+
+    static void callSuperExecutePending(TabletMainActivity_ activity, android.support.v4.app.ae ae1)
+    {
+        activity.superExecutePending(ae1);
+    }
+
+    static void callSuperSetHtmlText(TabletMainActivity_ activity, TextView textview, String s)
+    {
+        activity.superSetHtmlText(textview, s);
+    }
+
+    static void callSuperShowChannelList(TabletMainActivity_ activity, Category category)
+    {
+        activity.superShowChannelList(category);
+    }
+
+    static void callSuperShowPostList(TabletMainActivity_ activity, Channel channel)
+    {
+        activity.superShowPostList(channel);
+    }
+
+    static void callSuperHandleRedirect(TabletMainActivity_ activity, String s)
+    {
+        activity.superHandleRedirect(s);
+    }
+
+    static void callSuperShowWatch(TabletMainActivity_ activity)
+    {
+        activity.superShowWatch();
+    }
+
+    static void callSuperShowCategoryFragment(TabletMainActivity_ activity)
+    {
+        activity.superShowCategoryFragment();
+    }
+
+    /**
+     * Order matters: the helper is installed before super.onCreate and the previous one is
+     * restored right after, before the layout is set.
+     */
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        c_2 previousHelper = c_2.a(activityHelper);
+        c_2.a((b_2) this);
+        // Assigned before super.onCreate so the superclass can use dataLoader while it creates
+        // itself.
+        dataLoader = ContextHelper.from(this);
+        super.onCreate(bundle);
+        c_2.a(previousHelper);
+        // Inflating the layout here triggers the view binding in a(a_2) through the setContentView
+        // overrides.
+        setContentView(com.quavarix.android.R.layout.tablet_main);
+    }
+
+    /**
+     * Every setContentView variant notifies the helper after inflation so view fields are rebound
+     * to the new layout.
+     */
+    @Override
+    public final void setContentView(int i)
+    {
+        super.setContentView(i);
+        activityHelper.a((a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        activityHelper.a((a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        activityHelper.a((a_2) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        // Only on a version check below 5, and only for the first press of key code 4 (not
+        // repeats), is the back handler called by hand; the event still goes on to the superclass.
+        if (org.a.a.c_2.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+            onBackPressed();
+        return super.onKeyDown(i, keyevent);
+    }
+
+    /**
+     * Binds view fields and click listeners once the content view exists; any id absent from the
+     * layout leaves its field null and skips its listener.
+     */
+    @Override
+    public final void a(a_2 viewfinder)
+    {
+        rootLayout = (RelativeLayout)viewfinder.findViewById(com.quavarix.android.R.id.header_buttons_holder);
+        searchButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_search_button);
+        searchField = (EditText)viewfinder.findViewById(com.quavarix.android.R.id.search_bar_search_text);
+        postTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_3_header_text);
+        channelTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_2_header);
+        headerTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_title);
+        categoryTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_1_header);
+        guideButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_button_1);
+        headerImage = (RoundedNetworkImageView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_3_header_icon);
+        contentPanel = (FrameLayout)viewfinder.findViewById(com.quavarix.android.R.id.post_list_holder);
+        settingsButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_settings_button);
+        infoPanel = (FrameLayout)viewfinder.findViewById(com.quavarix.android.R.id.post_watch_holder);
+        guidePanelRight = (FrameLayout)viewfinder.findViewById(com.quavarix.android.R.id.channel_list_holder);
+        guidePanelLeft = (FrameLayout)viewfinder.findViewById(com.quavarix.android.R.id.category_holder);
+        watchButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_button_2);
+        bottomPanel = (FrameLayout)viewfinder.findViewById(com.quavarix.android.R.id.info_panel_holder);
+        videoTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_4_header);
+        // Looked up through the fragment manager rather than the view finder, since the tuner is a
+        // fragment.
+        mediaFragment = (TunerFragment)c().a(com.quavarix.android.R.id.tuner_fragment);
+        View view = viewfinder.findViewById(com.quavarix.android.R.id.header_bar_search_button);
+        if (view != null)
+            view.setOnClickListener(new TabletSearchButtonListener(this));
+        view = viewfinder.findViewById(com.quavarix.android.R.id.header_button_1);
+        if (view != null)
+            view.setOnClickListener(new TabletHeaderButton1Listener(this));
+        view = viewfinder.findViewById(com.quavarix.android.R.id.header_button_2);
+        if (view != null)
+            view.setOnClickListener(new TabletHeaderButton2Listener(this));
+        view = viewfinder.findViewById(com.quavarix.android.R.id.header_bar_settings_button);
+        if (view != null)
+            view.setOnClickListener(new TabletSettingsClickListener(this));
+        // Called last so setupListeners sees all fields already bound.
+        setupListeners();
+    }
+
+    /**
+     * The UI methods below post to the main thread and run the superclass version later, so
+     * callers never get the result synchronously.
+     */
+    @Override
+    public final void refreshUi()
+    {
+        mainHandler.post(new TabletRefreshTask(this));
+    }
+
+    @Override
+    public final void setHtmlText(TextView textview, String s)
+    {
+        mainHandler.post(new TabletSetTitleTask(this, textview, s));
+    }
+
+    @Override
+    public final void showWatch()
+    {
+        mainHandler.post(new TabletClearTask(this));
+    }
+
+    @Override
+    public final void showPostList(Channel channel)
+    {
+        mainHandler.post(new TabletChannelChangedTask(this, channel));
+    }
+
+    @Override
+    public final void executePending(android.support.v4.app.ae ae)
+    {
+        mainHandler.post(new TabletShowFragmentTask(this, ae));
+    }
+
+    @Override
+    public final void showChannelList(Category category)
+    {
+        mainHandler.post(new TabletShowChannelTask(this, category));
+    }
+
+    @Override
+    public final void showCategoryFragment()
+    {
+        mainHandler.post(new TabletResumeTask(this));
+    }
+
+    /**
+     * Unlike the others, this one is handed to the background runner instead of the main handler.
+     */
+    @Override
+    public final void handleRedirect(String s)
+    {
+        org.a.a.a_2.a(new TabletLookupTask(this, "", "", s));
+    }
+
+    /**
+     * The super calls are private so only the static bridges above can reach them from the task
+     * classes.
+     */
+    private void superRefreshUi()
+    {
+        super.refreshUi();
+    }
+
+    private void superExecutePending(android.support.v4.app.ae ae)
+    {
+        super.executePending(ae);
+    }
+
+    private void superSetHtmlText(TextView textview, String s)
+    {
+        super.setHtmlText(textview, s);
+    }
+
+    private void superShowChannelList(Category category)
+    {
+        super.showChannelList(category);
+    }
+
+    private void superShowPostList(Channel channel)
+    {
+        super.showPostList(channel);
+    }
+
+    private void superHandleRedirect(String s)
+    {
+        super.handleRedirect(s);
+    }
+
+    private void superShowWatch()
+    {
+        super.showWatch();
+    }
+
+    private void superShowCategoryFragment()
+    {
+        super.showCategoryFragment();
+    }
+}

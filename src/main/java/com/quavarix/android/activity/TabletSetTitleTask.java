@@ -1,0 +1,27 @@
+package com.quavarix.android.activity;
+
+import android.widget.TextView;
+
+/**
+ * Holds the view and text so the superclass setHtmlText can run later on the main thread.
+ */
+final class TabletSetTitleTask
+    implements Runnable
+{
+
+    TabletSetTitleTask(TabletMainActivity_ tabletmainactivity_, TextView textview, String s)
+    {
+        activity = tabletmainactivity_;
+        view = textview;
+        text = s;
+    }
+
+    public final void run()
+    {
+        TabletMainActivity_.callSuperSetHtmlText(activity, view, text);
+    }
+
+    private final TabletMainActivity_ activity;
+    private final TextView view;
+    private final String text;
+}

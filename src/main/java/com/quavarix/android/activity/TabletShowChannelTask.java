@@ -1,0 +1,25 @@
+package com.quavarix.android.activity;
+
+import com.quavarix.sdk.model.Category;
+
+/**
+ * Shows the channel list for the given category through the superclass, on the main thread.
+ */
+final class TabletShowChannelTask
+    implements Runnable
+{
+
+    TabletShowChannelTask(TabletMainActivity_ tabletmainactivity_, Category category)
+    {
+        activity = tabletmainactivity_;
+        channel = category;
+    }
+
+    public final void run()
+    {
+        TabletMainActivity_.callSuperShowChannelList(activity, channel);
+    }
+
+    private final TabletMainActivity_ activity;
+    private final Category channel;
+}

@@ -1,0 +1,31 @@
+package com.quavarix.android.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+
+import com.quavarix.android.fragment.CardFragment;
+import com.quavarix.android.fragment.CardListener;
+import com.quavarix.sdk.model.Channel2;
+
+import java.util.List;
+
+/**
+ * Pager adapter that makes one CardFragment per channel.
+ */
+public final class HomePagerAdapter extends aq {
+    private List<Channel2> channels;
+    private CardListener listener;
+
+    public final int c() {
+        return this.channels.size();
+    }
+
+    /**
+     * Each new page gets the shared listener.
+     */
+    public final Fragment a(int i) {
+        CardFragment newInstance = CardFragment.newInstance((Channel2) this.channels.get(i));
+        newInstance.setListener(this.listener);
+        return newInstance;
+    }
+}

@@ -1,0 +1,98 @@
+package com.quavarix.android.adapters;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.quavarix.android.R;
+import com.quavarix.android.util.ImageOptions;
+import com.quavarix.android.util.RelativeTimeFormatter;
+import com.quavarix.android.views.RoundedNetworkImageView;
+import com.quavarix.sdk.model.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Array adapter for video posts; rows reuse a PostViewHolder and skip rebinding when the video id
+ * is unchanged.
+ */
+public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapter {
+    private Activity activity;
+    float density;
+    private LayoutInflater inflater;
+    /**
+     * Titles of 68 or more characters are cut to 65 characters plus "...", 68 in all.
+     */
+    private int maxTitleLength = 68;
+    int selectedPosition = -1;
+
+    public PostAdapter(FragmentActivity fragmentActivity, List<Video> list) {
+        // The application context is passed to the parent adapter, while the activity itself is
+        // kept separately.
+        super(fragmentActivity.getApplicationContext(), 0, list);
+        this.activity = fragmentActivity;
+        this.density = fragmentActivity.getResources().getDisplayMetrics().density;
+        this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+    }
+
+    /**
+     * Returns a fresh copy; changing it does not affect the adapter.
+     */
+    public final ArrayList<Video> getItems() {
+        ArrayList<Video> arrayList = new ArrayList();
+        for (int i = 0; i < getCount(); i++) {
+            arrayList.add(getItem(i));
+        }
+        return arrayList;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        PostViewHolder postViewHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.post_row_tv, viewGroup, false);
+            postViewHolder = new PostViewHolder();
+            postViewHolder.titleView = (TextView) view.findViewById(R.id.postDisplayLabel);
+            postViewHolder.channelView = (TextView) view.findViewById(R.id.postChannel);
+            postViewHolder.dateView = (TextView) view.findViewById(R.id.postLastUpdated);
+            postViewHolder.channelIcon = (RoundedNetworkImageView) view.findViewById(R.id.icon);
+            postViewHolder.postImage = (NetworkImageView) view.findViewById(R.id.postImage);
+            view.setTag(postViewHolder);
+        } else {
+            postViewHolder = (PostViewHolder) view.getTag();
+        }
+        Video video = (Video) getItem(i);
+        // A null video id always rebinds, and an id equal to the cached one skips binding.
+        if (!(video.getVideoId() == null || video.getVideoId().equals(postViewHolder.videoId))) {
+            postViewHolder.videoId = video.getVideoId();
+            // HTML entities and tags are stripped from the title before it is measured.
+            String charSequence = Html.fromHtml(video.getTitle()).toString();
+            if (charSequence.length() >= this.maxTitleLength) {
+                charSequence = charSequence.substring(0, this.maxTitleLength - 3) + "...";
+            }
+            postViewHolder.titleView.setText(charSequence);
+            charSequence = video.getChannel().getTitle();
+            postViewHolder.channelView.setText(charSequence);
+            charSequence = RelativeTimeFormatter.formatRelativeTime(video.getDateCreated());
+            postViewHolder.dateView.setText(charSequence);
+            // Filled in once from the parent width in dp, for example 720px at density 2.0 gives
+            // 360; it stays at or below 0 until the parent has been measured.
+            if (this.selectedPosition <= 0) {
+                this.selectedPosition = Math.round(((float) viewGroup.getMeasuredWidth()) / this.density);
+            }
+            postViewHolder.channelIcon.resetImage();
+            postViewHolder.channelIcon.a(video.getChannel().getImageUrl(), ImageOptions.imageLoader);
+            // The previous post image is cleared before the new URL is loaded.
+            postViewHolder.postImage.a();
+            postViewHolder.postImage.a(video.getImageUrl(), ImageOptions.imageLoader);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,195 @@
+package com.quavarix.android.adapters;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavarix.android.R;
+import com.quavarix.android.event.RX;
+import com.quavarix.android.util.ImageOptions;
+import com.quavarix.android.views.RoundedNetworkImageView;
+import com.quavarix.sdk.model.Channel2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Adapter for the tuner strip; list changes are posted to a Handler so they run on the thread that
+ * built the adapter.
+ */
+public final class TunerAdapter extends BaseAdapter {
+    public Channel2 addedChannel;
+    protected List<Channel2> channels;
+    public Channel2 highlightedChannel;
+    private LayoutInflater inflater;
+    /**
+     * Bound to the creating thread's looper, so build the adapter on the UI thread.
+     */
+    private Handler handler = new Handler();
+    private boolean highlightBar = true;
+    boolean showTitles = true;
+
+    public TunerAdapter(FragmentActivity fragmentActivity, List<Channel2> list) {
+        this.channels = new ArrayList(list);
+        this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+    }
+
+    public final void setChannels(List<Channel2> list) {
+        this.handler.post(new TunerSetChannelsTask(this, list));
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public final List<Channel2> getChannels() {
+        return this.channels;
+    }
+
+    public final Channel2 getChannel(int i) {
+        return (Channel2) getItem(i);
+    }
+
+    public final void addChannel(Channel2 channel2) {
+        this.handler.post(new TunerAddChannelTask(this, channel2));
+    }
+
+    public final void removeChannel(Channel2 channel2) {
+        this.handler.post(new TunerRemoveChannelTask(this, channel2));
+    }
+
+    /**
+     * Swaps in place with no change notification; the caller must refresh.
+     */
+    public final void swapChannels(int i, int i2) {
+        Channel2 channel = getChannel(i);
+        this.channels.set(i, this.channels.get(i2));
+        this.channels.set(i2, channel);
+    }
+
+    private void postNotifyChanged() {
+        this.handler.post(new TunerNotifyTask(this));
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        TunerViewHolder tunerViewHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.tuner_item, viewGroup, false);
+            tunerViewHolder = new TunerViewHolder();
+            tunerViewHolder.nameView = (TextView) view.findViewById(R.id.tuner_channel_name);
+            tunerViewHolder.iconView = (RoundedNetworkImageView) view.findViewById(R.id.tuner_icon);
+            tunerViewHolder.addIcon = (ImageView) view.findViewById(R.id.add_icon);
+            tunerViewHolder.barView = (ImageView) view.findViewById(R.id.tuner_bar);
+            view.setTag(tunerViewHolder);
+            // A new subscription is made for every inflated row and is never unsubscribed.
+            RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new TunerChannelRemovedAction(this, view), RX.logError("Wavelet/TunerAdapter"));
+        } else {
+            tunerViewHolder = (TunerViewHolder) view.getTag();
+        }
+        // The position is checked against the list size because the list may shrink before the
+        // posted refresh runs.
+        if (this.channels.size() > i) {
+            Channel2 channel = (Channel2) this.channels.get(i);
+            if (this.showTitles) {
+                String shorterTitle = channel.getShorterTitle();
+                if (shorterTitle == null) {
+                    shorterTitle = channel.getTitle();
+                }
+                tunerViewHolder.nameView.setText(shorterTitle);
+            } else {
+                // Titles are hidden with GONE and never shown again on this row.
+                tunerViewHolder.nameView.setVisibility(8);
+            }
+            tunerViewHolder.iconView.resetImage();
+            tunerViewHolder.iconView.a(channel.getImageUrl(), ImageOptions.imageLoader);
+            if (this.highlightedChannel != null && channel.equals(this.highlightedChannel) && this.highlightBar) {
+                tunerViewHolder.barView.setVisibility(0);
+            } else {
+                tunerViewHolder.barView.setVisibility(8);
+            }
+            boolean isPendingChannel = isPendingChannel(channel);
+            if (isPendingChannel) {
+                tunerViewHolder.addIcon.setVisibility(0);
+            } else {
+                tunerViewHolder.addIcon.setVisibility(8);
+            }
+            // The pending channel is drawn at half opacity, with the add icon shown.
+            tunerViewHolder.iconView.setAlpha(isPendingChannel ? 0.5f : 1.0f);
+        }
+        return view;
+    }
+
+    public final int getCount() {
+        return this.channels.size();
+    }
+
+    public final Object getItem(int i) {
+        return this.channels.get(i);
+    }
+
+    public final long getItemId(int i) {
+        // Ids are channel hash codes, which hasStableIds relies on; an out-of-range position gives
+        // -1.
+        return (i < 0 || i >= this.channels.size()) ? -1 : (long) getChannel(i).hashCode();
+    }
+
+    public final int indexOfChannel(Channel2 channel2) {
+        int i;
+        List<Channel2> list = this.channels;
+        for (i = 0; i < list.size(); i++) {
+            Channel2 channel22 = (Channel2) list.get(i);
+            // any two "Top Picks" channels are treated as the same entry
+            if (channel22.equals(channel2) || (channel22.getTitle().equalsIgnoreCase("Top Picks") && channel2.getTitle().equalsIgnoreCase("Top Picks"))) {
+                return i;
+            }
+        }
+        // A pending channel not in the list gets count + 1, which is past the end.
+        if (isPendingChannel(channel2)) {
+            return getCount() + 1;
+        }
+        return -1;
+    }
+
+    public final int indexOfSelectedChannel() {
+        return this.highlightedChannel == null ? -1 : indexOfChannel(this.highlightedChannel);
+    }
+
+    public final boolean hasStableIds() {
+        return true;
+    }
+
+    public final boolean isPendingChannel(Channel2 channel2) {
+        return (this.addedChannel == null || channel2 == null || !this.addedChannel.equals(channel2)) ? false : true;
+    }
+
+    /**
+     * Replaces the pending channel at the end of the list and highlights it; null just clears it.
+     */
+    public final void setPendingChannel(Channel2 channel2) {
+        if (this.addedChannel != null) {
+            this.channels.remove(this.addedChannel);
+        }
+        if (channel2 != null) {
+            this.channels.add(channel2);
+            this.highlightedChannel = channel2;
+        }
+        this.addedChannel = channel2;
+        postNotifyChanged();
+    }
+
+    public final void hideHighlightBar() {
+        this.highlightBar = false;
+        postNotifyChanged();
+    }
+
+    public final void showHighlightBar() {
+        this.highlightBar = true;
+        postNotifyChanged();
+    }
+}

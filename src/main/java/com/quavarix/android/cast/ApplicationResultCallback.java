@@ -1,0 +1,25 @@
+package com.quavarix.android.cast;
+
+import android.util.Log;
+
+final class ApplicationResultCallback implements
+        com.google.android.gms.common.api.w {
+  final CastConnectionCallbacks connectionCallbacks;
+
+  ApplicationResultCallback(CastConnectionCallbacks ccb) {
+    connectionCallbacks = ccb;
+  }
+
+  @Override
+  public final void a(com.google.android.gms.common.api.v result) {
+    // Stores the session id and then replays any pending video, which makes the load deferred by
+    // loadVideo happen.
+    com.google.android.gms.cast.c_2 applicationMetadataResult = (com.google.android.gms.cast.c_2) result;
+    Log.d("Frequency/Chromecast", "ResultCallback.OnResult: "
+        + applicationMetadataResult.toString());
+    connectionCallbacks.manager.sessionId = applicationMetadataResult.c();
+    // A null video makes loadVideo return without sending anything.
+    connectionCallbacks.manager.loadVideo(connectionCallbacks.manager.video,
+        connectionCallbacks.manager.startPosition);
+  }
+}

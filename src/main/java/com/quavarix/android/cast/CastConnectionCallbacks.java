@@ -1,0 +1,46 @@
+package com.quavarix.android.cast;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Receives connect, suspend and failure callbacks for the manager's apiClient.
+ */
+final class CastConnectionCallbacks
+        implements com.google.android.gms.common.api.r, com.google.android.gms.common.api.s {
+  final CastManager manager;
+
+  CastConnectionCallbacks(CastManager mgr) {
+    manager = mgr;
+  }
+
+  @Override
+  public final void a(Bundle bundle) {
+    Log.i("Frequency/Chromecast", "OnConnected!");
+    // Any failure here is only printed, and connectedSessions then gets no value.
+    try {
+      (com.google.android.gms.cast.a_2.c.a(manager.apiClient, "YOUR_CAST_APP_ID"))
+          .a(new ApplicationResultCallback(this));
+      com.google.android.gms.cast.a_2.c.a(manager.apiClient, "urn:x-cast:com.quavarix.android.cast.media",
+          new CastMessageListener(this));
+      CastManager.connectedSessions.onNext(manager.getRouteDescription());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void a(int cause) {
+    Log.d("Frequency/Chromecast", "onConnectionSuspended: " + cause);
+    // Suspension and failure both go to disconnects, as text.
+    CastManager.disconnects.onNext("Disconnected: " + cause);
+  }
+
+  @Override
+  public final void a(ConnectionResult connectionResult) {
+    Log.d("Frequency/Chromecast", "onConnectionFailed: " + connectionResult.toString());
+    CastManager.disconnects.onNext(connectionResult.toString());
+  }
+}

@@ -1,0 +1,217 @@
+package com.quavarix.android.cast;
+
+import android.content.Context;
+import android.support.v7.media.ah;
+import android.util.Log;
+
+import com.quavarix.android.sdk.playback.PlayerControls;
+import com.quavarix.android.sdk.playback.PlayerListener;
+import com.quavarix.sdk.model.Video;
+import com.google.android.gms.cast.CastDevice;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
+/**
+ * Singleton that drives a cast receiver through string messages on CAST_NAMESPACE. Times are kept
+ * in seconds, while callers pass milliseconds.
+ */
+public final class CastManager implements PlayerControls {
+  private static final String TAG = "Frequency/Chromecast";
+  public static final String CAST_NAMESPACE = "urn:x-cast:com.quavarix.android.cast.media";
+
+  private static CastManager instance = new CastManager();
+  public static final BehaviorSubject<List<ah>> routesAvailable
+      = BehaviorSubject.create((List<ah>)null);
+  public static final PublishSubject<String> connectedSessions = PublishSubject.create();
+  public static final PublishSubject<String> mediaMessages = PublishSubject.create();
+  public static final PublishSubject<String> disconnects = PublishSubject.create();
+  private Context context;
+  String sessionId;
+  com.google.android.gms.common.api.p apiClient;
+  private android.support.v7.media.s mediaRouter;
+  private CastConnectionCallbacks connectionCallbacks = new CastConnectionCallbacks(this);
+  private android.support.v7.media.t routeCallback = new MediaRouterCallback(this);
+  String routeId;
+  String routeDescription;
+  double startPosition;
+  boolean playing = false;
+  
+  // time in seconds
+  double currentTime = 0;
+  double duration = 0;
+  PlayerListener playbackListener;
+  Video video;
+
+  private CastManager() {
+  }
+
+  /**
+   * A null context or the same context returns the current instance; a new context replaces the
+   * stored one and rebinds the media router.
+   */
+  public static synchronized CastManager getInstance(Context context) {
+    if (instance == null) {
+      instance = new CastManager();
+    }
+    if (context == null || instance.context == context) {
+      return instance;
+    }
+    instance.context = context;
+    instance.mediaRouter = android.support.v7.media.s.a(context);
+    return instance;
+  }
+
+  /**
+   * Needs getInstance with a non-null context first; otherwise mediaRouter is null.
+   */
+  public final void startDiscovery() {
+    android.support.v7.media.q mediaRouteSelector =
+        new android.support.v7.media.r().a(com.google.android.gms.cast.p.a("YOUR_CAST_APP_ID")).a();
+    mediaRouter.a(mediaRouteSelector, routeCallback, 1);
+  }
+
+  public final void stopDiscovery() {
+    mediaRouter.a(routeCallback);
+  }
+
+  /**
+   * Builds and connects a new client each call; the previous apiClient reference is overwritten.
+   */
+  public final void connect(CastDevice castDevice) {
+    CastSessionCallback cb = new CastSessionCallback(this);
+    com.google.android.gms.cast.k apiOptions =
+        new com.google.android.gms.cast.k(castDevice, cb).a();
+    apiClient =
+        new com.google.android.gms.common.api.q(context).a(com.google.android.gms.cast.a_2.b, apiOptions.b())
+            .a((com.google.android.gms.common.api.r)connectionCallbacks)
+            .a((com.google.android.gms.common.api.s)connectionCallbacks).b();
+    apiClient.b();
+  }
+
+  @Override
+  public final void loadVideo(String mp4Url, String postId, double currentTime, Boolean autoplay) {
+    Video v = new Video();
+    v.setMediaUrl(mp4Url);
+    v.setVideoId(postId);
+    loadVideo(v, currentTime);
+  }
+
+  /**
+   * The video and start position are stored even with no session, so they can be replayed after
+   * the application connects or the receiver signals ready.
+   */
+  final void loadVideo(Video video, double currentTime) {
+    if (video == null) {
+      return;
+    }
+    this.video = video;
+    this.startPosition = currentTime;
+    if (sessionId == null) {
+      return;
+    }
+    Map<String, Object> json = new HashMap<String, Object>();
+    json.put("sourceId", video.getSourceId());
+    json.put("thumbnailImageURL", video.getImageUrl());
+    json.put("source", video.getSource());
+    json.put("sourceURL", video.getSourceUrl());
+    // Iframe embed markup cannot be cast as media, so in that case, or when the media URL is null,
+    // the source URL is sent instead.
+    json.put("mp4URL",
+        (video.getMediaUrl() != null && !video.getMediaUrl().startsWith("<iframe ")) ? video.getMediaUrl() : video.getSourceUrl());
+    json.put("shouldAutoplay", "true");
+    json.put("videoQuality", "AUTO");
+    if (currentTime > 0) {   //value is in milliseconds
+      json.put("startPosition", currentTime);
+    }
+    JSONObject jsonOptions = new JSONObject(json);
+    String jsonString = jsonOptions.toString();
+    // Milliseconds in, seconds stored: 90000 gives 90.
+    this.currentTime = currentTime / 1000;
+    this.duration = 0;
+    String msg = "Freq.cast.load(" + jsonString + ");";
+    sendMessage(msg);
+    playing = true;
+  }
+
+  @Override
+  public final void play() {
+    String msg = "Freq.cast.play();";
+    sendMessage(msg);
+    playing = true;
+  }
+
+  @Override
+  public final void pause() {
+    String msg = "Freq.cast.pause();";
+    sendMessage(msg);
+    playing = false;
+  }
+
+  @Override
+  public final double getDuration() {
+    return duration;
+  }
+
+  @Override
+  public final double getCurrentTime() {
+    return currentTime;
+  }
+
+  @Override
+  public final void seekTo(double position) {
+    double newPosition = position;
+    // position is in milliseconds, duration in seconds
+    if (position < 0) {
+      // Clamps to the range 0 to duration. With duration 0, before any progress message, every
+      // seek goes to 0.
+      newPosition = 0;
+    } else if (position > duration * 1000) {
+      newPosition = duration * 1000;
+    }
+    currentTime = newPosition/1000;
+    // The receiver gets seconds: 30000 milliseconds is sent as 30.0.
+    String msg = "Freq.cast.seekTo(" + (newPosition / 1000) + ");";
+    sendMessage(msg);
+  }
+
+  @Override
+  public final boolean isPlaying() {
+    return this.playing;
+  }
+
+  public final void setPlaybackListener(PlayerListener listener) {
+    this.playbackListener = listener;
+  }
+
+  /**
+   * Failures are logged and swallowed, so callers never learn a message was lost.
+   */
+  private void sendMessage(String message) {
+    Log.i(TAG, "sending message: " + message);
+    try {
+      com.google.android.gms.cast.a_2.c.a(apiClient, CAST_NAMESPACE, message).a(
+          new MessageResultCallback(this));
+    } catch (Exception e) {
+      Log.e(TAG, "Failed sending message", e);
+    }
+  }
+
+  public final boolean isConnected() {
+    return apiClient != null && apiClient.d();
+  }
+
+  public final String getRouteDescription() {
+    return routeDescription;
+  }
+
+  public final Video getCurrentVideo() {
+    return video;
+  }
+}

@@ -1,0 +1,23 @@
+package com.quavarix.android.cast;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Only logs the result of a sent message; the manager field is not used.
+ */
+final class MessageResultCallback implements
+        com.google.android.gms.common.api.w {
+  final CastManager manager;
+
+  MessageResultCallback(CastManager cm) {
+    manager = cm;
+  }
+
+  @Override
+  public final void a(com.google.android.gms.common.api.v result) {
+    // Casts the result to Status, so any other result type throws.
+    Log.i("Frequency/Chromecast", "Message.OnResult: " + ((Status) result).toString());
+  }
+}

@@ -1,0 +1,18 @@
+package com.quavarix.android.event;
+
+import android.util.Log;
+
+import rx.util.functions.Action1;
+
+/**
+ * Skips null events, so null emissions are tolerated here.
+ */
+final class PlayerSizeLogAction implements Action1 {
+  @Override
+  public final void call(Object playerSizeEvent) {
+    PlayerSizeEvent _event = (PlayerSizeEvent) playerSizeEvent;
+    if (_event != null) {
+      Log.d("Frequency/RX", "Player size event: fullscreen=" + _event.shouldGoFullScreen);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.quavarix.android.account.AccountManager2;
+
+/**
+ * Long press shows the account id in a long toast. Returning true consumes the press, so no click
+ * follows.
+ */
+final class AccountIdLongClickListener implements View.OnLongClickListener {
+	final AccountSettingsFragment2 fragment;
+
+	AccountIdLongClickListener(final AccountSettingsFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onLongClick(final View view) {
+		Toast.makeText(fragment.getActivity(),
+				"" + AccountManager2.getUserAccount().getAccountId(),
+				Toast.LENGTH_LONG).show();
+		return true;
+	}
+}

@@ -1,0 +1,176 @@
+package com.quavarix.android.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.quavarix.android.R;
+
+/**
+ * Fragment whose overrides route state changes onto the main thread and run loads and updates as
+ * background tasks, then call the base implementation.
+ */
+public final class AccountSettingsFragment
+        extends SaveDialogFragment
+        implements org.a.a.a.a_2, org.a.a.a.b_2 {
+  /**
+   * Each instance owns its helper; onViewCreated hands it this fragment so it can bind the views.
+   */
+  private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+
+  private View rootView;
+  private Handler handler;
+
+  public AccountSettingsFragment() {
+    super();
+    // Bound to the main looper so posted runnables always run on the UI thread, whatever thread
+    // calls the setter.
+    this.handler = new Handler(Looper.getMainLooper());
+  }
+
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    // Installs this fragment's helper for the duration of super.onCreate and keeps the previous
+    // one so it can be put back afterwards.
+    final org.a.a.a.c_2 previousHelper = org.a.a.a.c_2.a(lifecycleHelper);
+    org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+    super.onCreate(savedInstanceState);
+    // Restores the previous helper so helpers of nested or later fragments are not left pointing
+    // at this one.
+    org.a.a.a.c_2.a(previousHelper);
+  }
+
+  @Override
+  public final View findViewById(final int id) {
+    // Returns null before onCreateView has run, so lookups made too early find nothing rather than
+    // throwing.
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override
+  public final View onCreateView(final LayoutInflater inflater,
+      final ViewGroup container,
+      final Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    // Inflates the fallback layout only when the superclass supplied no view.
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.save_fragment, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Must come after super.onViewCreated so rootView is set and findViewById can resolve views.
+    lifecycleHelper.a((org.a.a.a.a_2) this);
+  }
+
+  @Override
+  public final void a(final org.a.a.a.a_2 views) {
+    this.favoriteRow = (RelativeLayout) views.findViewById(R.id.save_to_favorites_button);
+    this.watchLaterRow = (RelativeLayout) views.findViewById(R.id.save_to_watch_later_button);
+
+    // Looks up the same id as watchLaterRow again; a missing view only skips the listener and does
+    // not throw.
+    final View watchLaterButton = views.findViewById(R.id.save_to_watch_later_button);
+    if (watchLaterButton != null) {
+      watchLaterButton.setOnClickListener(new WatchLaterClickListener(this));
+    }
+
+    final View favoritesButton = views.findViewById(R.id.save_to_favorites_button);
+    if (favoritesButton != null) {
+      favoritesButton.setOnClickListener(new FavoritesClickListener(this));
+    }
+
+    final View firstButton = views.findViewById(R.id.button1);
+    if (firstButton != null) {
+      firstButton.setOnClickListener(new FirstButtonClickListener(this));
+    }
+
+    final View secondButton = views.findViewById(R.id.button2);
+    if (secondButton != null) {
+      secondButton.setOnClickListener(new SecondButtonClickListener(this));
+    }
+
+    // Runs last, after every listener has been attached.
+    this.enableButtons();
+  }
+
+  @Override
+  public final void setWatchLaterState(final boolean enabled) {
+    // Posted rather than called directly, so the base method runs on the UI thread even when
+    // called from a worker.
+    this.handler.post(new SetFlagRunnable(this, enabled));
+  }
+
+  @Override
+  public final void fadeOut() {
+    this.handler.post(new NotifyRunnable(this));
+  }
+
+  @Override
+  public final void setFavoriteState(final boolean enabled) {
+    this.handler.post(new SetFlagRunnableAlt(this, enabled));
+  }
+
+  @Override
+  public final void updateFavorite(final boolean enabled) {
+    // Runs the base update as a task through org.a.a.a_2 instead of on the calling thread.
+    org.a.a.a_2.a(new ToggleSyncTask(this, "", "", enabled));
+  }
+
+  @Override
+  public final void updateWatchLater(final boolean enabled) {
+    org.a.a.a_2.a(new ToggleNotifyTask(this, "", "", enabled));
+  }
+
+  @Override
+  public final void loadWatchLaterState() {
+    org.a.a.a_2.a(new SignOutTask(this, "", ""));
+  }
+
+  @Override
+  public final void loadFavoriteState() {
+    org.a.a.a_2.a(new ReloginTask(this, "", ""));
+  }
+
+  // Base implementations, invoked from the posted runnables and background tasks.
+
+  void superFadeOut() {
+    // These bridges give the helper classes access to the superclass methods, which the overrides
+    // here replace.
+    super.fadeOut();
+  }
+
+  void superSetWatchLaterState(final boolean enabled) {
+    super.setWatchLaterState(enabled);
+  }
+
+  void superLoadWatchLaterState() {
+    super.loadWatchLaterState();
+  }
+
+  void superSetFavoriteState(final boolean enabled) {
+    super.setFavoriteState(enabled);
+  }
+
+  void superLoadFavoriteState() {
+    super.loadFavoriteState();
+  }
+
+  void superUpdateFavorite(final boolean enabled) {
+    super.updateFavorite(enabled);
+  }
+
+  void superUpdateWatchLater(final boolean enabled) {
+    super.updateWatchLater(enabled);
+  }
+}

@@ -1,0 +1,8 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Marker type with no methods; CardFragment only stores it.
+ */
+public interface CardListener
+{
+}

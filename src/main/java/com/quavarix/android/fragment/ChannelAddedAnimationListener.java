@@ -1,0 +1,46 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.android.util.UndoBarBuilder;
+
+/**
+ * After the channel added animation finishes, hides the bottom bar and offers an undo for the
+ * added channel.
+ */
+final class ChannelAddedAnimationListener implements Animation.AnimationListener {
+    final SocialBarFragment fragment;
+    final Channel channel;
+
+    ChannelAddedAnimationListener(SocialBarFragment param, Channel channel1) {
+        super();
+
+        this.fragment = param;
+        this.channel = channel1;
+    }
+
+    @Override
+    public void onAnimationStart(final Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(final Animation animation) {
+        // The bottom bar may not have been bound, so it is only hidden when present.
+        if (fragment.bottomBar != null) {
+            fragment.bottomBar.setVisibility(View.GONE);
+        }
+
+        final UndoBarBuilder undo = new UndoBarBuilder(fragment.getActivity());
+        // The undo action is handled by ChannelAddedCallback, which reaches the channel through
+        // this listener.
+        undo.setMessage("Channel Added").setListener(new ChannelAddedCallback(this)).show();
+    }
+}

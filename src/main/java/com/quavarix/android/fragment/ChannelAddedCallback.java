@@ -1,0 +1,26 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.util.AnalyticsTracker;
+import com.quavarix.android.util.UndoListener;
+
+/**
+ * Undo action for a newly added channel: records the removal and loads the channel again through
+ * the main activity.
+ */
+final class ChannelAddedCallback implements UndoListener {
+    final ChannelAddedAnimationListener parent;
+
+    ChannelAddedCallback(ChannelAddedAnimationListener parent1) {
+        super();
+
+        this.parent = parent1;
+    }
+
+    @Override
+    public void onAction() {
+        // Needs the fragment still attached to a MainActivity, since both calls use getActivity.
+        AnalyticsTracker.trackChannelRemoved("Watch View", parent.channel, parent.fragment.getActivity());
+        ((MainActivity) parent.fragment.getActivity()).loadChannel(parent.channel);
+    }
+}

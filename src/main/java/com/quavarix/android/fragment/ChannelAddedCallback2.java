@@ -1,0 +1,21 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.util.AnalyticsTracker;
+import com.quavarix.android.util.UndoListener;
+
+/**
+ * Undo for an added channel; loading the channel again toggles it back off.
+ */
+final class ChannelAddedCallback2 implements UndoListener {
+    final AddChannelAnimationListener parent;
+    ChannelAddedCallback2(AddChannelAnimationListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onAction() {
+        AnalyticsTracker.trackChannelRemoved("Watch List View", parent.channel, parent.fragment.getActivity());
+        ((MainActivity) parent.fragment.getActivity()).loadChannel(parent.channel);
+    }
+}

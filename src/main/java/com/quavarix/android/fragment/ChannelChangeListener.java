@@ -1,0 +1,28 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.sdk.api.model.Channel;
+
+import rx.util.functions.Action1;
+
+/**
+ * Shows the social bar when the changed channel is the one the current video belongs to.
+ */
+final class ChannelChangeListener implements Action1 {
+    final SocialBarFragment fragment;
+
+    ChannelChangeListener(SocialBarFragment param) {
+        super();
+
+        fragment = param;
+    }
+
+    @Override
+    public final void call(final Object event) {
+        final Channel channel = (Channel) event;
+
+        // Skips fragments that are no longer added, and channels other than the current video's.
+        if (fragment.isAdded() && channel.equals(fragment.video.getChannel())) {
+            fragment.showSocialBar(channel);
+        }
+    }
+}

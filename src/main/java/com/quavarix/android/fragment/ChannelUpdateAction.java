@@ -1,0 +1,22 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.sdk.model.Channel2;
+
+import rx.util.functions.Action1;
+
+/**
+ * Forwards each emitted Channel2 to the fragment as an updated channel.
+ */
+final class ChannelUpdateAction implements Action1 {
+	final TunerFragment fragment;
+
+	ChannelUpdateAction(final TunerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void call(final Object t1) {
+		final Channel2 updatedChannel = (Channel2) t1;
+		fragment.onChannelUpdated(updatedChannel);
+	}
+}

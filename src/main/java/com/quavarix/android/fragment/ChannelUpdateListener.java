@@ -1,0 +1,29 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.sdk.api.model.Channel;
+
+import rx.util.functions.Action1;
+
+/**
+ * Hides the social bar when the updated channel is the one the current video belongs to.
+ */
+final class ChannelUpdateListener implements Action1 {
+    final SocialBarFragment fragment;
+
+    ChannelUpdateListener(SocialBarFragment param) {
+        super();
+
+        fragment = param;
+    }
+
+    @Override
+    public final void call(final Object event) {
+        final Channel channel = (Channel) event;
+
+        // isAdded is checked first so a detached fragment is never touched; the event must not be
+        // null.
+        if (fragment.isAdded() && channel.equals(fragment.video.getChannel())) {
+            fragment.hideSocialBar(channel);
+        }
+    }
+}

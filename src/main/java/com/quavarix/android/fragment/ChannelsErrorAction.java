@@ -1,0 +1,23 @@
+package com.quavarix.android.fragment;
+
+import android.util.Log;
+
+import rx.util.functions.Action1;
+
+/**
+ * Logs the load failure and shows the empty message instead of the list.
+ */
+final class ChannelsErrorAction implements Action1<Throwable> {
+    private final ChannelListFragment2 fragment;
+
+    ChannelsErrorAction(ChannelListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call(Throwable o) {
+        Log.e("Zephyrcast/ChannelList", "Failed populating channel list", o);
+        // Only shown while the fragment is added.
+        fragment.showEmptyMessage();
+    }
+}

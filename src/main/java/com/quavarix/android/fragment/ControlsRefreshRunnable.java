@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Runs the base onPlayPause on the main thread.
+ */
+final class ControlsRefreshRunnable implements Runnable {
+    final PlayerControlsFragment fragment;
+
+    ControlsRefreshRunnable(PlayerControlsFragment parent) {
+        super();
+
+        this.fragment = parent;
+    }
+
+    @Override
+    public final void run() {
+        fragment.superOnPlayPause();
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Runs the base showControls on the main thread.
+ */
+final class ControlsShowRunnable implements Runnable {
+    final PlayerControlsFragment fragment;
+
+    ControlsShowRunnable(PlayerControlsFragment parent) {
+        super();
+
+        this.fragment = parent;
+    }
+
+    @Override
+    public final void run() {
+        fragment.superShowControls();
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Keeps both flags as they were when updateState was called and passes them to the base method on
+ * the main thread.
+ */
+final class ControlsStateRunnable implements Runnable {
+
+    final PlayerControlsFragment fragment;
+    final boolean enabledState;
+    final boolean prev;
+
+    ControlsStateRunnable(PlayerControlsFragment parent, boolean enabledState1, boolean prev1) {
+        super();
+
+        this.fragment = parent;
+        this.enabledState = enabledState1;
+        this.prev = prev1;
+    }
+
+    @Override
+    public final void run() {
+        fragment.superUpdateState(enabledState, prev);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Carries the visibility chosen at post time into the base setControlsVisible.
+ */
+final class ControlsVisibilityRunnable implements Runnable {
+    final PlayerControlsFragment fragment;
+    final boolean visible;
+
+    ControlsVisibilityRunnable(PlayerControlsFragment parent, boolean visibility) {
+        super();
+
+        this.fragment = parent;
+        this.visible = visibility;
+    }
+
+    @Override
+    public final void run() {
+        fragment.superSetControlsVisible(visible);
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Both numbered buttons share the same handler, b().
+ */
+final class FirstButtonClickListener implements View.OnClickListener {
+    final AccountSettingsFragment owner;
+
+    FirstButtonClickListener(AccountSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.b();
+    }
+}

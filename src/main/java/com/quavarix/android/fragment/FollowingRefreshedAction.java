@@ -1,0 +1,23 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.android.event.FollowingRefreshedEvent;
+
+import rx.util.functions.Action1;
+
+/**
+ * Forwards following refreshes; the fragment decides whether the event applies.
+ */
+final class FollowingRefreshedAction implements Action1<FollowingRefreshedEvent> {
+    private final ChannelListFragment2 fragment;
+
+    FollowingRefreshedAction(ChannelListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call(FollowingRefreshedEvent o) {
+        FollowingRefreshedEvent event = o;
+        // Events without changes or outside My Channels are ignored by the fragment.
+        fragment.onFollowingRefreshed(event);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Expands or collapses the description when its button is tapped.
+ */
+final class InfoDescriptionClickListener implements View.OnClickListener {
+    final InfoPanelFragment fragment;
+
+    InfoDescriptionClickListener(InfoPanelFragment param) {
+        super();
+
+        fragment = param;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        fragment.toggleDescription();
+    }
+}

@@ -1,0 +1,179 @@
+package com.quavarix.android.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.quavarix.android.R;
+import com.quavarix.android.views.PlayButton;
+
+/**
+ * Player controls fragment that binds its own buttons and sends every state change to the main
+ * thread through a handler.
+ */
+public final class PlayerControlsFragment extends PlayerControls implements org.a.a.a.a_2, org.a.a.a.b_2 {
+    // Notifies the registered listener once the views can be looked up
+    private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+    /**
+     * All overridden controls methods post here, so callers on any thread get main thread
+     * execution.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Holds the inflated view; findViewById depends on it and returns null while it is unset.
+     */
+    private View rootView;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        // Swaps in this fragment's helper while the base onCreate runs, then restores the previous
+        // one.
+        final org.a.a.a.c_2 previousBinder = org.a.a.a.c_2.a(lifecycleHelper);
+        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c_2.a(previousBinder);
+    }
+
+    @Override
+    public final View findViewById(final int id) {
+        // Returns null until onCreateView has set the root view.
+        return (rootView == null) ? null : rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Falls back to the player controls layout when the base class supplies no view
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            // Inflated without attaching; the framework adds the returned view.
+            rootView = inflater.inflate(R.layout.player_controls, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered after the base setup so that a() can find the views.
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void a(final org.a.a.a.a_2 finder) {
+        // These fields may be null when the layout lacks the ids.
+        playButton = (PlayButton) finder.findViewById(R.id.play_pause);
+        fullScreenButton = (ImageButton) finder.findViewById(R.id.full_screen_button);
+
+        final View chromeCastSkipButton = finder.findViewById(R.id.chrome_cast_skip_button);
+        if (chromeCastSkipButton != null) {
+            chromeCastSkipButton.setOnClickListener(new SkipClickListener(this));
+        }
+
+        final View chromeCastPreviousButton = finder.findViewById(R.id.chrome_cast_previous_button);
+        if (chromeCastPreviousButton != null) {
+            chromeCastPreviousButton.setOnClickListener(new PreviousClickListener(this));
+        }
+
+        // The same id as fullScreenButton, looked up again to attach the click handler.
+        final View fullScreenView = finder.findViewById(R.id.full_screen_button);
+        if (fullScreenView != null) {
+            fullScreenView.setOnClickListener(new FullScreenClickListener(this));
+        }
+
+        final View skipButton = finder.findViewById(R.id.skip);
+        if (skipButton != null) {
+            skipButton.setOnClickListener(new SkipForwardClickListener(this));
+        }
+
+        final View playPauseView = finder.findViewById(R.id.play_pause);
+        if (playPauseView != null) {
+            playPauseView.setOnClickListener(new PlayPauseClickListener(this));
+        }
+
+        final View chromeCastRewindButton = finder.findViewById(R.id.chrome_cast_rewind);
+        if (chromeCastRewindButton != null) {
+            chromeCastRewindButton.setOnClickListener(new RewindClickListener(this));
+        }
+
+        final View rewindButton = finder.findViewById(R.id.rewind);
+        if (rewindButton != null) {
+            rewindButton.setOnClickListener(new SkipBackClickListener(this));
+        }
+
+        // Runs only after every button is bound and wired, so initViews sees the final fields.
+        initViews();
+    }
+
+    @Override
+    public final void updateState(final boolean enabledState, final boolean prev) {
+        // The arguments are captured now, so the posted call uses the values from the time of the
+        // call.
+        mainHandler.post(new ControlsStateRunnable(this, enabledState, prev));
+    }
+
+    @Override
+    public final void showControls() {
+        mainHandler.post(new ControlsShowRunnable(this));
+    }
+
+    @Override
+    public final void onPlayPause() {
+        mainHandler.post(new ControlsRefreshRunnable(this));
+    }
+
+    @Override
+    public final void setControlsVisible(final boolean visible) {
+        mainHandler.post(new ControlsVisibilityRunnable(this, visible));
+    }
+
+    @Override
+    public final void onSeekStart() {
+        // The seek bar listener calls this at the end of a drag, so it is posted.
+        mainHandler.post(new ControlsHideRunnable(this));
+    }
+
+    @Override
+    public final void playNext() {
+        mainHandler.post(new ControlsPlayRunnable(this));
+    }
+
+    @Override
+    public final void playPrevious() {
+        // Each override and its runnable go in pairs; keep a new one paired with its super method.
+        mainHandler.post(new ControlsPauseRunnable(this));
+    }
+
+    // Base implementations, run on the main thread by the posted runnables
+    final void superUpdateState(final boolean enabledState, final boolean prev) {
+        super.updateState(enabledState, prev);
+    }
+
+    final void superShowControls() {
+        super.showControls();
+    }
+
+    final void superOnPlayPause() {
+        super.onPlayPause();
+    }
+
+    final void superSetControlsVisible(final boolean visible) {
+        super.setControlsVisible(visible);
+    }
+
+    final void superOnSeekStart() {
+        super.onSeekStart();
+    }
+
+    final void superPlayNext() {
+        super.playNext();
+    }
+
+    final void superPlayPrevious() {
+        super.playPrevious();
+    }
+}

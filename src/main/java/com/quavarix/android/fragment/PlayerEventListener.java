@@ -1,0 +1,114 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+
+import com.quavarix.android.FrequencyApplication;
+import com.quavarix.android.R;
+import com.quavarix.android.cast.CastControls;
+import com.quavarix.android.sdk.playback.PlayerState;
+
+/**
+ * Bridges player callbacks to the watch fragment's controls and its playerListener.
+ */
+final class PlayerEventListener implements CastControls {
+
+    final PostWatch watch;
+
+    PlayerEventListener(PostWatch watch) {
+        this.watch = watch;
+    }
+
+    @Override
+    public void onReady() {
+        if (watch.player != null) {
+            // Skips loading locally when the cast device is already playing this same video.
+            if (watch.castManager == null || !watch.castManager.isPlaying()
+                    || !watch.castManager.getCurrentVideo().equals(watch.video)) {
+                watch.player.loadVideo(watch.video, watch.startPosition, true);
+            }
+        }
+    }
+
+    @Override
+    public void onPauseRequested() {
+    }
+
+    @Override
+    public void onStateChanged(PlayerState playerState) {
+        switch (playerState) {
+            case UNSTARTED:
+                watch.controls.showPauseButton();
+                break;
+            case ENDED:
+                // AUTO_PLAY defaults to true when the preference was never set.
+                boolean autoPlay = FrequencyApplication.getPreferences().getBoolean("AUTO_PLAY", true);
+                if (autoPlay) {
+                    // While casting is connected, nothing advances locally at the end of a video.
+                    if (watch.castManager == null || !watch.castManager.isConnected()) {
+                        watch.controls.playNext(false);
+                    }
+                } else {
+                    watch.controls.showReplayButton();
+                    watch.controls.showControls(false, false);
+                }
+                break;
+            case PAUSED:
+                watch.controls.showPlayButton();
+                break;
+            case PLAYING:
+                watch.controls.showPauseButton();
+                break;
+        }
+
+        // Forwarded for every state, including states the switch does not handle.
+        watch.playerListener.onStateChanged(playerState);
+    }
+
+    @Override
+    public void onProgress(double timeElapsed, double percentComplete) {
+        watch.playerListener.onProgress(timeElapsed, percentComplete);
+    }
+
+    @Override
+    public void onError(Error error) {
+        watch.playerListener.onError(error);
+    }
+
+    @Override
+    public void stop() {
+        // Hides the control frame only while the controls fragment is added and the view exists.
+        if (watch.controls.isAdded()) {
+            if (watch.getView() != null) {
+                View frameLayout = watch.getView().findViewById(R.id.player_control_frame);
+                frameLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Restores the control frame and shows the controls without auto-hide.
+     */
+    @Override
+    public void release() {
+        if (watch.controls.isAdded()) {
+            if (watch.getView() != null) {
+                View frameLayout = watch.getView().findViewById(R.id.player_control_frame);
+                frameLayout.setVisibility(View.VISIBLE);
+
+                watch.controls.showControls(false, false);
+            }
+        }
+    }
+
+    @Override
+    public void reconnect() {
+        // Goes through swipeSubject so reconnects are throttled before SwipeSubscriber handles
+        // them.
+        watch.swipeSubject.onNext(SwipeDirection.UP);
+    }
+
+    @Override
+    public void disconnect() {
+        watch.swipeSubject.onNext(SwipeDirection.DOWN);
+    }
+}

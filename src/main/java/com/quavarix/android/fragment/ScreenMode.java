@@ -1,0 +1,9 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Display mode of the player.
+ */
+enum ScreenMode {
+    Normal,
+    FullScreen,
+}

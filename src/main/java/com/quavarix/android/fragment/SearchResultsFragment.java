@@ -1,0 +1,86 @@
+package com.quavarix.android.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavarix.android.R;
+import com.quavarix.android.util.ContextHelper;
+
+/**
+ * Concrete search screen that inflates the layout and binds the views through the helper.
+ */
+public final class SearchResultsFragment extends BaseSearchResultsFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
+  private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+
+  private View rootView;
+
+  public SearchResultsFragment() {
+    super();
+  }
+
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    // Installs this fragment's helper while super.onCreate runs and restores the previous one
+    // afterwards.
+    final org.a.a.a.c_2 previousHelper = org.a.a.a.c_2.a(lifecycleHelper);
+    org.a.a.a.c_2.a(((org.a.a.a.b_2) this));
+    // Must be set before super.onCreate, because showChannels passes imageLoader when it creates
+    // the adapter.
+    this.imageLoader = ContextHelper.getFollowingUtil(this.getActivity());
+    super.onCreate(savedInstanceState);
+    org.a.a.a.c_2.a(previousHelper);
+  }
+
+  @Override
+  public final View findViewById(final int id) {
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override
+  public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      // Inflates search_results only when the superclass supplied no view.
+      rootView = inflater.inflate(R.layout.search_results, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Runs after rootView is set, so the lookups in a() succeed.
+    lifecycleHelper.a((org.a.a.a.a_2) this);
+  }
+
+  @Override
+  public final void a(final org.a.a.a.a_2 views) {
+    this.channelList = ((ListView) views.findViewById(R.id.search_results_channel_list));
+    this.postGrid = ((GridView) views.findViewById(R.id.search_results_post_grid));
+    this.noPostsView = ((TextView) views.findViewById(R.id.search_results_no_items));
+    this.tabLayout = ((LinearLayout) views.findViewById(R.id.tabLayout));
+    this.noChannelsView = ((TextView) views.findViewById(R.id.search_results_no_channels));
+    final View videoTab = views.findViewById(R.id.tab_video);
+    if (videoTab != null) {
+      videoTab.setOnClickListener(new TabVideoClickListener(this));
+    }
+
+    final View channelTab = views.findViewById(R.id.tab_channel);
+    if (channelTab != null) {
+      channelTab.setOnClickListener(new TabChannelClickListener(this));
+    }
+
+    // Runs after channelList and postGrid are assigned, because bindListeners dereferences both.
+    this.bindListeners();
+  }
+
+}

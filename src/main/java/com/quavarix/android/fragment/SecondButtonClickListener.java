@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Does the same as FirstButtonClickListener; both call b().
+ */
+final class SecondButtonClickListener implements View.OnClickListener {
+    final AccountSettingsFragment owner;
+
+    SecondButtonClickListener(AccountSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.b();
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Like SetFlagRunnable, but applies the base favorite state.
+ */
+final class SetFlagRunnableAlt implements Runnable {
+    final AccountSettingsFragment owner;
+    final boolean enabled;
+
+    SetFlagRunnableAlt(AccountSettingsFragment fragment, final boolean flag) {
+        this.owner = fragment;
+        this.enabled = flag;
+    }
+
+    @Override
+    public final void run() {
+        owner.superSetFavoriteState(enabled);
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Shows the progress dialog through the superclass when posted to the main thread.
+ */
+final class ShowMessageRunnable implements Runnable {
+    final SignInFragment fragment;
+    final String message;
+
+    ShowMessageRunnable(final SignInFragment fragment, final String message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        SignInFragment.callSuperShowProgress(this.fragment, this.message);
+    }
+}

@@ -1,0 +1,40 @@
+package com.quavarix.android.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.event.RX;
+import com.quavarix.android.util.AnalyticsTracker;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Anonymous users get the sign-up dialog. Signed-in users have the sign-out tracked and the
+ * session refreshed, with the result handled on the main thread.
+ */
+final class SignInClickListener2 implements View.OnClickListener {
+	final AccountSettingsFragment2 fragment;
+
+	SignInClickListener2(final AccountSettingsFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		SettingsFragment settingsFragment = fragment;
+		if (AccountManager2.isAnonymous()) {
+			Log.d("Frequency/AccountSettings", "Showing 'sign in' dialog");
+			final SignUpDialogFragment usernameDialog = new SignUpFragment();
+			// Retained so the dialog survives configuration changes.
+			usernameDialog.setRetainInstance(true);
+			usernameDialog.showDialog(settingsFragment.getActivity().c(),
+				"Frequency/SignUpDialogFragment");
+		} else {
+			AnalyticsTracker.trackUserSignOut(settingsFragment.getActivity());
+			AccountManager2.getInstance().refreshSession().
+					observeOn(AndroidSchedulers.mainThread()).
+					subscribe(new ReloginCallback(settingsFragment), RX.logError("Frequency/AccountSettings"));
+		}
+	}
+}

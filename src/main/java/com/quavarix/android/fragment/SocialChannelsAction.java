@@ -1,0 +1,31 @@
+package com.quavarix.android.fragment;
+
+import com.quavarix.android.adapters.ChannelAdapter;
+import com.quavarix.android.util.FollowingUtil;
+
+import rx.util.functions.Action1;
+
+/**
+ * Reloads default social channels when login or account state changes, only in the social
+ * category.
+ */
+final class SocialChannelsAction implements Action1<Object> {
+    private final ChannelListFragment2 fragment;
+
+    SocialChannelsAction(ChannelListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call(Object o) {
+        if (fragment.category != null && fragment.category.getTitle().equalsIgnoreCase("social")) {
+            // Creates an adapter if none exists yet; otherwise swaps the channels into the
+            // existing one.
+            if (fragment.b() == null) {
+                fragment.a(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((ChannelListFragment2)fragment).repository));
+            } else {
+                ((ChannelAdapter)fragment.b()).setChannels(FollowingUtil.getDefaultChannels());
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavarix.android.fragment;
+
+/**
+ * Swipe direction; UP reconnects, DOWN disconnects.
+ */
+enum SwipeDirection {
+    UP,
+    DOWN,
+}

@@ -1,0 +1,41 @@
+package com.quavarix.android.fragment;
+
+import android.util.Log;
+
+import rx.Subscriber;
+
+/**
+ * Turns throttled swipe directions into player reconnect (UP) and disconnect (DOWN).
+ */
+final class SwipeSubscriber extends Subscriber<SwipeDirection> {
+
+    final PostWatch watch;
+
+    SwipeSubscriber(PostWatch watch) {
+        this.watch = watch;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Errors are only logged; after onError this subscriber gets no further swipes.
+        Log.e("Frequency/PostWatch", "Error throttling swipe", throwable);
+    }
+
+    @Override
+    public void onNext(SwipeDirection swipeDirection) {
+
+        // Swipes arriving before a player listener exists are dropped.
+        if (watch.playerListener != null) {
+            if (swipeDirection == SwipeDirection.UP) {
+                watch.playerListener.reconnect();
+            } else if (swipeDirection == SwipeDirection.DOWN) {
+                watch.playerListener.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.quavarix.android.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quavarix.android.R;
+
+/**
+ * Subclass that wires view binding into PostWatch and runs showFullScreenControls on the main
+ * looper.
+ */
+public final class WatchFragment extends PostWatch implements org.a.a.a.a_2, org.a.a.a.b_2 {
+    private View contentView;
+    private final org.a.a.a.c_2 viewNotifier = new org.a.a.a.c_2();
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // register for view binding while the superclass is being created, then restore the previous notifier
+        org.a.a.a.c_2 previousNotifier = org.a.a.a.c_2.a(viewNotifier);
+        // playerPadding is read before super.onCreate so the inherited creation code sees it;
+        // getActivity() must be non-null here.
+        playerPadding = getActivity().getResources().getDimensionPixelSize(R.dimen.player_padding);
+        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        super.onCreate(bundle);
+        org.a.a.a.c_2.a(previousNotifier);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null until onCreateView has stored the content view.
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // post_watch is inflated only when the superclass returns no view.
+        contentView = super.onCreateView(inflater, group, bundle);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.post_watch, group, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Triggers a(), and so setupViews, once the view hierarchy exists.
+        viewNotifier.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void a(org.a.a.a.a_2 views) {
+        setupViews();
+    }
+
+    @Override
+    public final void showFullScreenControls() {
+        // Always posted, so the controls appear on a later main-loop pass even from the main
+        // thread.
+        Runnable playerRunnable = new WatchFragmentRunnable(this);
+        mainHandler.post(playerRunnable);
+    }
+
+    // runs the inherited implementation once posted to the main thread
+    void superShowFullScreenControls() {
+        super.showFullScreenControls();
+    }
+}

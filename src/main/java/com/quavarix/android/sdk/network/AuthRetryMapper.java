@@ -1,0 +1,21 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Session2;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class AuthRetryMapper implements Func1<Session2, Observable<Session2>> {
+
+	final FrequencyClient owner;
+	
+	AuthRetryMapper(FrequencyClient owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public Observable<Session2> call(Session2 t1) {
+		// Work runs per subscription, like AuthSyncMapper.
+		return Observable.create(new AuthRetrySubscriber(this, t1));
+	}
+}

@@ -1,0 +1,34 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Session2;
+
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+
+final class AuthRetrySubscriber implements OnSubscribe<Session2> {
+
+	final AuthRetryMapper parent;
+	final Session2 session;
+	
+	AuthRetrySubscriber(AuthRetryMapper parent, Session2 session) {
+		this.parent = parent;
+		this.session = session;
+	}
+	
+	@Override
+	public void call(Subscriber<? super Session2> t1) {
+		try {
+			// Same steps as AuthSyncSubscriber: cache first, then set the token, then emit once
+			// and complete.
+			parent.owner.sessionCache.saveSession(session);
+			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
+			
+			t1.onNext(session);
+			t1.onCompleted();
+			
+		} catch (Exception e) {
+			// Failures are delivered as onError and never thrown to the caller.
+			t1.onError(e);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Session2;
+
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+
+final class AuthSyncSubscriber implements OnSubscribe<Session2> {
+
+	final AuthSyncMapper parent;
+	final Session2 session;
+	
+	AuthSyncSubscriber(AuthSyncMapper parent, Session2 session) {
+		this.parent = parent;
+		this.session = session;
+	}
+	
+	@Override
+	public void call(Subscriber<? super Session2> t1) {
+		try {
+			// Caching comes before setting the token, so a save failure leaves the old token on
+			// the web service.
+			parent.owner.sessionCache.saveSession(session);
+			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
+			
+			t1.onNext(session);
+			t1.onCompleted();
+			
+		} catch (Exception e) {
+			// Any failure, including a session with no token, goes to onError instead of being
+			// thrown.
+			t1.onError(e);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Session2;
+
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+
+final class EmptySubscriber implements OnSubscribe<Session2> {
+	
+	final EmptyMapper parent;
+	
+	EmptySubscriber(EmptyMapper parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void call(Subscriber<? super Session2> t1) {
+		// Emits nothing and never completes or errors, so chains ending here stay silent.
+		return;
+	}
+}

@@ -1,0 +1,8 @@
+package com.quavarix.android.sdk.network;
+
+/**
+ * Represents some failure attached to an action or workflow through the SDK
+ *
+ *
+ */
+public final class SdkException extends Exception { }

@@ -1,0 +1,40 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Session2;
+import com.quavarix.sdk.model.UserAccount;
+
+import java.io.InputStream;
+
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+
+final class StreamDecodeSubscriber implements OnSubscribe<UserAccount> {
+
+	final StreamDecodeMapper parent;
+	final InputStream stream;
+	
+	StreamDecodeSubscriber(StreamDecodeMapper parent, InputStream stream) {
+		this.parent = parent;
+		this.stream = stream;
+	}
+	
+	@Override
+	public void call(Subscriber<? super UserAccount> t1) {
+		try {
+			UserAccount userAccount = parent.owner.webService.decodeObject(stream, UserAccount.class);
+			// Needs a cached session already; a null one fails here with an exception that reaches
+			// onError.
+			Session2 session = parent.owner.sessionCache.getSession();
+			session.setUserAccount(userAccount);
+			// The decoded account is saved into the cached session before it is emitted.
+			parent.owner.sessionCache.saveSession(session);
+			
+			t1.onNext(userAccount);
+			t1.onCompleted();
+			
+		} catch (Throwable e) {
+			t1.onError(e);
+		}
+		
+	}
+}

@@ -1,0 +1,32 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Video;
+
+import java.util.List;
+
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+
+final class VideoIdMatcher implements OnSubscribe<Boolean> {
+
+	final VideoLookupMapper parent;
+	final List videos;
+	
+	VideoIdMatcher(VideoLookupMapper parent, List videos) {
+		this.parent = parent;
+		this.videos = videos;
+	}
+	
+	@Override
+	public void call(Subscriber<? super Boolean> t1) {
+		// Compares ignoring case and stops at the first match; an empty list emits false. No
+		// onCompleted is sent either way.
+		for(Video video : (List<Video>)videos) {
+			if(video.getVideoId().equalsIgnoreCase(parent.videoId)) {
+				t1.onNext(true);
+				return;
+			}
+		}
+		t1.onNext(false);
+	}
+}

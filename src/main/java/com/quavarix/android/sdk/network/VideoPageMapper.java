@@ -1,0 +1,25 @@
+package com.quavarix.android.sdk.network;
+
+import com.quavarix.sdk.model.Category;
+
+import java.io.InputStream;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Maps a ContentPage response stream to its list of categories.
+ */
+final class VideoPageMapper implements Func1<InputStream, Observable<List<Category>>> {
+    final FrequencyClient client;
+
+    VideoPageMapper(FrequencyClient frequencyClient) {
+        this.client = frequencyClient;
+    }
+
+    @Override
+    public final Observable<List<Category>> call(InputStream stream) {
+        return Observable.create(new VideoPageListOnSubscribe(this,stream));
+    }
+}

@@ -1,0 +1,97 @@
+package com.quavarix.android.sdk.playback;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+final class JsBridge {
+    final WebViewPlayer player;
+
+    JsBridge(WebViewPlayer player) {
+        this.player = player;
+    }
+
+    @JavascriptInterface
+    public final void onReady(String state, String data) {
+        Log.d("Frequency/WebViewPlayer", "Player Initialized");
+        try {
+            player.listener.onReady();
+        } catch (Exception e) {
+            Log.e("Frequency/WebViewPlayer", "Failed loading player", e);
+        }
+    }
+
+    @JavascriptInterface
+    public final void onMediaReady(String state, String data) {
+        try {
+            player.listener.onMediaReady();
+        } catch (Exception e) {
+            Log.e("Frequency/WebViewPlayer", "Event listener error", e);
+        }
+    }
+
+    @JavascriptInterface
+    public final void onStateChange(String state, String data) {
+        PlayerState state2;
+        if(state == null || state.equalsIgnoreCase("undefined")){
+            this.player.listener.onStateChange(player.state);
+            return;
+        }
+        state2 = PlayerState.fromInteger(Integer.valueOf(state));
+        try {
+            switch (state2) {
+                case UNSTARTED:
+                    player.playing = false;
+                    break;
+                case ENDED:
+                    player.playing = false;
+                    break;
+                case PLAYING:
+                    player.playing = true;
+                    break;
+                case PAUSED:
+                    player.playing = false;
+                    break;
+                default:
+                    break;
+            }
+            player.webView.post(new StateChangeTask(this, state2));
+
+        } catch (Exception e) {
+            Log.e("Frequency/WebViewPlayer", "Failed loading player", e);
+        }
+    }
+
+    @JavascriptInterface
+    public final void onError(Error data, String undefined) {
+        player.playing = false;
+        try {
+            player.listener.onError(data);
+        } catch (Exception e) {
+            Log.e("Frequency/WebViewPlayer", "Event listener error", e);
+        }
+    }
+
+    @JavascriptInterface
+    public final void onProgress(String state, String data) {
+        Double val = Double.valueOf(state);
+        player.currentTime = val;
+        player.listener.onProgress(val, player.duration);
+    }
+
+    @JavascriptInterface
+    public final void getDuration(String dur) {
+        if (dur.equalsIgnoreCase("undefined")) {
+            player.duration = 0.0f;
+        } else {
+            Double val = Double.valueOf(dur);
+            player.duration = val;
+        }
+
+    }
+
+    @JavascriptInterface
+    public final void getCurrentTime(String ct) {
+        Double val = Double.valueOf(ct);
+        player.currentTime = val;
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavarix.android.sdk.playback;
+
+public final class PlaybackUtil {
+
+}

@@ -1,0 +1,41 @@
+package com.quavarix.android.util;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.List;
+
+import com.quavarix.sdk.model.Category;
+
+import rx.Observer;
+
+final class CategoriesObserver implements Observer<List<Category>> {
+
+  /** {@inheritDoc} */
+  @Override
+  public void onCompleted() {
+    
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void onError(Throwable e) {
+    Log.e(AnalyticsTracker.logTag, "Failed fetching categories", e);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void onNext(List<Category> t) {
+    // Only the first non-null list fills the map; later emissions are ignored while
+    // trackedChannels is set.
+    if (AnalyticsTracker.trackedChannels == null && t != null) {
+      // Keys are category ids as strings; on a duplicate id the later category replaces the
+      // earlier one.
+      AnalyticsTracker.trackedChannels = new HashMap<String, com.quavarix.sdk.model.Category>(t.size());
+      for (Category category : t) {
+        AnalyticsTracker.trackedChannels.put(String.valueOf(category.getCategoryId()), category);
+      }
+    }
+  }
+  
+}

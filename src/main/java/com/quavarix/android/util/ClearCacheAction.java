@@ -1,0 +1,24 @@
+package com.quavarix.android.util;
+
+import android.content.Context;
+
+import rx.util.functions.Action1;
+
+/**
+ * RxJava action that ignores the emitted value and clears the AnalyticsTracker cache.
+ */
+final class ClearCacheAction implements Action1 {
+  
+  final Context context;
+  
+  ClearCacheAction(Context context) {
+    this.context = context;
+  }
+  
+  /** {@inheritDoc} */
+  @Override
+  public void call(Object t) {
+    AnalyticsTracker.clearCache(context);
+  }
+
+}

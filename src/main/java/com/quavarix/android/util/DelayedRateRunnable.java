@@ -1,0 +1,23 @@
+package com.quavarix.android.util;
+
+import android.support.v4.app.FragmentActivity;
+
+final class DelayedRateRunnable implements Runnable {
+  
+  final FragmentActivity activity;
+
+  DelayedRateRunnable(FragmentActivity activity) {
+    this.activity = activity;
+  }
+  
+  /** {@inheritDoc} */
+  public void run() {
+    AppRater.resetCounters(activity);
+    // dialogShown is static and only ever set to true, so after one Later tap no further
+    // dismissals are tracked in this process.
+    if (!AppRater.dialogShown) {
+      AnalyticsTracker.trackRateDismissed(activity);
+    }
+  }
+  
+}

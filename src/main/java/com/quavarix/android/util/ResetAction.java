@@ -1,0 +1,28 @@
+package com.quavarix.android.util;
+
+import android.content.Context;
+
+import rx.util.functions.Action1;
+
+/**
+ * RxJava action that ignores the emitted value and resets AnalyticsTracker state.
+ */
+final class ResetAction implements Action1 {
+
+  final 
+  Context context;
+  
+  ResetAction(final Context context) {
+    this.context = context;
+  }
+  
+  /** {@inheritDoc} */
+  @Override
+  public void call(final Object t) {
+    AnalyticsTracker.reset(context);
+    
+  }
+
+  
+
+}

@@ -1,0 +1,68 @@
+package com.quavarix.android.util;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavarix.android.R;
+
+public class UndoBarView extends BaseBarView {
+    private View buttonView;
+    private TextView messageView;
+
+    public UndoBarView(Context context) {
+        super(context);
+    }
+
+    public UndoBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @TargetApi(11)
+    public UndoBarView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        // Child views exist only after inflation; setMessage and setButtonListener before this
+        // would hit null fields.
+        messageView = (TextView) findViewById(R.id.message);
+        buttonView = findViewById(R.id.button);
+    }
+
+    final void setMessage(CharSequence message) {
+        messageView.setText(message);
+    }
+
+    final void setButtonListener(View.OnClickListener listener) {
+        buttonView.setOnClickListener(listener);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        UndoBarView$SavedState savedState = new UndoBarView$SavedState(superState);
+        // Only the message text is saved; the button listener has to be set again after restore.
+        savedState.message = messageView.getText().toString();
+        return savedState;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        // States not created by this view are passed straight to the superclass.
+        if (!(state instanceof UndoBarView$SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        UndoBarView$SavedState savedState = (UndoBarView$SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+
+        setMessage(savedState.message);
+    }
+}
