@@ -73,7 +73,7 @@ public class AccountManager2 {
     Observable<Connection> saveConnection(Connection connection) {
         // Zip emits once all three sources have emitted, so the connection is saved only after
         // user and following both load.
-        return Observable.zip(sdkManager.getCurrentUser(), sdkManager.getFollowing(),
+        return Observable.zip(sdkManager.getCurrentUser(), sdkManager.getSubscribedChannels(),
                 Observable.create(new ConnectionOnSubscribe(this, connection)).subscribeOn(Schedulers.io()),
                 new ConnectSaveFunc(this));
     }

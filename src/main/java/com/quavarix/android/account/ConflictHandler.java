@@ -1,7 +1,7 @@
 package com.quavarix.android.account;
 
 import com.quavarix.android.account.oauth.AuthProvider;
-import com.quavarix.android.sdk.api.ApiException;
+import com.quavarix.android.sdk.network.ApiException;
 import com.quavarix.android.sdk.network.SdkException;
 
 import rx.Observable;

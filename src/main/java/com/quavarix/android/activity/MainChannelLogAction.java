@@ -2,7 +2,7 @@ package com.quavarix.android.activity;
 
 import android.util.Log;
 
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 import rx.util.functions.Action1;
 
 /**
@@ -19,8 +19,8 @@ final class MainChannelLogAction
 
     public final void call(Object obj)
     {
-        obj = (Channel)obj;
-        Log.d("Frequency/MainActivity", (new StringBuilder()).append("Added or removed channel: ").append(((Channel) (obj))).toString());
+        obj = (Channel2)obj;
+        Log.d("Frequency/MainActivity", (new StringBuilder()).append("Added or removed channel: ").append(((Channel2) (obj))).toString());
     }
 
     final MainActivity activity;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.sdk.network.NetworkErrorDialogHandler;
-import com.quavarix.android.sdk.session.SessionManager;
+import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.account.oauth.facebook.FacebookSessionManager;
 import com.quavarix.android.util.AnalyticsTracker;
 import com.quavarix.android.util.AndroidUtils;
@@ -29,9 +29,9 @@ public class StartupActivity extends FragmentActivity
 {
 
     /**
-     * The SessionManager for this app
+     * The FrequencyClient for this app
      */
-    protected SessionManager sessionManager = SessionManager.getInstance();
+    protected FrequencyClient sessionManager = FrequencyClient.getInstance();
     /**
      * A reference to AndroidUtils
      */
@@ -83,7 +83,7 @@ public class StartupActivity extends FragmentActivity
         sessionManager.setAppName("");
         sessionManager.setDeviceId("");
 
-        WebService.setTarget("https://prd-api.service.example/api/2.0/");
+        WebService.setTarget(System.getProperty("quavarix.api.target", "https://prd-api.service.example/api/2.0/"));
 
         // The helper is built only for what its constructor does. No reference is kept.
         new UpgradeDialogHelper(StartupActivity.this, new StartupListener(StartupActivity.this));

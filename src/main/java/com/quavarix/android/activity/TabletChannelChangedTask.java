@@ -1,6 +1,6 @@
 package com.quavarix.android.activity;
 
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 
 /**
  * Holds the channel so the superclass post list can be shown later on the main thread.
@@ -9,7 +9,7 @@ final class TabletChannelChangedTask
     implements Runnable
 {
 
-    TabletChannelChangedTask(TabletMainActivity_ tabletmainactivity_, Channel channel1)
+    TabletChannelChangedTask(TabletMainActivity_ tabletmainactivity_, Channel2 channel1)
     {
         activity = tabletmainactivity_;
         channel = channel1;
@@ -21,5 +21,5 @@ final class TabletChannelChangedTask
     }
 
     private final TabletMainActivity_ activity;
-    private final Channel channel;
+    private final Channel2 channel;
 }

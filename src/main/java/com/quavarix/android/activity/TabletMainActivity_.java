@@ -16,7 +16,7 @@ import com.quavarix.android.fragment.TunerFragment;
 import com.quavarix.android.util.ContextHelper;
 import com.quavarix.android.views.RoundedNetworkImageView;
 import com.quavarix.sdk.model.Category;
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 import org.a.a.a.a_2;
 import org.a.a.a.b_2;
 import org.a.a.a.c_2;
@@ -57,7 +57,7 @@ public final class TabletMainActivity_
         activity.superShowChannelList(category);
     }
 
-    static void callSuperShowPostList(TabletMainActivity_ activity, Channel channel)
+    static void callSuperShowPostList(TabletMainActivity_ activity, Channel2 channel)
     {
         activity.superShowPostList(channel);
     }
@@ -197,7 +197,7 @@ public final class TabletMainActivity_
     }
 
     @Override
-    public final void showPostList(Channel channel)
+    public final void showPostList(Channel2 channel)
     {
         mainHandler.post(new TabletChannelChangedTask(this, channel));
     }
@@ -253,7 +253,7 @@ public final class TabletMainActivity_
         super.showChannelList(category);
     }
 
-    private void superShowPostList(Channel channel)
+    private void superShowPostList(Channel2 channel)
     {
         super.showPostList(channel);
     }

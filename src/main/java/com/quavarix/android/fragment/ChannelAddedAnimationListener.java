@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 import com.quavarix.android.util.UndoBarBuilder;
 
 /**
@@ -12,9 +12,9 @@ import com.quavarix.android.util.UndoBarBuilder;
  */
 final class ChannelAddedAnimationListener implements Animation.AnimationListener {
     final SocialBarFragment fragment;
-    final Channel channel;
+    final Channel2 channel;
 
-    ChannelAddedAnimationListener(SocialBarFragment param, Channel channel1) {
+    ChannelAddedAnimationListener(SocialBarFragment param, Channel2 channel1) {
         super();
 
         this.fragment = param;

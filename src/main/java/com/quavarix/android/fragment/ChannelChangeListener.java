@@ -1,6 +1,6 @@
 package com.quavarix.android.fragment;
 
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 
 import rx.util.functions.Action1;
 
@@ -18,7 +18,7 @@ final class ChannelChangeListener implements Action1 {
 
     @Override
     public final void call(final Object event) {
-        final Channel channel = (Channel) event;
+        final Channel2 channel = (Channel2) event;
 
         // Skips fragments that are no longer added, and channels other than the current video's.
         if (fragment.isAdded() && channel.equals(fragment.video.getChannel())) {

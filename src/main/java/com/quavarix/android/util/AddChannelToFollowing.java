@@ -2,7 +2,7 @@ package com.quavarix.android.util;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.event.RX;
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ final class AddChannelToFollowing implements Func1 {
 
     @Override
     public final Object call(final Object notification) {
-        final Channel channel = (Channel) notification;
-        final List<Channel> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
-        final List<Channel> newFollowing = new ArrayList();
+        final Channel2 channel = (Channel2) notification;
+        final List<Channel2> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
+        final List<Channel2> newFollowing = new ArrayList();
         // Copies into a new list so the user's existing list is replaced, not changed in place;
         // duplicates are not checked.
         newFollowing.addAll(oldFollowing);

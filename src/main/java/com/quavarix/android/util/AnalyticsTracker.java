@@ -7,7 +7,7 @@ import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.account.AccountManager;
 import com.quavarix.android.event.RX;
 import com.quavarix.sdk.model.Category;
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.Connection;
 import com.mobileapptracker.c_2;
 
@@ -110,7 +110,7 @@ public final class AnalyticsTracker {
         AnalyticsHelper.userSelectCategory(category.toString(), context);
     }
 
-    public static void trackChannelChanged(String source, Channel channel, boolean isAdded, Context context) {
+    public static void trackChannelChanged(String source, Channel2 channel, boolean isAdded, Context context) {
         if (isAdded) {
             trackChannelAdded(source, channel, context);
         } else {
@@ -118,17 +118,17 @@ public final class AnalyticsTracker {
         }
     }
 
-    public static void trackChannelAdded(String source, Channel channel, Context context) {
+    public static void trackChannelAdded(String source, Channel2 channel, Context context) {
         Log.v(logTag, "userAddChannel " + channel + " " + source);
         AnalyticsHelper.userAddChannel(channel.toString(), context);
     }
 
-    public static void trackChannelRemoved(String source, Channel channel, Context context) {
+    public static void trackChannelRemoved(String source, Channel2 channel, Context context) {
         Log.v(logTag, "userRemoveChannel " + channel + " " + source);
         AnalyticsHelper.userRemoveChannel(channel.toString(), context);
     }
 
-    public static void trackChannelSelected(String source, Category category, Channel channel, Context context) {
+    public static void trackChannelSelected(String source, Category category, Channel2 channel, Context context) {
         Log.v(logTag, "userSelectChannel " + channel + " " + source);
         // Channel selection is reported only once trackedChannels has been set.
         if (trackedChannels != null) {

@@ -26,7 +26,7 @@ final class FollowingSyncOnSubscribe implements Observable.OnSubscribe {
             FrequencyApplication.getNewSessionState().setUserFollowing(following);
             // API failures are only logged here and never reach this subscriber, which receives
             // the list as soon as the call is issued.
-            syncFunc.service.api.addChannels(this.following).subscribe(new ChannelsAddedAction(this), RX.logError("Tunewave/FollowingUtil"));
+            syncFunc.service.api.followChannels(this.following).subscribe(new ChannelsAddedAction(this), RX.logError("Tunewave/FollowingUtil"));
             subscriber.onNext(following);    // the exception will be passed along to subscriber.onError
         } catch (Throwable t) {
             subscriber.onError(t);

@@ -2,7 +2,7 @@ package com.quavarix.android.util;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.event.RX;
-import com.quavarix.sdk.api.model.Channel;
+import com.quavarix.sdk.model.Channel2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ final class RemoveChannelFromFollowing implements Func1 {
 
     @Override
     public final Object call(final Object notification) {
-        final Channel channelToRemove = (Channel) notification;
-        final List<Channel> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
+        final Channel2 channelToRemove = (Channel2) notification;
+        final List<Channel2> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
 
         // With no following list, nothing changes and no removal event fires, yet the channel is
         // still emitted.
         if (oldFollowing != null) {
-            final List<Channel> newFollowing = new ArrayList(oldFollowing.size());
+            final List<Channel2> newFollowing = new ArrayList(oldFollowing.size());
 
-            for (final Channel channel : oldFollowing) {
+            for (final Channel2 channel : oldFollowing) {
                 // Matching is by channel id, so every entry with that id is removed, not only the
                 // same object.
                 if (!channel.getChannelId().equals(channelToRemove.getChannelId())) {

@@ -1,6 +1,6 @@
 package com.quavarix.sdk.api;
 
-import com.quavarix.sdk.data.model.Category;
+import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.ChannelSummary;
 import com.quavarix.sdk.model.ContentPage;

@@ -2,7 +2,7 @@ package com.quavarix.sdk.api;
 
 import com.quavarix.sdk.model.PageCursor;
 import com.quavarix.sdk.model.catalog.AppInfo;
-import com.quavarix.sdk.data.model.catalog.Category;
+import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.webservice.Endpoint;
 import com.quavarix.sdk.webservice.Method;
 import com.quavarix.sdk.webservice.Request;

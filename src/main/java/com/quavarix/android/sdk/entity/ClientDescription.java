@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import com.quavarix.android.sdk.json.JsonSerializer;
+import com.quavarix.android.sdk.util.JsonUtil;
 
 /**
  * Snapshot of device and build facts, serialized to JSON. The Build values are copied when the
@@ -77,7 +77,7 @@ public class ClientDescription {
         ClientDescription description = new ClientDescription(app);
         String json = "";
         try {
-            json = JsonSerializer.toJson(description);
+            json = JsonUtil.toJson(description);
         } catch (Exception e) {
             Log.e("Frequency/ClientDescription", "Failed device description", e);
         }

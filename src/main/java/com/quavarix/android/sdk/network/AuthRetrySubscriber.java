@@ -20,7 +20,7 @@ final class AuthRetrySubscriber implements OnSubscribe<Session2> {
 		try {
 			// Same steps as AuthSyncSubscriber: cache first, then set the token, then emit once
 			// and complete.
-			parent.owner.sessionCache.saveSession(session);
+			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
 			t1.onNext(session);

@@ -20,7 +20,7 @@ final class AuthSyncSubscriber implements OnSubscribe<Session2> {
 		try {
 			// Caching comes before setting the token, so a save failure leaves the old token on
 			// the web service.
-			parent.owner.sessionCache.saveSession(session);
+			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
 			t1.onNext(session);

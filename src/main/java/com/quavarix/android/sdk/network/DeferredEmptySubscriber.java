@@ -1,9 +1,11 @@
 package com.quavarix.android.sdk.network;
 
+import com.quavarix.sdk.model.Session2;
+
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class DeferredEmptySubscriber implements OnSubscribe<Clip> {
+final class DeferredEmptySubscriber implements OnSubscribe<Session2> {
 
 	final FrequencyClient owner;
 	
@@ -15,7 +17,7 @@ final class DeferredEmptySubscriber implements OnSubscribe<Clip> {
 	 * Never emits, completes or errors.
 	 */
 	@Override
-	public void call(Subscriber<? super Clip> t1) {
+	public void call(Subscriber<? super Session2> t1) {
 		// do nothing
 	}
 }

@@ -2,6 +2,10 @@ package com.quavarix.android.sdk.network;
 
 import com.quavarix.sdk.model.Session2;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -15,7 +19,11 @@ final class EmptyMapper implements Func1<Object, Observable<Session2>> {
 	
 	@Override
 	public Observable<Session2> call(Object t1) {
-		// The input is ignored; the resulting observable never emits.
+		// Network errors, which the retry dialog handles, stay silent here; any other error, such
+		// as an ApiException, goes on to the subscriber.
+		if (!(t1 instanceof UnknownHostException || t1 instanceof SocketTimeoutException || t1 instanceof ConnectException)) {
+			return Observable.error((Throwable) t1);
+		}
 		return Observable.create(new EmptySubscriber(this));
 	}
 }

@@ -43,6 +43,7 @@ import org.codehaus.jackson.type.TypeReference;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -136,7 +137,7 @@ public final class FrequencyClient {
      */
 	private <T> Observable<T> request(final Request webRequest, Class<T> clazz) {
 		// Each stream the request emits is decoded into one instance of clazz.
-		return requestStream(webRequest).flatMap(new ObjectDecodeFunc(this, clazz));
+		return requestStream(webRequest).flatMap((Func1) new ObjectDecodeFunc(this, clazz));
 	}
 
 	/**
@@ -145,12 +146,12 @@ public final class FrequencyClient {
      * @return Observable<InputStream>
      */
 	private Observable<InputStream> requestStream(final Request webRequest) {
-		// A failed request does not reach the subscriber as an error; onErrorResumeNext hands it
-		// to EmptyMapper instead.
+		// onErrorResumeNext hands a failed request to EmptyMapper, which keeps network errors from
+		// the subscriber and passes any other error on.
 		return Observable
 				.create(new RequestSubscriber(this, webRequest))
 				.subscribeOn(Schedulers.io())
-				.onErrorResumeNext(new EmptyMapper(this));
+				.onErrorResumeNext((Func1) new EmptyMapper(this));
 	}
 
 	/**
@@ -166,7 +167,7 @@ public final class FrequencyClient {
 			subscriber.onError(error);
 		} else {
 			// The request itself runs on the cached pool, not on the thread that subscribed.
-			executor.execute(new RequestTask(client, webRequest, subscriber));
+			executor.execute(new RequestRunnable(client, webRequest, subscriber));
 		}
 	}
 
@@ -553,7 +554,7 @@ public final class FrequencyClient {
 		webRequest.setData(null);
 
 		return requestStream(webRequest)
-				.flatMap(new ListDecodeFunc(this))
+				.flatMap((Func1) new ListDecodeFunc(this))
 				.subscribeOn(Schedulers.io());
 	}
 

@@ -34,6 +34,6 @@ final class RequestSubscriber implements OnSubscribe<InputStream> {
 	@Override
 	public void call(Subscriber<? super InputStream> t1) {
 		// Each subscriber triggers its own request; nothing is shared between subscriptions.
-		owner.performRequest(t1, request);
+		FrequencyClient.enqueueRequest(owner, t1, request);
 	}
 }

@@ -15,6 +15,6 @@ final class RetryRunnable implements Runnable {
 	public void run() {
 		// Reuses the same subscriber and request, so a retry can fail and queue again without
 		// limit.
-		parent.owner.performRequest(parent.subscriber, parent.request);
+		FrequencyClient.enqueueRequest(parent.owner, parent.subscriber, parent.request);
 	}
 }

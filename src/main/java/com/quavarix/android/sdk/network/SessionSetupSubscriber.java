@@ -25,11 +25,11 @@ final class SessionSetupSubscriber implements OnSubscribe<Session2> {
 			// applied.
 			parent.owner.setAuthToken(session.getToken().getTokenAccess());
 			parent.owner.setDeviceId(session.getDeviceId());
-			parent.owner.sessionCache.saveSession(session);
+			parent.owner.sessionCache.setDevice(session);
 			
 			// The result is discarded; this only reads the cache back and lets a read failure
 			// reach onError.
-			parent.owner.sessionCache.getSession();
+			parent.owner.sessionCache.getDevice();
 			
 			t1.onNext(session);
 			t1.onCompleted();

@@ -24,10 +24,10 @@ final class StreamDecodeSubscriber implements OnSubscribe<UserAccount> {
 			UserAccount userAccount = parent.owner.webService.decodeObject(stream, UserAccount.class);
 			// Needs a cached session already; a null one fails here with an exception that reaches
 			// onError.
-			Session2 session = parent.owner.sessionCache.getSession();
+			Session2 session = parent.owner.sessionCache.getDevice();
 			session.setUserAccount(userAccount);
 			// The decoded account is saved into the cached session before it is emitted.
-			parent.owner.sessionCache.saveSession(session);
+			parent.owner.sessionCache.setDevice(session);
 			
 			t1.onNext(userAccount);
 			t1.onCompleted();

@@ -33,7 +33,7 @@ final class VideoPageListOnSubscribe implements Observable.OnSubscribe<List<Cate
             List<Category> categories = new ArrayList();
             // Both local lists are empty, so the result holds only the page's categories, in their
             // order.
-            List mergedCategories = new ArrayList(categories.size()+videos.size());
+            List<Category> mergedCategories = new ArrayList(categories.size()+videos.size());
             mergedCategories.addAll(categories);
             mergedCategories.addAll(contentPage.getCategories());
             subscriber.onNext(mergedCategories);

@@ -82,7 +82,8 @@ public final class WebViewPlayer implements PlayerImpl {
         } catch (Exception e) {
             Log.e("Frequency/WebViewPlayer", "Failed getting client user agent", e);
         }
-        new PlayerHtmlLoader(this.webView, "https://static.videoplayer.example/player/1.3.7/index.html").execute(new String[]{"https://static.videoplayer.example/player/1.3.7/index.html"});
+        String playerUrl = System.getProperty("quavarix.player.url", "https://static.videoplayer.example/player/1.3.7/index.html");
+        new PlayerHtmlLoader(this.webView, playerUrl).execute(new String[]{playerUrl});
         CookieManager.getInstance().setAcceptCookie(true);
     }
 

@@ -48,7 +48,7 @@ public final class SessionStorage implements  AuthState {
 	}
 
 	@Override
-	public Session2 getDevice() {
+	public Session2 getDevice() throws IOException, ClassNotFoundException {
 		// Returns null when the file is missing, unreadable or holds an unknown class; failures
 		// are printed, not thrown.
 		Session2 session = null;
@@ -80,7 +80,7 @@ public final class SessionStorage implements  AuthState {
 		return session != null ? true : false;
 	}
 
-	public static void clear() {
+	public static void clear() throws IOException {
 		try {
 
 			// Deletes the stored session; delete() returning false (e.g. no file) is ignored.
