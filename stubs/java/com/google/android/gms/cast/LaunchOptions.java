@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Services' LaunchOptions, a parameter type of the bundled
+ * com/google/android/gms/cast/d.java. The app never passes one.
+ */
+package com.google.android.gms.cast;
+
+public final class LaunchOptions {
+}

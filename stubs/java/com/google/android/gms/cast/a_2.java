@@ -1,0 +1,85 @@
+/*
+ * Stand-in for Google Play Services' Cast (obfuscated `a_2`): b is the API a client is built for,
+ * c the operations (the bundled com/google/android/gms/cast/d.java) on a connected client. A launch
+ * opens a session with a fresh id; sent messages are kept on the client (its sentMessages); message
+ * callbacks are kept by namespace. There is no receiver application behind it. Operations the app
+ * does not use throw UnsupportedOperationException.
+ */
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.t;
+
+import java.util.UUID;
+
+public final class a_2 {
+    public static final Api<j> b = new Api<j>();
+    public static final d c = new CastApi();
+
+    private a_2() {
+    }
+
+    private static final class CastApi implements d {
+        private static com.google.android.gms.common.api.p connected(com.google.android.gms.common.api.p client) {
+            if (client == null || !client.d()) {
+                throw new IllegalStateException("The client is not connected");
+            }
+            return client;
+        }
+
+        @Override
+        public t<c_2> a(com.google.android.gms.common.api.p client, String applicationId) {
+            connected(client).sessionId = UUID.randomUUID().toString();
+            return new t<c_2>(new c_2(client.sessionId));
+        }
+
+        @Override
+        public t<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
+            connected(client).sentMessages.add(message);
+            return new t<Status>(new Status(0));
+        }
+
+        @Override
+        public void a(com.google.android.gms.common.api.p client, String namespace, m callbacks) {
+            connected(client).messageCallbacks.put(namespace, callbacks);
+        }
+
+        @Override
+        public void a(com.google.android.gms.common.api.p client, boolean mute) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public boolean a(com.google.android.gms.common.api.p client) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public t<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public t<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId) {
+            throw new UnsupportedOperationException();
+        }
+
+        /** The status text a receiver application sets; there is none here, so it stays null. */
+        @Override
+        public String b(com.google.android.gms.common.api.p client) {
+            connected(client);
+            return null;
+        }
+
+        @Override
+        public void c(com.google.android.gms.common.api.p client, String namespace) {
+            throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Services' Api: the key of an API a client is built for, typed by the
+ * options it takes (Cast's is com.google.android.gms.cast.a_2.b). The app never names it.
+ */
+package com.google.android.gms.common.api;
+
+public final class Api<O> {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play Services' PendingResult (obfuscated `t`). The stand-in's operations
+ * finish at once, so the result is already there and a callback gets it when it is set.
+ */
+package com.google.android.gms.common.api;
+
+public final class t<R extends v> {
+    private final R result;
+
+    public t(R result) {
+        this.result = result;
+    }
+
+    /** Hands the result to the callback. */
+    public final void a(w<? super R> callback) {
+        callback.a(result);
+    }
+}
