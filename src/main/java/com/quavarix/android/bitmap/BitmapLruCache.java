@@ -1,14 +1,14 @@
 package com.quavarix.android.bitmap;
 
 import android.graphics.Bitmap;
-import android.support.v4.d.g;
+import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.r;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Bitmap memory cache for use with Volley, sized in kilobytes.
  */
-public final class BitmapLruCache extends g implements r {
+public final class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     private BitmapLruCache(int maxSize) {
         super(maxSize);
     }
@@ -23,19 +23,17 @@ public final class BitmapLruCache extends g implements r {
     }
 
     @Override
-    protected final int b(Object value) {
-        Bitmap bitmap = (Bitmap) value;
-
+    protected final int sizeOf(String url, Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
     }
 
     @Override
-    public final Bitmap a(String url) {
-        return (Bitmap) a((Object) url);
+    public final Bitmap getBitmap(String url) {
+        return get(url);
     }
 
     @Override
-    public final void a(String url, Bitmap bitmap) {
-        a((Object) url, (Object) bitmap);
+    public final void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
     }
 }

@@ -116,7 +116,7 @@ public class PlayerFragment extends Fragment implements PlayerControls {
 
         Session2 session = FrequencyApplication.getSession();
         PlayerConfig playerConfig = new PlayerConfig(
-                "https://prd-freq.quavarix.com",
+                System.getProperty("quavarix.player.api", "https://prd-freq.quavarix.com"),
                 session.getToken().getTokenAccess(),
                 session.getDeviceId()
         );

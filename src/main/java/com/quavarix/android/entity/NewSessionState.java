@@ -8,7 +8,8 @@ import com.quavarix.android.immutable.ImmutableSet;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.Connection;
 import com.quavarix.sdk.model.UserAccount;
-import com.j256.ormlite.c.e;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,13 +18,13 @@ import java.util.Set;
 
 import rx.Observable;
 
-@com.j256.ormlite.h.a_2(a = "SessionState")
+@DatabaseTable(tableName = "SessionState")
 public class NewSessionState implements Parcelable  {
     /**
      * Used by Android to rebuild instances from a Parcel written by writeToParcel.
      */
     public static final Parcelable.Creator<NewSessionState> CREATOR = new NewSessionStateCreator();
-    @e(f = true)
+    @DatabaseField(id = true)
     private String token = null;
 
     private List<Channel2> userFollowing = ImmutableList.of();

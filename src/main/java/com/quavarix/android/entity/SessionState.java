@@ -9,7 +9,8 @@ import com.quavarix.android.sdk.entity.AccountConnection;
 import com.quavarix.android.sdk.entity.Channel;
 import com.quavarix.android.sdk.entity.User;
 import com.quavarix.android.sdk.entity.UserProfile;
-import com.j256.ormlite.c.e;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,12 +19,12 @@ import java.util.Set;
 
 import rx.Observable;
 
-@com.j256.ormlite.h.a_2(a = "SessionState")
+@DatabaseTable(tableName = "SessionState")
 public class SessionState implements Parcelable  {
     /**
      * This field is marked with the ORM annotation.
      */
-    @e(f = true)
+    @DatabaseField(id = true)
     private String token = null;
 
     private User user = new User();

@@ -13,7 +13,10 @@ public final class ImmutableSortedMap<K, V> extends TreeMap<K, V> {
     }
 
     private ImmutableSortedMap(Map<? extends K, ? extends V> map) {
-        super(map);
+        super();
+        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
+            super.put(entry.getKey(), entry.getValue());
+        }
     }
 
     public static <K, V> ImmutableSortedMap<K, V> of() {

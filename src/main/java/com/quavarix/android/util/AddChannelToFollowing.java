@@ -20,14 +20,14 @@ final class AddChannelToFollowing implements Func1 {
     @Override
     public final Object call(final Object notification) {
         final Channel2 channel = (Channel2) notification;
-        final List<Channel2> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
+        final List<Channel2> oldFollowing = FrequencyApplication.getNewSessionState().getUserFollowing();
         final List<Channel2> newFollowing = new ArrayList();
         // Copies into a new list so the user's existing list is replaced, not changed in place;
         // duplicates are not checked.
         newFollowing.addAll(oldFollowing);
         newFollowing.add(channel);
 
-        FrequencyApplication.getUser().setUserFollowing(newFollowing);
+        FrequencyApplication.getNewSessionState().setUserFollowing(newFollowing);
         // The event fires after the user's list is replaced, so listeners see the new list.
         RX.CHANNEL_ADDED.onNext(channel);
 

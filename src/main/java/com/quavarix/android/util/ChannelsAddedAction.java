@@ -14,9 +14,5 @@ final class ChannelsAddedAction implements Action1 {
     @Override
     public final void call(final Object notification) {
         Log.d("Frequency/FollowingUtil", "channels added");
-
-        // Passes the owner's following list to the listener reached through the owning sync
-        // objects.
-        this.owner.syncFunc.owner.listener.onChannelsAdded(this.owner.following);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and clears the AnalyticsTracker cache.
+ * RxJava action that ignores the emitted value and tracks a video watched a long time.
  */
 final class ClearCacheAction implements Action1 {
   
@@ -18,7 +18,7 @@ final class ClearCacheAction implements Action1 {
   /** {@inheritDoc} */
   @Override
   public void call(Object t) {
-    AnalyticsTracker.clearCache(context);
+    AnalyticsTracker.trackVideoWatchedLongTime(context);
   }
 
 }

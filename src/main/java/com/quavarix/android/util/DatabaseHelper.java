@@ -1,23 +1,29 @@
 package com.quavarix.android.util;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.entity.Etag;
 import com.quavarix.android.entity.SessionState;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 {
+public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
   /**
    * Cache of DAOs per entity class; shared static state with no synchronization.
    */
-  private static Map<Class, com.j256.ormlite.a.k> classDaoCache = new HashMap<Class, com.j256.ormlite.a.k>();
+  private static Map<Class, Dao> classDaoCache = new HashMap<Class, Dao>();
 
   /**
    * Built eagerly on class load, so the application context must already be available.
@@ -30,18 +36,18 @@ public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 
   private Class[] entityClasses = new Class[] {SessionState.class, Etag.class};
   
   private DatabaseHelper(Context context) {
-    super(context, "frequency.db");
+    super(context, "frequency.db", null, 1);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public void a(com.j256.ormlite.g.d connectionSource) {
+  public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
     try {
       Log.i("Frequency/DatabaseHelper", "onCreate");
       for (Class cls : entityClasses) {
-        com.j256.ormlite.h.f.a(connectionSource, cls);
+        TableUtils.createTable(connectionSource, cls);
       }
     } catch (SQLException e) {
       Log.e("Frequency/DatabaseHelper", "Can't create database", e);
@@ -53,13 +59,13 @@ public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 
    * {@inheritDoc}
    */
   @Override
-  public void b(com.j256.ormlite.g.d connectionSource) {
+  public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     try {
       Log.i("Frequency/DatabaseHelper", "onUpgrade");
       for (Class cls : entityClasses) {
-        com.j256.ormlite.h.f.b(connectionSource, cls);
+        TableUtils.dropTable(connectionSource, cls, true);
       }
-      a(connectionSource);
+      onCreate(database, connectionSource);
     } catch (SQLException e) {
       Log.e("Frequency/DatabaseHelper", "Can't drop databases", e);
       throw new RuntimeException(e);
@@ -67,12 +73,12 @@ public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 
   }
 
   @SuppressWarnings("unchecked")
-  private static <T> com.j256.ormlite.a.k<T, ?> getDao(Class<T> classType)
+  private static <T> Dao<T, ?> getCachedDao(Class<T> classType)
       throws SQLException {
-    com.j256.ormlite.a.k<T, ?> dao = (com.j256.ormlite.a.k<T, ?>) classDaoCache.get(classType);
+    Dao<T, ?> dao = (Dao<T, ?>) classDaoCache.get(classType);
     if (dao == null) {
       // The DAO is created once per class and reused from then on.
-      dao = (com.j256.ormlite.a.k<T, ?>) com.j256.ormlite.a.m.a(instance.a(), classType);
+      dao = (Dao<T, ?>) DaoManager.createDao(instance.getConnectionSource(), classType);
       classDaoCache.put(classType, dao);
     }
     return dao;
@@ -83,11 +89,11 @@ public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 
    */
   public static <T> void clearTable(Class<T> classType) {
       try {
-          com.j256.ormlite.a.k dao = getDao(classType);
-          List<?> entries = dao.a();
+          Dao dao = getCachedDao(classType);
+          List<?> entries = dao.queryForAll();
           if (entries != null && entries.size() > 0) {
               for (Object t : entries) {
-                  dao.e(t);
+                  dao.delete(t);
               }
           }
       } catch (SQLException e) {
@@ -99,8 +105,8 @@ public final class DatabaseHelper extends com.j256.ormlite.android.apptools.b_2 
    * Looks up the DAO from the object's runtime class, so a subclass gets its own cache entry.
    */
   public static void deleteObject(Object object) throws SQLException {
-      com.j256.ormlite.a.k dao = getDao(object.getClass());
-      dao.b(object);
+      Dao dao = getCachedDao(object.getClass());
+      dao.create(object);
   }
 
     @Override

@@ -32,6 +32,7 @@ public final class DatabaseInstaller extends SQLiteOpenHelper {
  
         super(context, DB_NAME, null, 1);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
  
     public void onCreate(SQLiteDatabase db) {}
@@ -62,8 +63,7 @@ public final class DatabaseInstaller extends SQLiteOpenHelper {
 		 
 		    	//Open the empty db as the output stream
 		    	String outFileName = DB_PATH + DB_NAME;
-		    	// Writes to a fixed absolute path built from DB_PATH and DB_NAME.
-		    	OutputStream myOutput = new FileOutputStream(outFileName);
+			    	OutputStream myOutput = new FileOutputStream(outFileName);
 		    	//transfer bytes from the inputfile to the outputfile
 		    	byte[] buffer = new byte[1024];
 		    	int length;

@@ -16,7 +16,7 @@ final class DelayedRateRunnable implements Runnable {
     // dialogShown is static and only ever set to true, so after one Later tap no further
     // dismissals are tracked in this process.
     if (!AppRater.dialogShown) {
-      AnalyticsTracker.trackRateDismissed(activity);
+      AnalyticsTracker.trackRateDismiss(activity);
     }
   }
   

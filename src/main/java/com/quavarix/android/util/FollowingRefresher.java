@@ -6,6 +6,7 @@ import com.quavarix.android.event.RX;
 
 import java.util.Timer;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public final class FollowingRefresher {
@@ -16,7 +17,7 @@ public final class FollowingRefresher {
    */
   private boolean isPaused = true;
   Timer refreshTimer;
-  b.a.a.b_2 subscription;
+  Subscription subscription;
   private Handler handler = new Handler();
 
   public FollowingRefresher() {
@@ -54,7 +55,7 @@ public final class FollowingRefresher {
 
   public void resetRefresh() {
     // Both checks can pass, which restarts the cycle twice.
-    if (subscription != null && subscription.a()) {
+    if (subscription != null && subscription.isUnsubscribed()) {
       stopRefresh();
       startRefresh();
     }

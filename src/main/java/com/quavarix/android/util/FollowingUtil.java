@@ -3,7 +3,7 @@ package com.quavarix.android.util;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.account.AccountManager2;
 import com.quavarix.android.account.oauth.Provider;
-import com.quavarix.android.entity.SessionState;
+import com.quavarix.android.entity.NewSessionState;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.sdk.model.Channel2;
@@ -100,7 +100,7 @@ public class FollowingUtil {
    */
   public static boolean isFollowing(Channel2 channel) {
       // Reads the session each call; an absent id set counts as not following.
-      SessionState sessionState = FrequencyApplication.getNewSessionState();
+      NewSessionState sessionState = FrequencyApplication.getNewSessionState();
       Set<String> idSet = sessionState.getFollowingComboIdsSet();
       if (idSet != null) {
         return idSet.contains(channel.getChannelId());
@@ -119,7 +119,7 @@ public class FollowingUtil {
    * True if any followed channel id starts with the prefix; channels with null ids are skipped.
    */
   private static boolean hasFollowingWithPrefix(String prefix) {
-    SessionState sessionState = FrequencyApplication.getNewSessionState();
+    NewSessionState sessionState = FrequencyApplication.getNewSessionState();
     List<Channel2> followingList = sessionState.getUserFollowing();
     Channel2 favorite = null;
     if (followingList != null) {
@@ -205,7 +205,7 @@ public class FollowingUtil {
 	 * Returns the first element of the following list, or null when the list is absent or empty.
 	 */
 	private static Channel2 getFirstFollowing() {
-		SessionState sessionState = (FrequencyApplication.getNewSessionState());
+		NewSessionState sessionState = (FrequencyApplication.getNewSessionState());
 		List<Channel2> connectedUserFollowing = sessionState.getUserFollowing();
 		Channel2 result = null;
 		if (connectedUserFollowing != null) {

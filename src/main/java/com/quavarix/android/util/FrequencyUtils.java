@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class FrequencyUtils extends AndroidUtilsBase {
 
   private static FrequencyUtils instance;
@@ -14,12 +16,12 @@ public final class FrequencyUtils extends AndroidUtilsBase {
   public static FrequencyUtils getInstance(final Context context) {
     if (instance == null) {
       // The instance is created with the library value cleared, which is restored afterwards.
-      org.a.a.a.c_2 previous = org.a.a.a.c_2.a((org.a.a.a.c_2) null);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
       // The application context is kept rather than the caller's context, so the singleton does
       // not hold on to an Activity.
       instance = new FrequencyUtils(context.getApplicationContext());
       // Restores the value swapped out above so the rest of the program sees it unchanged.
-      org.a.a.a.c_2.a(previous);
+      OnViewChangedNotifier.replaceNotifier(previous);
     }
     return instance;
   }

@@ -21,7 +21,7 @@ final class NoThanksClickListener implements View.OnClickListener {
   
   /** {@inheritDoc} */
   public void onClick(View v) {
-    AnalyticsTracker.trackRateDeclined(activity);
+    AnalyticsTracker.trackRateNever(activity);
     if (editor != null) {
        // Setting this flag makes onAppLaunch and shouldShowRateDialog return early from now on.
        editor.putBoolean(AppRater.m_dontShowAgainKey, true);

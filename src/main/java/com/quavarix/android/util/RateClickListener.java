@@ -24,7 +24,7 @@ final class RateClickListener implements View.OnClickListener {
 
   /** {@inheritDoc} */
   public void onClick(View v) {
-    AnalyticsTracker.trackRateClicked(activity);
+    AnalyticsTracker.trackRateNow(activity);
     // Defaults to the Google Play market scheme; Amazon devices use the Amazon store scheme
     // instead.
     String packageUrl = AppRater.m_marketUrl;

@@ -5,7 +5,7 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and asks AnalyticsTracker to reload.
+ * RxJava action that ignores the emitted value and tracks a video start.
  */
 final class ReloadAction implements Action1 {
   
@@ -18,7 +18,7 @@ final class ReloadAction implements Action1 {
   /** {@inheritDoc} */
   @Override
   public void call(Object t) {
-    AnalyticsTracker.reload(context);
+    AnalyticsTracker.trackVideoStart(context);
   }
 
 }

@@ -20,7 +20,7 @@ final class RemoveChannelFromFollowing implements Func1 {
     @Override
     public final Object call(final Object notification) {
         final Channel2 channelToRemove = (Channel2) notification;
-        final List<Channel2> oldFollowing = FrequencyApplication.getUser().getUserFollowing();
+        final List<Channel2> oldFollowing = FrequencyApplication.getNewSessionState().getUserFollowing();
 
         // With no following list, nothing changes and no removal event fires, yet the channel is
         // still emitted.
@@ -35,7 +35,7 @@ final class RemoveChannelFromFollowing implements Func1 {
                 }
             }
 
-            FrequencyApplication.getUser().setUserFollowing(newFollowing);
+            FrequencyApplication.getNewSessionState().setUserFollowing(newFollowing);
             RX.CHANNEL_REMOVED.onNext(channelToRemove);
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and resets AnalyticsTracker state.
+ * RxJava action that ignores the emitted value and tracks a video end.
  */
 final class ResetAction implements Action1 {
 
@@ -19,7 +19,7 @@ final class ResetAction implements Action1 {
   /** {@inheritDoc} */
   @Override
   public void call(final Object t) {
-    AnalyticsTracker.reset(context);
+    AnalyticsTracker.trackVideoEnd(context);
     
   }
 

@@ -18,7 +18,7 @@ final class StopRefreshTask implements Runnable {
   public void run() {
     // Unsubscribes and cancels the timer, then clears the field so resetRefresh sees no timer.
     if (owner.subscription != null) {
-      owner.subscription.b();
+      owner.subscription.unsubscribe();
     }
     if (owner.refreshTimer != null) {
       owner.refreshTimer.cancel();

@@ -5,7 +5,7 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and triggers an AnalyticsTracker sync.
+ * RxJava action that ignores the emitted value and tracks a video pause.
  */
 final class SyncAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class SyncAction implements Action1 {
   /** {@inheritDoc} */
   @Override
   public void call(Object t) {
-    AnalyticsTracker.sync(context);
+    AnalyticsTracker.trackVideoPause(context);
   }
 
 }

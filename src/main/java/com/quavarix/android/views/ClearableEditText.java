@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
-import org.common.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * An EditText with a clear icon in the right compound drawable slot, shown only while focused and

@@ -1,0 +1,7 @@
+package com.quavarix.android.util;
+
+/**
+ * Marker for the listener handed to UpgradeDialogHelper.
+ */
+public interface Callback {
+}
