@@ -39,9 +39,9 @@ public class FrequencyApplication extends MultiDexApplication {
      * Set in onCreate: true only when the preference flag was unset and no database existed yet.
      */
     public static boolean firstRun;
-    public static Typeface regularFont;
-    public static Typeface boldFont;
-    public static Typeface lightFont;
+    public static Typeface typefaceRegular;
+    public static Typeface typefaceBold;
+    public static Typeface typefaceLight;
 
     /**
      * Assigned in onCreate, so static getters that use it must not run before then.
@@ -73,6 +73,14 @@ public class FrequencyApplication extends MultiDexApplication {
      * Returns null before onCreate has run.
      */
     public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static FrequencyApplication getInstance() {
         return instance;
     }
 
@@ -145,6 +153,7 @@ public class FrequencyApplication extends MultiDexApplication {
         super.onCreate();
         Log.d(TAG, "onCreate()");
         instance = this;
+        prefs.setInstance();
 
         // This fills the static preferences field, which the editor below relies on through
         // this.preferences.
@@ -177,9 +186,9 @@ public class FrequencyApplication extends MultiDexApplication {
         /**
          * Load fonts and install the bundled database.
          */
-        regularFont = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue.otf");
-        boldFont = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Bold.otf");
-        lightFont = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Light.otf");
+        typefaceRegular = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue.otf");
+        typefaceBold = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Bold.otf");
+        typefaceLight = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Light.otf");
 
         DatabaseInstaller mDatabaseInstaller = new DatabaseInstaller(this);
         try {
@@ -195,7 +204,7 @@ public class FrequencyApplication extends MultiDexApplication {
             mDatabaseInstaller.openDatabase();
             mDatabaseInstaller.close();
         }
-        catch (SQLException mSQLException) {
+        catch (android.database.SQLException mSQLException) {
             Log.e(TAG, Log.getStackTraceString(mSQLException));
         }
     }

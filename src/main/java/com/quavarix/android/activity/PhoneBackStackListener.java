@@ -4,7 +4,7 @@ package com.quavarix.android.activity;
  * Updates the header each time the back stack changes.
  */
 final class PhoneBackStackListener
-    implements android.support.v4.app.af
+    implements android.support.v4.app.FragmentManager.OnBackStackChangedListener
 {
 
     PhoneBackStackListener(PhoneMainActivity phonemainactivity)
@@ -12,7 +12,7 @@ final class PhoneBackStackListener
         activity = phonemainactivity;
     }
 
-    public final void a()
+    public final void onBackStackChanged()
     {
         activity.updateHeaderForFragment();
     }

@@ -3,17 +3,17 @@ package com.quavarix.android.activity;
 /**
  * Background job that runs the superclass handleRedirect with the stored text.
  */
-final class PhoneLookupTask extends org.a.a.b_2
+final class PhoneLookupTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     PhoneLookupTask(PhoneMainActivity_ phonemainactivity_, String s, String s1, String s2)
     {
-        super(s, s1);
+        super(s, 0, s1);
         activity = phonemainactivity_;
         text = s2;
     }
 
-    public final void a()
+    public final void execute()
     {
         try
         {

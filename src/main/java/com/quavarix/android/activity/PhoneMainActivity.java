@@ -44,7 +44,7 @@ import com.quavarix.sdk.model.Video;
 import java.util.List;
 import java.util.Stack;
 
-import org.b.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -67,7 +67,7 @@ public class PhoneMainActivity extends MainActivity implements
 		// do it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().a(new PhoneBackStackListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new PhoneBackStackListener(this));
 
 		String action = null;
 		if (getIntent() != null) {
@@ -91,12 +91,12 @@ public class PhoneMainActivity extends MainActivity implements
 			else {
 				mediaFragment = (TunerFragment) fm.findFragmentByTag("Frequency/Tuner");
 			}
-			fragmentTransaction.b(R.id.tuner_fragment, mediaFragment,
+			fragmentTransaction.replace(R.id.tuner_fragment, mediaFragment,
 					"Frequency/Tuner");
 			fragmentTransaction.addToBackStack("Frequency/Tuner");
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 
-			fm.b();
+			fm.executePendingTransactions();
 			// This pushes Guide as the first actionStack entry. Later code calls peek on the stack
 			// and assumes it is not empty.
 			showCategoryList(false);
@@ -258,8 +258,8 @@ public class PhoneMainActivity extends MainActivity implements
 					// posted 50 ms later so it runs after the orientation and fullscreen changes
 					// have been handled.
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-					if (((PostWatch) playerFragment).isFullscreen()) {
-						((PostWatch) playerFragment).exitFullscreen();
+					if (((PostWatch) playerFragment).isFullScreen()) {
+						((PostWatch) playerFragment).exitFullScreen();
 					}
 					Handler handler = new Handler();
 					handler.postDelayed(new PhoneRestoreTask(PhoneMainActivity.this), 50);
@@ -339,11 +339,11 @@ public class PhoneMainActivity extends MainActivity implements
 			contentFragment = (CategoryListFragment) fm
 					.findFragmentByTag("Frequency/CategoryList");
 		}
-		fragmentTransaction.b(R.id.fragment_holder,
+		fragmentTransaction.replace(R.id.fragment_holder,
 				contentFragment, "Frequency/CategoryList");
 		fragmentTransaction.addToBackStack("Frequency/CategoryList");
-		fragmentTransaction.a();
-		fm.b();
+		fragmentTransaction.commit();
+		fm.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Category View", this);
 
 	}
@@ -357,7 +357,7 @@ public class PhoneMainActivity extends MainActivity implements
 		if (!FollowingUtil.isFollowing(aChannel)
 				&& !TunerFragment.isPinnedChannel(aChannel)) {
 			AnalyticsTracker.trackChannelAdded("Tuner View", aChannel, this);
-			dataLoader.followChannel(aChannel);
+			dataLoader.follow(aChannel);
 		} else {
 			// Opening a post list from a search result drops Search, so back does not return to
 			// the results.
@@ -412,12 +412,12 @@ public class PhoneMainActivity extends MainActivity implements
 			}
 		}
 		fragmentTransaction
-				.b(R.id.fragment_holder, playlist,
+				.replace(R.id.fragment_holder, playlist,
 						"Frequency/PostList");
 		fragmentTransaction.addToBackStack("Frequency/PostList");
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 
-		manager.b();
+		manager.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Watch List View", this);
 	}
 
@@ -447,11 +447,11 @@ public class PhoneMainActivity extends MainActivity implements
 		if (sidebarFragment == null)
 			sidebarFragment = (SocialBarFragment) SocialBarFragment
 					.newInstance(nowPlaying);
-		fragmentTransaction.b(R.id.info_panel_holder,
+		fragmentTransaction.replace(R.id.info_panel_holder,
 				sidebarFragment, "Frequency/SocialBarFragment");
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
-		fragmentTransaction.a();
-		fragmentManager.b();
+		fragmentTransaction.commit();
+		fragmentManager.executePendingTransactions();
 
 		FragmentTransaction ft;
 		FragmentManager fm = getSupportFragmentManager();
@@ -470,16 +470,16 @@ public class PhoneMainActivity extends MainActivity implements
 		}
 		// If the overlay is already playing this post, the post is not set again, so playback is
 		// not restarted.
-		if (overlayManager == null || !overlayManager.isActive()
-				|| !nowPlaying.equals(overlayManager.getCurrentPost()))
+		if (overlayManager == null || !overlayManager.isPlaying()
+				|| !nowPlaying.equals(overlayManager.getCurrentVideo()))
 			((PostWatch) fragment).setPost(nowPlaying);
 		// An already attached player only receives the new post, with no new transaction or view
 		// event.
 		if (!fragment.isAdded()) {
-			ft.b(R.id.player_holder, fragment, "Frequency/PostWatch");
+			ft.replace(R.id.player_holder, fragment, "Frequency/PostWatch");
 			ft.addToBackStack("Frequency/PostWatch");
-			ft.a();
-			fm.b();
+			ft.commit();
+			fm.executePendingTransactions();
 			AnalyticsTracker.trackViewEvent("Watch View", this);
 		}
 	}
@@ -494,10 +494,10 @@ public class PhoneMainActivity extends MainActivity implements
 		findViewById(R.id.player_holder).setVisibility(View.INVISIBLE);
 		Fragment f = fm
 				.findFragmentById(R.id.player_holder);
-		ft.a(f);
+		ft.remove(f);
 		ft.addToBackStack("Frequency/PostWatch");
-		ft.a();
-		fm.b();
+		ft.commit();
+		fm.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Watch View", this);
 	}
 
@@ -509,10 +509,10 @@ public class PhoneMainActivity extends MainActivity implements
 				R.anim.slide_out_bottom);
 		sidebarFragment = (SocialBarFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SocialBarFragment");
-		fragmentTransaction.a((Fragment) sidebarFragment);
+		fragmentTransaction.remove((Fragment) sidebarFragment);
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
-		fragmentTransaction.a();
-		fm.b();
+		fragmentTransaction.commit();
+		fm.executePendingTransactions();
 	}
 
 	@Override
@@ -555,12 +555,12 @@ public class PhoneMainActivity extends MainActivity implements
 				menuFragment.setCategory(category);
 			}
 		}
-		fm.b(R.id.fragment_holder, (Fragment) menuFragment,
+		fm.replace(R.id.fragment_holder, (Fragment) menuFragment,
 				"Frequency/ChannelList");
 		// This is the only list page added to the back stack without a name.
 		fm.addToBackStack((String) null);
-		fm.a();
-		fragmentManager.b();
+		fm.commit();
+		fragmentManager.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Channel View", this);
 	}
 
@@ -588,7 +588,7 @@ public class PhoneMainActivity extends MainActivity implements
 			headerBackButton.setVisibility(View.GONE);
 			AnalyticsTracker.trackSearchOpen(this);
 		} else {
-			if (a_2.a(headerSearchText.getText()
+			if (StringUtils.isNotEmpty(headerSearchText.getText()
 					.toString())) {
 				headerSearchText.clearFocus();
 				showSearch(headerSearchText.getText().toString());
@@ -626,11 +626,11 @@ public class PhoneMainActivity extends MainActivity implements
 			detailFragment = (BaseSearchResultsFragment) BaseSearchResultsFragment
 					.newInstance();
 		if (!detailFragment.isAdded()) {
-			ft.b(R.id.fragment_holder, detailFragment,
+			ft.replace(R.id.fragment_holder, detailFragment,
 					"Frequency/SearchResults");
 			ft.addToBackStack("Frequency/SearchResults");
-			ft.a();
-			fm.b();
+			ft.commit();
+			fm.executePendingTransactions();
 		}
 
 		headerTitle.setText(s);
@@ -656,11 +656,11 @@ public class PhoneMainActivity extends MainActivity implements
 			detailFragment = BaseSearchResultsFragment
 					.newInstance();
 		if (!detailFragment.isAdded()) {
-			ft.b(R.id.fragment_holder, detailFragment,
+			ft.replace(R.id.fragment_holder, detailFragment,
 					"Frequency/SearchResults");
 			ft.addToBackStack("Frequency/SearchResults");
-			ft.a();
-			fm.b();
+			ft.commit();
+			fm.executePendingTransactions();
 		}
 
 		// aPost and its channel must be non-null, because the header title is taken from the

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quavarix.android.R;
 import com.quavarix.android.fragment.TunerFragment;
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.android.views.RoundedNetworkImageView;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -35,7 +35,7 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 				.replaceNotifier(onViewChangedNotifier_);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// dataLoader must exist before super.onCreate, which may use it.
-		dataLoader = ContextHelper.getInstance(this);
+		dataLoader = FollowingUtil.getInstance();
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The layout is set only after the parent's onCreate. That means header views are null
@@ -71,6 +71,11 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	@Override
@@ -116,6 +121,19 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 	 */
 	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
+	// Bridges that let the posted tasks reach the superclass implementations
+	static void callSuperRefreshUi(PhoneMainActivity_ activity) {
+		activity.superRefreshUi();
+	}
+
+	static void callSuperUpdateHeaderForFragment(PhoneMainActivity_ activity) {
+		activity.superUpdateHeaderForFragment();
+	}
+
+	static void callSuperHandleRedirect(PhoneMainActivity_ activity, String link) {
+		activity.superHandleRedirect(link);
+	}
+
 	@Override
 	public final void refreshUi() {
 		uiHandler.post(new PhoneRefreshTask(this));
@@ -132,5 +150,17 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 	public final void handleRedirect(String link) {
 		// The redirect lookup runs off the main thread.
 		BackgroundExecutor.execute(new PhoneLookupTask(this, "", "", link));
+	}
+
+	private void superRefreshUi() {
+		super.refreshUi();
+	}
+
+	private void superUpdateHeaderForFragment() {
+		super.updateHeaderForFragment();
+	}
+
+	private void superHandleRedirect(String link) {
+		super.handleRedirect(link);
 	}
 }

@@ -18,7 +18,7 @@ final class PhoneSearchEditorListener
 
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        if (!org.b.a.a_2.a(activity.headerSearchText.getText().toString()))
+        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(activity.headerSearchText.getText().toString()))
             return false;
         else
             activity.toggleSearch();

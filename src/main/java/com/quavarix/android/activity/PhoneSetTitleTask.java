@@ -1,7 +1,7 @@
 package com.quavarix.android.activity;
 
 /**
- * Despite its name, this task shows the category fragment.
+ * Runs the superclass header update when posted.
  */
 final class PhoneSetTitleTask
     implements Runnable
@@ -14,7 +14,7 @@ final class PhoneSetTitleTask
 
     public final void run()
     {
-        PhoneMainActivity_.callSuperShowCategoryFragment(activity);
+        PhoneMainActivity_.callSuperUpdateHeaderForFragment(activity);
     }
 
     private final PhoneMainActivity_ activity;

@@ -25,16 +25,16 @@ final class PhoneSettingsClickListener
     {
         PhoneMainActivity phonemainactivity = activity;
         PhoneMainActivity.lockUserPortrait();
-        android.support.v4.app.ae fragmentManager = phonemainactivity.c();
+        android.support.v4.app.FragmentManager fragmentManager = phonemainactivity.getSupportFragmentManager();
         SettingsFragment settingsfragment = SettingsFragment.newInstance();
-        Fragment fragment = phonemainactivity.c().a(R.id.player_holder);
+        Fragment fragment = phonemainactivity.getSupportFragmentManager().findFragmentById(R.id.player_holder);
         // Playback is paused only when not casting, so a cast session keeps playing.
         if ((fragment instanceof PostWatch) && !CastManager.getInstance((Context) phonemainactivity).isConnected())
-            ((PostWatch)fragment).pause();
+            ((PostWatch)fragment).pauseAndHideControls();
         // Removes every earlier Settings entry so the stack holds it once, at the top.
         for (; PhoneMainActivity.actionStack.removeElement(MainPage.Settings););
         PhoneMainActivity.actionStack.push(MainPage.Settings);
-        settingsfragment.a(fragmentManager, "Frequency/AccountSettings");
+        settingsfragment.show(fragmentManager, "Frequency/AccountSettings");
     }
 
     private final PhoneMainActivity_ activity;

@@ -12,7 +12,7 @@ import com.quavarix.android.sdk.network.NetworkErrorDialogHandler;
 import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.account.oauth.facebook.FacebookSessionManager;
 import com.quavarix.android.util.AnalyticsTracker;
-import com.quavarix.android.util.AndroidUtils;
+import com.quavarix.android.util.AndroidUtilsBase;
 import com.quavarix.android.util.Env;
 import com.quavarix.android.util.InstallReferrerReceiver;
 import com.quavarix.android.util.UpgradeDialogHelper;
@@ -35,7 +35,7 @@ public class StartupActivity extends FragmentActivity
     /**
      * A reference to AndroidUtils
      */
-    protected AndroidUtils delegate;
+    protected AndroidUtilsBase delegate;
     int maxAttempts = 3;
 
     /*
@@ -127,8 +127,8 @@ public class StartupActivity extends FragmentActivity
         {
             // The install referrer takes priority. The starting intent's data is read only when
             // the referrer fails the check, and only if that data is present.
-            String link = InstallReferrerReceiver.getReferrer();
-            if (!org.b.a.a_2.a(link))
+            String link = InstallReferrerReceiver.consumePendingReferrer();
+            if (!org.apache.commons.lang3.StringUtils.isNotEmpty(link))
             {
                 Intent intent = activity.getIntent();
                 if (intent.getData() != null)
@@ -136,7 +136,7 @@ public class StartupActivity extends FragmentActivity
             }
             // The same check guards publishing, so a value is sent on DEEP_LINK only if the
             // winning value passes it.
-            if (org.b.a.a_2.a(link))
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(link))
             {
                 if (link.contains("?campaign=watchOn"))
                     AnalyticsTracker.trackWatchOnCampaign(activity);

@@ -8,22 +8,27 @@ import android.view.ViewGroup;
 import com.quavarix.android.R;
 import com.quavarix.android.util.FrequencyUtils;
 
-public final class StartupActivity_ extends StartupActivity implements org.a.a.a.a_2, org.a.a.a.b_2
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class StartupActivity_ extends StartupActivity implements HasViews, OnViewChangedListener
 {
-    private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         // The delegate is assigned before super.onCreate, so code run from the parent's onCreate
         // already sees it. The previous helper is put back once the parent is done.
-        org.a.a.a.c_2 previousHelper = org.a.a.a.c_2.a(this.lifecycleHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         this.delegate = FrequencyUtils.getInstance(this);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c_2.a(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // The layout is set after the helper is restored. The setContentView overloads below then
-        // notify the helper, which leads to a(...) and so to initServices.
+        // notify the helper, which leads to onViewChanged and so to initServices.
         setContentView(R.layout.startup_activity);
     }
 
@@ -33,21 +38,21 @@ public final class StartupActivity_ extends StartupActivity implements org.a.a.a
         super.setContentView(layoutResId);
         // Every overload notifies the helper after the content is set, whichever overload callers
         // use.
-        this.lifecycleHelper.a((org.a.a.a.a_2) this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        this.lifecycleHelper.a((org.a.a.a.a_2) this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        this.lifecycleHelper.a((org.a.a.a.a_2) this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -55,14 +60,20 @@ public final class StartupActivity_ extends StartupActivity implements org.a.a.a
     {
         // Only the first press of key code 4 (KEYCODE_BACK), with repeat count 0, calls
         // onBackPressed. The event is still passed to super afterwards.
-        if ((org.a.a.c_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
     // Called once the views are bound
     @Override
-    public final void a(org.a.a.a.a_2 views)
+    public final void onViewChanged(HasViews views)
     {
         // Services start only from here, after the views are bound, so initServices never runs
         // before the layout exists.

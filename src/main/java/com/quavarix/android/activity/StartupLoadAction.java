@@ -3,7 +3,7 @@ package com.quavarix.android.activity;
 import rx.util.functions.Action1;
 
 /**
- * Ignores the value; marks loading as done and then carries on with startup, in that order.
+ * Ignores the value; publishes any deep link and then carries on with startup, in that order.
  */
 final class StartupLoadAction
     implements Action1
@@ -16,8 +16,8 @@ final class StartupLoadAction
 
     public final void call(Object obj)
     {
-        StartupActivity.onLoaded(activity);
-        StartupActivity.continueStartup(activity);
+        StartupActivity.handleDeepLink(activity);
+        StartupActivity.startMainActivity(activity);
     }
 
     final StartupActivity activity;

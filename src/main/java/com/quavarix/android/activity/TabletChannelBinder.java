@@ -25,6 +25,6 @@ final class TabletChannelBinder implements Action1 {
         // Clearing the header image first keeps the previous channel's image from staying up while
         // the new one loads.
         this.activity.headerImage.resetImage();
-        this.activity.headerImage.a(channel.getImageUrl(), ImageOptions.imageLoader);
+        this.activity.headerImage.setImageUrl(channel.getImageUrl(), ImageOptions.imageLoader);
     }
 }

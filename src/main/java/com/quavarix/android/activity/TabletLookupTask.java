@@ -3,17 +3,17 @@ package com.quavarix.android.activity;
 /**
  * Background job for handleRedirect; the two empty strings go to the base job's constructor.
  */
-final class TabletLookupTask extends org.a.a.b_2
+final class TabletLookupTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     TabletLookupTask(TabletMainActivity_ tabletmainactivity_, String s, String s1, String s2)
     {
-        super(s, s1);
+        super(s, 0, s1);
         activity = tabletmainactivity_;
         text = s2;
     }
 
-    public final void a()
+    public final void execute()
     {
         try
         {

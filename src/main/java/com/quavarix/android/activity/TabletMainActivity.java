@@ -102,17 +102,17 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // them back, and onRestoreInstanceState refills the fields.
         if (savedInstanceState == null)
         {
-            FragmentManager fragmentManager = c();
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // An existing fragment with the tuner tag is reused rather than duplicated.
-            if (fragmentManager.a("Frequency/Tuner") == null)
+            if (fragmentManager.findFragmentByTag("Frequency/Tuner") == null)
                 mediaFragment = TunerFragment.newInstance();
             else
-                mediaFragment = (TunerFragment) fragmentManager.a("Frequency/Tuner");
-            ft.b(R.id.tuner_fragment, mediaFragment, "Frequency/Tuner");
-            ft.a("Frequency/Tuner");
-            ft.a();
-            fragmentManager.b();
+                mediaFragment = (TunerFragment) fragmentManager.findFragmentByTag("Frequency/Tuner");
+            ft.replace(R.id.tuner_fragment, mediaFragment, "Frequency/Tuner");
+            ft.addToBackStack("Frequency/Tuner");
+            ft.commit();
+            fragmentManager.executePendingTransactions();
             showCategoryFragment();
         }
     }
@@ -152,12 +152,12 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             actionStack.push(page);
         }
-        contentFragment = (CategoryListFragment) c().a(R.id.category_holder);
-        menuFragment = (ChannelListFragment2) c().a(R.id.channel_list_holder);
-        playlist = (PostListFragment) c().a(R.id.post_list_holder);
-        sidebarFragment = (SocialBarFragment) c().a(R.id.info_panel_holder);
+        contentFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentById(R.id.category_holder);
+        menuFragment = (ChannelListFragment2) getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
+        playlist = (PostListFragment) getSupportFragmentManager().findFragmentById(R.id.post_list_holder);
+        sidebarFragment = (SocialBarFragment) getSupportFragmentManager().findFragmentById(R.id.info_panel_holder);
 
-        secondaryFragment = c().a(R.id.secondary_content);
+        secondaryFragment = getSupportFragmentManager().findFragmentById(R.id.secondary_content);
         // Only a search results fragment is stored in detailFragment. A settings fragment stays
         // reachable only through secondaryFragment.
         if (secondaryFragment instanceof BaseSearchResultsFragment)
@@ -297,8 +297,8 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
 
         if (sidebarFragment != null)
         {
-            c().a().c(sidebarFragment).a();
-            c().b();
+            getSupportFragmentManager().beginTransaction().show(sidebarFragment).commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -333,23 +333,23 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
 
         if (playlist != null)
             playlist.hideAddPanel();
-        FragmentManager fm = c();
-        FragmentTransaction tx = fm.a();
-        PostWatch postWatch = (PostWatch) c().a(R.id.post_watch_holder);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
+        PostWatch postWatch = (PostWatch) getSupportFragmentManager().findFragmentById(R.id.post_watch_holder);
 
         showContent();
 
         // hide the sidebar
         if (sidebarFragment != null && sidebarFragment.isVisible())
-            tx.b(sidebarFragment);
+            tx.hide(sidebarFragment);
 
         // hide the content
         if (postWatch != null)
             if (postWatch.isAdded())
                 postWatch.hideVideo();
 
-        tx.a((String) null);
-        tx.a();
+        tx.addToBackStack((String) null);
+        tx.commit();
 
         // INVISIBLE rather than GONE keeps the panels' space, so the guide layout does not shift.
         infoPanel.setVisibility(View.INVISIBLE);
@@ -399,10 +399,10 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             }
             else
             {
-                PostWatch watch = (PostWatch) c().a(R.id.post_watch_holder);
+                PostWatch watch = (PostWatch) getSupportFragmentManager().findFragmentById(R.id.post_watch_holder);
                 // A playing video is paused before the guide covers it.
                 if (watch != null && watch.isPlaying())
-                    watch.pause();
+                    watch.pauseAndHideControls();
                 showGuide();
             }
         }
@@ -416,15 +416,15 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     {
         headerText.setText(R.string.categories);
 
-        FragmentManager fragmentManager = c();
-        FragmentTransaction ft = fragmentManager.a();
-        contentFragment = (CategoryListFragment) fragmentManager.a(R.id.category_holder);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        contentFragment = (CategoryListFragment) fragmentManager.findFragmentById(R.id.category_holder);
         if (contentFragment == null)
             contentFragment = CategoryListFragment.newInstance();
 
-        ft.b(R.id.category_holder, contentFragment);
-        ft.a((String) null);
-        ft.a();
+        ft.replace(R.id.category_holder, contentFragment);
+        ft.addToBackStack((String) null);
+        ft.commit();
         executePending(fragmentManager);
     }
 
@@ -440,7 +440,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // channel is not republished.
         if (!FollowingUtil.isFollowing(clickedUpon) && !TunerFragment.isPinnedChannel(clickedUpon))
         {
-            dataLoader.addChannel(clickedUpon);
+            dataLoader.follow(clickedUpon);
             AnalyticsTracker.trackChannelAdded("Tuner View", clickedUpon, this);
             if (clickedUpon.equals(playlist.getChannel()))
                 return;
@@ -468,8 +468,8 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     {
         if (contentPanel.getVisibility() != View.VISIBLE)
             contentPanel.setVisibility(View.VISIBLE);
-        FragmentManager fragmentManager = c();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         postTitle.setText(channel.getTitle());
         headerImage.clearImage();
         headerImage.setImageUrl(channel.getImageUrl(), ImageOptions.CHANNEL_ICON);
@@ -483,10 +483,10 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         if (!playlist.isAdded() && !isFinishing())
         {
             Log.d("App/TabletMainActivity", "PostList replaced");
-            ft.b(R.id.post_list_holder, playlist, "Frequency/PostList");
+            ft.replace(R.id.post_list_holder, playlist, "Frequency/PostList");
 
-            ft.a((String) null);
-            ft.b();
+            ft.addToBackStack((String) null);
+            ft.commitAllowingStateLoss();
             executePending(fragmentManager);
         }
         else if (!playlist.getChannel().equals(channel))
@@ -505,35 +505,35 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     private void showWatchPanels(Video post)
     {
         // Show the SocialBarFragment if the activity is resumed
-        FragmentManager fm = c();
-        FragmentTransaction ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // The sidebar is touched only while resumed, so no transaction is committed after the
         // state has been saved.
         if (isResumed())
         {
-            FragmentManager fm2 = c();
-            FragmentTransaction tx2 = fm2.a();
-            sidebarFragment = (SocialBarFragment) fm2.a(R.id.info_panel_holder);
+            FragmentManager fm2 = getSupportFragmentManager();
+            FragmentTransaction tx2 = fm2.beginTransaction();
+            sidebarFragment = (SocialBarFragment) fm2.findFragmentById(R.id.info_panel_holder);
             if (sidebarFragment == null)
                 sidebarFragment = SocialBarFragment.newInstance(post);
             if (!sidebarFragment.isAdded())
             {
-                tx2.b(R.id.info_panel_holder, sidebarFragment);
-                tx2.a((String) null);
+                tx2.replace(R.id.info_panel_holder, sidebarFragment);
+                tx2.addToBackStack((String) null);
             }
             if (sidebarFragment.isHidden())
             {
-                tx2.c(sidebarFragment);
-                tx2.a((String) null);
+                tx2.show(sidebarFragment);
+                tx2.addToBackStack((String) null);
             }
-            tx2.a();
+            tx2.commit();
             executePending(fm2);
         }
-        PostWatch watch = (PostWatch) fm.a(R.id.post_watch_holder);
+        PostWatch watch = (PostWatch) fm.findFragmentById(R.id.post_watch_holder);
         // An existing watch fragment is given the new post instead of being replaced.
         if (watch == null)
         {
-            watch = PostWatch.newInstance(post);
+            watch = PostWatch.newInstanceFor(post);
         }
         else
         {
@@ -541,15 +541,15 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         }
         if (!watch.isAdded() && !isFinishing())
         {
-            ft.b(R.id.post_watch_holder, watch, "Frequency/PostWatch");
-            ft.a((String) null);
-            ft.a();
+            ft.replace(R.id.post_watch_holder, watch, "Frequency/PostWatch");
+            ft.addToBackStack((String) null);
+            ft.commit();
             executePending(fm);
         }
         if (watch.isHidden())
         {
-            ft.c(watch);
-            ft.a();
+            ft.show(watch);
+            ft.commit();
             executePending(fm);
         }
     }
@@ -587,7 +587,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
      */
     protected void executePending(FragmentManager fragmentManager)
     {
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     public final void hideContent2()
@@ -624,7 +624,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             // Autoplay runs only when Watch is on top. The first post of the loaded items is
             // played, so an empty list throws.
-            playlist.setPlayingList(((PostAdapter) playlist.getAdapter()).getItems());
+            playlist.setPlayingList(((PostAdapter) playlist.getListAdapter()).getItems());
 
             Video currentPost = playlist.getPlayingList().get(0);
             playlist.playPost(currentPost);
@@ -658,18 +658,18 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     protected void showChannelList(Category category)
     {
         channelTitle.setText(category.getTitle());
-        FragmentManager fragmentManager = c();
-        FragmentTransaction ft = fragmentManager.a();
-        menuFragment = (ChannelListFragment2) fragmentManager.a(R.id.channel_list_holder);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        menuFragment = (ChannelListFragment2) fragmentManager.findFragmentById(R.id.channel_list_holder);
         if (menuFragment == null)
             menuFragment = ChannelListFragment2.newInstance(category);
         // The first time, the fragment is added. Later calls reload the same fragment with the
         // default sort instead of replacing it.
         if (!menuFragment.isAdded())
         {
-            ft.b(R.id.channel_list_holder, menuFragment);
-            ft.a((String) null);
-            ft.a();
+            ft.replace(R.id.channel_list_holder, menuFragment);
+            ft.addToBackStack((String) null);
+            ft.commit();
             executePending(fragmentManager);
         }
         else
@@ -685,7 +685,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     protected final void showSettings()
     {
         updateNavSelection(settingsButton);
-        SettingsFragment settings = (SettingsFragment) c().a("Frequency/AccountSettings");
+        SettingsFragment settings = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("Frequency/AccountSettings");
 
         if (actionStack.peek().equals(MainPage.Watch))
         {
@@ -731,7 +731,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         }
         else
         {
-            if (org.b.a.a_2.a(searchField.getText().toString()))
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchField.getText().toString()))
             {
                 // An open, resumed results page is reused for the new query. Otherwise a new
                 // search is pushed.
@@ -759,7 +759,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // As with Settings, earlier Search entries are removed first, so only one Search entry
         // stays on the stack.
         actionStack.push(MainPage.Search);
-        detailFragment = (BaseSearchResultsFragment) c().a("Frequency/SearchResults");
+        detailFragment = (BaseSearchResultsFragment) getSupportFragmentManager().findFragmentByTag("Frequency/SearchResults");
         if (detailFragment == null)
             detailFragment = BaseSearchResultsFragment.newInstance();
         showSecondary(detailFragment, "Frequency/SearchResults");
@@ -811,17 +811,17 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     private void showSecondary(Fragment fragment, String name)
     {
         findViewById(R.id.secondary_content).setVisibility(View.VISIBLE);
-        FragmentManager fm = c();
-        FragmentTransaction tx = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
         if (!fragment.isAdded())
         {
-            tx.b(R.id.secondary_content, fragment, name);
+            tx.replace(R.id.secondary_content, fragment, name);
             // The tuner is hidden while a secondary page is shown. This happens only when the
             // fragment is newly added, and hideSecondary brings the tuner back.
-            tx.b(mediaFragment);
-            tx.a((String) null);
-            tx.a();
-            fm.b();
+            tx.hide(mediaFragment);
+            tx.addToBackStack((String) null);
+            tx.commit();
+            fm.executePendingTransactions();
         }
         secondaryFragment = fragment;
     }
@@ -833,15 +833,15 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // every case.
         if (secondaryFragment.isAdded())
         {
-            FragmentManager fm = c();
-            FragmentTransaction tx = fm.a();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction tx = fm.beginTransaction();
 
-            tx.a(secondaryFragment);
-            tx.c(mediaFragment);
+            tx.remove(secondaryFragment);
+            tx.show(mediaFragment);
 
-            tx.a((String) null);
-            tx.a();
-            fm.b();
+            tx.addToBackStack((String) null);
+            tx.commit();
+            fm.executePendingTransactions();
         }
         findViewById(R.id.secondary_content).setVisibility(View.INVISIBLE);
     }

@@ -13,23 +13,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavarix.android.fragment.TunerFragment;
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.android.views.RoundedNetworkImageView;
 import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.Channel2;
-import org.a.a.a.a_2;
-import org.a.a.a.b_2;
-import org.a.a.a.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TabletMainActivity_
     extends TabletMainActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
     /**
      * Swapped in as the current helper around super.onCreate, so view lookups during creation go
      * through this activity's helper.
      */
-    private final c_2 activityHelper = new c_2();
+    private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted tasks always run on the UI thread whatever thread calls
      * the public methods.
@@ -42,7 +44,7 @@ public final class TabletMainActivity_
         activity.superRefreshUi();
     }
 
-    static void callSuperExecutePending(TabletMainActivity_ activity, android.support.v4.app.ae ae1)
+    static void callSuperExecutePending(TabletMainActivity_ activity, android.support.v4.app.FragmentManager ae1)
     {
         activity.superExecutePending(ae1);
     }
@@ -84,14 +86,14 @@ public final class TabletMainActivity_
     @Override
     public final void onCreate(Bundle bundle)
     {
-        c_2 previousHelper = c_2.a(activityHelper);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Assigned before super.onCreate so the superclass can use dataLoader while it creates
         // itself.
-        dataLoader = ContextHelper.from(this);
+        dataLoader = FollowingUtil.getInstance();
         super.onCreate(bundle);
-        c_2.a(previousHelper);
-        // Inflating the layout here triggers the view binding in a(a_2) through the setContentView
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        // Inflating the layout here triggers the view binding in onViewChanged through the setContentView
         // overrides.
         setContentView(com.quavarix.android.R.layout.tablet_main);
     }
@@ -104,21 +106,21 @@ public final class TabletMainActivity_
     public final void setContentView(int i)
     {
         super.setContentView(i);
-        activityHelper.a((a_2) this);
+        activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        activityHelper.a((a_2) this);
+        activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        activityHelper.a((a_2) this);
+        activityHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -126,7 +128,7 @@ public final class TabletMainActivity_
     {
         // Only on a version check below 5, and only for the first press of key code 4 (not
         // repeats), is the back handler called by hand; the event still goes on to the superclass.
-        if (org.a.a.c_2.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
@@ -136,14 +138,20 @@ public final class TabletMainActivity_
      * layout leaves its field null and skips its listener.
      */
     @Override
-    public final void a(a_2 viewfinder)
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews viewfinder)
     {
         rootLayout = (RelativeLayout)viewfinder.findViewById(com.quavarix.android.R.id.header_buttons_holder);
         searchButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_search_button);
         searchField = (EditText)viewfinder.findViewById(com.quavarix.android.R.id.search_bar_search_text);
         postTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_3_header_text);
         channelTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_2_header);
-        headerTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_title);
+        headerText = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.header_bar_title);
         categoryTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_1_header);
         guideButton = (ImageButton)viewfinder.findViewById(com.quavarix.android.R.id.header_button_1);
         headerImage = (RoundedNetworkImageView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_3_header_icon);
@@ -157,7 +165,7 @@ public final class TabletMainActivity_
         videoTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_4_header);
         // Looked up through the fragment manager rather than the view finder, since the tuner is a
         // fragment.
-        mediaFragment = (TunerFragment)c().a(com.quavarix.android.R.id.tuner_fragment);
+        mediaFragment = (TunerFragment)getSupportFragmentManager().findFragmentById(com.quavarix.android.R.id.tuner_fragment);
         View view = viewfinder.findViewById(com.quavarix.android.R.id.header_bar_search_button);
         if (view != null)
             view.setOnClickListener(new TabletSearchButtonListener(this));
@@ -203,7 +211,7 @@ public final class TabletMainActivity_
     }
 
     @Override
-    public final void executePending(android.support.v4.app.ae ae)
+    public final void executePending(android.support.v4.app.FragmentManager ae)
     {
         mainHandler.post(new TabletShowFragmentTask(this, ae));
     }
@@ -226,7 +234,7 @@ public final class TabletMainActivity_
     @Override
     public final void handleRedirect(String s)
     {
-        org.a.a.a_2.a(new TabletLookupTask(this, "", "", s));
+        BackgroundExecutor.execute(new TabletLookupTask(this, "", "", s));
     }
 
     /**
@@ -238,7 +246,7 @@ public final class TabletMainActivity_
         super.refreshUi();
     }
 
-    private void superExecutePending(android.support.v4.app.ae ae)
+    private void superExecutePending(android.support.v4.app.FragmentManager ae)
     {
         super.executePending(ae);
     }

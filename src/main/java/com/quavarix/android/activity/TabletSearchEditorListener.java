@@ -18,7 +18,7 @@ final class TabletSearchEditorListener
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // Returns false on both paths, so the keyboard keeps its default handling.
-        if (!org.b.a.a_2.a(activity.searchField.getText().toString()))
+        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(activity.searchField.getText().toString()))
             return false;
         else
             activity.onSearchClicked();

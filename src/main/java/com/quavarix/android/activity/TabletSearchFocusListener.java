@@ -20,8 +20,8 @@ final class TabletSearchFocusListener
     {
         if (flag)
         {
-            if (activity.sidebarFragment != null && activity.sidebarFragment.getChildFragmentManager().a("Frequency/Save") != null)
-                ((android.support.v4.app.u)activity.sidebarFragment.getChildFragmentManager().a("Frequency/Save")).b();
+            if (activity.sidebarFragment != null && activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null)
+                ((android.support.v4.app.DialogFragment)activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
             ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(view, 1);
             return;
         } else

@@ -7,7 +7,7 @@ final class TabletShowFragmentTask
     implements Runnable
 {
 
-    TabletShowFragmentTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.ae ae1)
+    TabletShowFragmentTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.FragmentManager ae1)
     {
         activity = tabletmainactivity_;
         fragment = ae1;
@@ -19,5 +19,5 @@ final class TabletShowFragmentTask
     }
 
     private final TabletMainActivity_ activity;
-    private final android.support.v4.app.ae fragment;
+    private final android.support.v4.app.FragmentManager fragment;
 }
