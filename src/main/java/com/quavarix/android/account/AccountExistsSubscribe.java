@@ -31,8 +31,8 @@ final class AccountExistsSubscribe implements Observable.OnSubscribe<Boolean> {
     public void call(Subscriber<? super Boolean> subscriber) {
         // Requires the current activity to be a FragmentActivity; a null or other activity throws.
         FragmentActivity activity = (FragmentActivity) FrequencyApplication.getCurrentActivity();
-        FragmentManager fm = activity.c();
-        FragmentTransaction ft = fm.a();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         FrequencyDialogFragment newFragment = FrequencyDialogFragment.newInstance();
         newFragment.setCancelable(false);
         newFragment.showAlreadyConnectedTitle();
@@ -42,10 +42,10 @@ final class AccountExistsSubscribe implements Observable.OnSubscribe<Boolean> {
 
         // The transaction is added to the back stack and committed, and pending ones run before
         // the dialog is shown.
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         // Create and show the FrequencyDialogFragment.
-        ft.a();
-        fm.b();
+        ft.commit();
+        fm.executePendingTransactions();
         newFragment.show(fm, "Frequency/FrequencyDialog");
     }
 }

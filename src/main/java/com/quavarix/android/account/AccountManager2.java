@@ -10,6 +10,7 @@ import com.quavarix.android.fragment.FrequencyDialogFragment;
 import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.sdk.util.SessionStorage;
 import com.quavarix.android.util.FollowingRefresher;
+import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.Connection;
 import com.quavarix.sdk.model.Credentials;
@@ -74,7 +75,7 @@ public class AccountManager2 {
         // Zip emits once all three sources have emitted, so the connection is saved only after
         // user and following both load.
         return Observable.zip(sdkManager.getCurrentUser(), sdkManager.getSubscribedChannels(),
-                Observable.create(new ConnectionOnSubscribe(this, connection)).subscribeOn(Schedulers.io()),
+                Observable.create(new ConnectOnSubscribe(this, connection)).subscribeOn(Schedulers.io()),
                 new ConnectSaveFunc(this));
     }
 
@@ -88,6 +89,26 @@ public class AccountManager2 {
                 ? Observable.create(new AlreadyConnectedSubscribe(this, provider, error)).subscribeOn(AndroidSchedulers.mainThread())
                 : Observable.create(new AccountExistsSubscribe(this, provider, error)).subscribeOn(AndroidSchedulers.mainThread()))
                 .flatMap(new ProviderConnectFunc(this, provider, error));
+    }
+
+    /**
+     * Loads the user and the followed channels after a social login and stores them like an email
+     * login does.
+     */
+    static Observable<Session2> selectFollowing(AccountManager2 manager) {
+        return Observable.zip(manager.sdkManager.getCurrentUser(),
+                FollowingUtil.getInstance().fetchFollowing(), new LoginCombiner(manager));
+    }
+
+    /**
+     * Signs out of the provider session behind the connection; providers that cannot log in have
+     * none.
+     */
+    static void clearConnection(Connection connection) {
+        Provider provider = providersByName.get(connection.getTitle());
+        if (provider != null && provider.canLogin()) {
+            createProvider(provider).disconnect();
+        }
     }
 
     /**

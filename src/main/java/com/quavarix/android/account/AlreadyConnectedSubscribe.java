@@ -33,8 +33,8 @@ final class AlreadyConnectedSubscribe implements Observable.OnSubscribe<Boolean>
         // This assumes the current activity is a FragmentActivity and is set; otherwise the cast
         // or the call fails.
         FragmentActivity activity = (FragmentActivity) FrequencyApplication.getCurrentActivity();
-        FragmentManager fm = activity.c();
-        FragmentTransaction ft = fm.a();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         FrequencyDialogFragment newFragment = FrequencyDialogFragment.newInstance();
         newFragment.setCancelable(false);
         newFragment.showAlreadyConnectedTitle();
@@ -45,10 +45,10 @@ final class AlreadyConnectedSubscribe implements Observable.OnSubscribe<Boolean>
 
         // The transaction is added to the back stack and committed, and pending ones run before
         // the dialog is shown.
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         // Create and show the FrequencyDialogFragment.
-        ft.a();
-        fm.b();
+        ft.commit();
+        fm.executePendingTransactions();
         newFragment.show(fm, "Frequency/FrequencyDialog");
 
         // Kept so the manager holds a reference to the dialog on screen.

@@ -3,6 +3,7 @@ package com.quavarix.android.account;
 import com.quavarix.android.account.oauth.AuthProvider;
 import com.quavarix.android.sdk.network.ApiException;
 import com.quavarix.android.sdk.network.SdkException;
+import com.quavarix.sdk.model.Connection;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -11,7 +12,7 @@ import rx.functions.Func1;
  * Error handler that turns an HTTP 409 conflict into a conflict resolution for this provider and
  * rethrows all other errors.
  */
-final class ConflictHandler implements Func1<Throwable, Observable<?>> {
+final class ConflictHandler implements Func1<Throwable, Observable<Connection>> {
     final AccountManager2 manager;
     final AuthProvider provider;
 
@@ -21,7 +22,7 @@ final class ConflictHandler implements Func1<Throwable, Observable<?>> {
     }
 
     @Override
-    public Observable<?> call(Throwable throwable) {
+    public Observable<Connection> call(Throwable throwable) {
         if (throwable instanceof ApiException) {
             ApiException apiException = (ApiException) throwable;
             // Only status 409 is handled; any other status, or any other exception type, passes
@@ -29,7 +30,7 @@ final class ConflictHandler implements Func1<Throwable, Observable<?>> {
             if (apiException.getStatusCode() == 409) {
                 SdkException sdkException = new SdkException();
                 sdkException.setStackTrace(apiException.getStackTrace());
-                return this.manager.resolveConflict(new Throwable(), provider.getProvider());
+                return this.manager.resolveConnectConflict(new Throwable(), provider.getProvider());
             }
         }
         return Observable.error(throwable);

@@ -3,7 +3,7 @@ package com.quavarix.android.account;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.account.oauth.AuthProvider;
 import com.quavarix.android.sdk.entity.EntityDraft;
-import com.quavarix.sdk.model.Connection;
+import com.quavarix.sdk.model.Session2;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -12,7 +12,7 @@ import rx.functions.Func1;
  * Turns a provider draft into a social login, passing the draft image URL and the provider name
  * string.
  */
-final class ConnectFunc implements Func1<EntityDraft, Observable<Connection>> {
+final class ConnectFunc implements Func1<EntityDraft, Observable<Session2>> {
     final AccountManager2 manager;
     final AuthProvider provider;
 
@@ -22,7 +22,7 @@ final class ConnectFunc implements Func1<EntityDraft, Observable<Connection>> {
     }
 
     @Override
-    public Observable<Connection> call(EntityDraft entityDraft) {
+    public Observable<Session2> call(EntityDraft entityDraft) {
         FrequencyApplication.initialize();
         // The provider name comes from Provider.toString, such as "facebook", not the enum
         // constant name.

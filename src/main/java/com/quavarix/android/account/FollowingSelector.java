@@ -1,8 +1,6 @@
 package com.quavarix.android.account;
 
-import com.quavarix.sdk.model.Channel2;
-
-import java.util.List;
+import com.quavarix.sdk.model.Session2;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -10,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Rx step that ignores its input and loads the followed channels for the manager.
  */
-final class FollowingSelector implements Func1<Object, Observable<List<Channel2>>> {
+final class FollowingSelector implements Func1<Object, Observable<Session2>> {
     final AccountManager2 manager;
 
     FollowingSelector(AccountManager2 manager) {
@@ -18,7 +16,7 @@ final class FollowingSelector implements Func1<Object, Observable<List<Channel2>
     }
 
     @Override
-    public Observable<List<Channel2>> call(Object session) {
+    public Observable<Session2> call(Object session) {
         return AccountManager2.selectFollowing(this.manager);
     }
 }

@@ -48,7 +48,7 @@ final class LoginCombiner implements Func2<UserAccount, List<Channel2>, Session2
         // The dialog is closed once and then cleared, so a second login finish does not close it
         // again.
         if (this.manager.dialog != null) {
-            this.manager.dialog.close();
+            this.manager.dialog.dismiss();
             this.manager.dialog = null;
         }
         return device;

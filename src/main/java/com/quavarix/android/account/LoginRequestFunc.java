@@ -1,7 +1,7 @@
 package com.quavarix.android.account;
 
 import com.quavarix.sdk.model.Credentials;
-import com.quavarix.sdk.model.UserAccount;
+import com.quavarix.sdk.model.Session2;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Rx step that ignores its input and starts a login with the name and password captured at
  * construction.
  */
-final class LoginRequestFunc implements Func1<Object, Observable<UserAccount>> {
+final class LoginRequestFunc implements Func1<Object, Observable<Session2>> {
     final AccountManager2 manager;
     final String userName;
     final String password;
@@ -22,7 +22,7 @@ final class LoginRequestFunc implements Func1<Object, Observable<UserAccount>> {
     }
 
     @Override
-    public Observable<UserAccount> call(Object o) {
+    public Observable<Session2> call(Object o) {
         // Credentials are built on each call, so one instance may be resubscribed and sends the
         // same pair every time.
         final Credentials credentials = new Credentials(userName, password);

@@ -3,6 +3,7 @@ package com.quavarix.android.account;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.sdk.util.SessionStorage;
+import com.quavarix.sdk.model.Connection;
 import com.quavarix.sdk.model.Session2;
 
 import rx.Observable;
@@ -25,8 +26,8 @@ final class LogoutOnSubscribe implements Observable.OnSubscribe<Boolean> {
             // Read before anything is cleared, since clearing changes the answer.
             final boolean wasGuest = AccountManager2.isAnonymous();
             // Any exception in these steps, including a null connection list, goes to onError.
-            for (Object aConnection : AccountManager2.getConnections2()) {
-                AccountManager2.clearConnection();
+            for (Connection aConnection : AccountManager2.getConnections2()) {
+                AccountManager2.clearConnection(aConnection);
             }
 
             final SessionStorage sessionStorage = SessionStorage.getInstance(FrequencyApplication.getContext());

@@ -77,15 +77,15 @@ public final class AccountSettingsFragment2 extends SettingsFragment implements 
         }
         view = finder.findViewById(R.id.sign_up_out_button);
         if (view != null) {
-            view.setOnClickListener(new SignUpOutClickListener(this));
+            view.setOnClickListener(new SignInClickListener2(this));
         }
         view = finder.findViewById(R.id.header_bar_arrow);
         if (view != null) {
-            view.setOnClickListener(new HeaderArrowClickListener(this));
+            view.setOnClickListener(new ToggleClickListener(this));
         }
         view = finder.findViewById(R.id.frequency_account);
         if (view != null) {
-            view.setOnLongClickListener(new AccountLongClickListener(this));
+            view.setOnLongClickListener(new AccountIdLongClickListener(this));
         }
         // Runs last, after every field and listener is bound.
         setupView();

@@ -14,6 +14,6 @@ final class DelayedChannelIdRunnable implements Runnable {
     }
 
     public final void run() {
-        SignUpFragment.access$3000(fragment, channelId);
+        SignUpFragment.callSuperShowToast(fragment, channelId);
     }
 }

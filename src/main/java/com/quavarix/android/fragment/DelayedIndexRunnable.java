@@ -17,6 +17,6 @@ final class DelayedIndexRunnable implements Runnable
 
     public final void run()
     {
-        SignUpFragment.access$2200(fragment, index);
+        SignUpFragment.callSuperShowMessage(fragment, index);
     }
 }

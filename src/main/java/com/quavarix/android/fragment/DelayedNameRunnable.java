@@ -14,6 +14,6 @@ final class DelayedNameRunnable implements Runnable {
     }
 
     public final void run() {
-        SignUpFragment.access$2500(fragment, name);
+        SignUpFragment.callSuperShowProgress(fragment, name);
     }
 }

@@ -32,7 +32,7 @@ final class DeviceInfoClickListener implements View.OnClickListener {
 
         // Uses the application context so the toast does not depend on the fragment still being
         // attached.
-        Toast.makeText(FrequencyApplication.getAppContext(), message.toString(), Toast.LENGTH_LONG)
+        Toast.makeText(FrequencyApplication.getContext(), message.toString(), Toast.LENGTH_LONG)
             .show();
     }
 }

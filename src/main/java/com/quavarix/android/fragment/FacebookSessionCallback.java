@@ -9,12 +9,12 @@ import com.facebook.SessionState;
 final class FacebookSessionCallback implements Session.StatusCallback {
     final SignInDialogFragment fragment;
 
-    private FacebookSessionCallback(final SignInDialogFragment fragment) {
+    FacebookSessionCallback(final SignInDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * The marker byte is unused; this constructor just forwards to the private one.
+     * The marker byte is unused; this constructor just forwards to the other one.
      */
     FacebookSessionCallback(final SignInDialogFragment fragment, byte marker) {
         this(fragment);

@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's refresh; holds a strong reference to the fragment.
+ * Forwards a click to the fragment's sign-up submit; holds a strong reference to the fragment.
  */
 final class RefreshClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class RefreshClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        fragment.refresh();
+        fragment.submitSignUp();
     }
 }

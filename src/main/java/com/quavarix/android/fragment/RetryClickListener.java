@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's retry; holds a strong reference to the fragment.
+ * Forwards a click to the fragment's Google sign-up; holds a strong reference to the fragment.
  */
 final class RetryClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class RetryClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        fragment.retry();
+        fragment.signUpWithGoogle();
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -30,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Base for the settings screen; newInstance returns the AccountSettingsFragment2 subclass, which
  * is expected to bind the view fields before setupView runs.
  */
-public class SettingsFragment extends android.support.v4.app.u {
+public class SettingsFragment extends DialogFragment {
 
 	protected Button primaryButton;
 
@@ -58,7 +59,7 @@ public class SettingsFragment extends android.support.v4.app.u {
 	public void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate so the call takes effect while the fragment is still being
 		// created.
-		a();
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 		// Only the phone activity is locked to portrait; onDismiss releases the lock to the sensor
 		// again.
 		if (getActivity() instanceof PhoneMainActivity) {
@@ -73,7 +74,7 @@ public class SettingsFragment extends android.support.v4.app.u {
 		super.onStart();
 		// The dialog may be null when the fragment is shown embedded rather than as a dialog, so
 		// the resize is skipped then.
-		Dialog dialog = c();
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
@@ -176,17 +177,24 @@ public class SettingsFragment extends android.support.v4.app.u {
 		// The lock is released only when a player fragment is attached and added.
 		if (getActivity() instanceof PhoneMainActivity) {
 			// only when a player fragment is attached
-			if (getActivity().c().a(R.id.player_holder) != null
-					&& getActivity().c().a(R.id.player_holder).isAdded()) {
+			if (getActivity().getSupportFragmentManager().findFragmentById(R.id.player_holder) != null
+					&& getActivity().getSupportFragmentManager().findFragmentById(R.id.player_holder).isAdded()) {
 
 				PhoneMainActivity.unlockToSensor();
 			}
 		}
 	}
 
+	/**
+	 * Closes the settings dialog (header arrow).
+	 */
+	final void toggle() {
+		dismiss();
+	}
+
 	@Override
 	public void onPause() {
-		b();
+		dismiss();
 		super.onPause();
 	}
 

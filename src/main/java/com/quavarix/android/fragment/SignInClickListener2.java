@@ -28,7 +28,7 @@ final class SignInClickListener2 implements View.OnClickListener {
 			final SignUpDialogFragment usernameDialog = new SignUpFragment();
 			// Retained so the dialog survives configuration changes.
 			usernameDialog.setRetainInstance(true);
-			usernameDialog.showDialog(settingsFragment.getActivity().c(),
+			usernameDialog.show(settingsFragment.getActivity().getSupportFragmentManager(),
 				"Frequency/SignUpDialogFragment");
 		} else {
 			AnalyticsTracker.trackUserSignOut(settingsFragment.getActivity());

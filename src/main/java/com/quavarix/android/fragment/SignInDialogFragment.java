@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 /**
  * A dialog fragment for signing in.
  */
-public class SignInDialogFragment extends android.support.v4.app.u {
+public class SignInDialogFragment extends DialogFragment {
 
   protected TextView messageText;
 
@@ -53,22 +54,22 @@ public class SignInDialogFragment extends android.support.v4.app.u {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    a();
+    setStyle(DialogFragment.STYLE_NO_TITLE, 0);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    Dialog dialog = c();
+    Dialog dialog = getDialog();
 
     // Window styling is applied only when a dialog exists, that is when the fragment is shown as a
     // dialog.
     if (dialog != null) {
-      Window window = c().getWindow();
+      Window window = getDialog().getWindow();
       window.setDimAmount(0.5f);
       window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      c().setCanceledOnTouchOutside(true);
+      getDialog().setCanceledOnTouchOutside(true);
 
     }
 
@@ -76,7 +77,7 @@ public class SignInDialogFragment extends android.support.v4.app.u {
     // On phone activities the dialog fills the whole screen.
     if (activity instanceof PhoneMainActivity) {
       if (dialog != null) {
-        Window dialogWindow = c().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = dialogWindow.getAttributes();
         windowParams.x = 0;
         windowParams.y = 0;
@@ -90,8 +91,8 @@ public class SignInDialogFragment extends android.support.v4.app.u {
   }
 
   @Override
-  public final Dialog a(Bundle savedInstanceState) {
-    Dialog dialog = super.a(savedInstanceState);
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     return dialog;
   }
 
@@ -166,6 +167,6 @@ public class SignInDialogFragment extends android.support.v4.app.u {
       progressDialog.dismiss();
     }
     progressDialog = null;
-    b();
+    dismiss();
   }
 }

@@ -20,6 +20,6 @@ final class SignInLoggedInAction implements Action1<Object> {
             // Cleared so a later handler does not dismiss the same dialog twice.
             this.fragment.progressDialog = null;
         }
-        this.fragment.b();
+        this.fragment.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.quavarix.android.fragment;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Sign-up dialog that checks email and password locally before registering, and also signs up
  * through social providers.
  */
-public class SignUpDialogFragment extends android.support.v4.app.u {
+public class SignUpDialogFragment extends DialogFragment {
 
     protected HelButton facebookButton;
     protected RelativeLayout dividerLayout;
@@ -44,17 +45,17 @@ public class SignUpDialogFragment extends android.support.v4.app.u {
     @Override
     public void onCreate(Bundle $savedInstanceState) {
         super.onCreate($savedInstanceState);
-        a();
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater $inflater, ViewGroup $container, Bundle $savedInstanceState) {
 
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            // c() is called again rather than using dialog; the code assumes it returns the same
+            // getDialog() is called again rather than using dialog; the code assumes it returns the same
             // dialog.
-            Window window = c().getWindow();
+            Window window = getDialog().getWindow();
             window.setDimAmount(0.5f);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setCanceledOnTouchOutside(true);
@@ -63,7 +64,7 @@ public class SignUpDialogFragment extends android.support.v4.app.u {
         }
         // On PhoneMainActivity the window is pinned to the top-left corner and fills the screen.
         if (getActivity() instanceof PhoneMainActivity && dialog != null) {
-            Window window = c().getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.x = 0;
             layoutParams.y = 0;
@@ -165,11 +166,11 @@ public class SignUpDialogFragment extends android.support.v4.app.u {
     @Override
     public void onPause() {
         super.onPause();
-        // The dialog is dismissed but the reference kept; b() runs even without a dialog.
+        // The dialog is dismissed but the reference kept; dismiss() runs even without a dialog.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        b();
+        dismiss();
     }
 
 

@@ -19,6 +19,6 @@ final class SignUpLoggedInAction implements Action1<Object> {
             // Cleared so onPause will not dismiss the same dialog again.
             this.fragment.progressDialog = null;
         }
-        this.fragment.b();
+        this.fragment.dismiss();
     }
 }

@@ -1,5 +1,8 @@
 package com.quavarix.android.account.oauth.google;
 
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeTokenRequest;
+import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.sdk.entity.EntityDraft;
 
@@ -14,10 +17,10 @@ final class AuthCodeExchangeOnSubscribe
 {
 
     final GoogleSocialProvider provider;
-    final com.google.a.a.b.a.a.a_2 authFlow;
+    final GoogleAuthorizationCodeFlow authFlow;
     final String authCode;
 
-    AuthCodeExchangeOnSubscribe(GoogleSocialProvider googlesocialprovider, com.google.a.a.b.a.a.a_2 flow, String s)
+    AuthCodeExchangeOnSubscribe(GoogleSocialProvider googlesocialprovider, GoogleAuthorizationCodeFlow flow, String s)
     {
         provider = googlesocialprovider;
         authFlow = flow;
@@ -36,14 +39,14 @@ final class AuthCodeExchangeOnSubscribe
                 subscriber.onError(new Throwable("Failed auth flow. AuthenticationFlow has not been initialized"));
             } else
             {
-                com.google.a.a.b.a.a.a_2 flow = authFlow;
+                GoogleAuthorizationCodeFlow flow = authFlow;
                 String code = authCode;
-                com.google.a.a.b.a.a.e response = (new com.google.a.a.b.a.a.d(flow.a(), flow.b(), flow.c(), "", "", code, "")).c(flow.d()).c(flow.g()).c(flow.h()).e("urn:ietf:wg:oauth:2.0:oob").c();
+                GoogleTokenResponse response = (new GoogleAuthorizationCodeTokenRequest(flow.getTransport(), flow.getJsonFactory(), flow.getTokenServerEncodedUrl(), "", "", code, "")).setClientAuthentication(flow.getClientAuthentication()).setRequestInitializer(flow.getRequestInitializer()).setScopes(flow.getScopes()).setRedirectUri("urn:ietf:wg:oauth:2.0:oob").execute();
                 EntityDraft entitydraft = new EntityDraft();
                 // Access token goes in imageUrl, refresh token in url and expiry in timestamp.
-                entitydraft.imageUrl = response.b();
-                entitydraft.url = response.e();
-                entitydraft.timestamp = response.c();
+                entitydraft.imageUrl = response.getAccessToken();
+                entitydraft.url = response.getRefreshToken();
+                entitydraft.timestamp = response.getExpiresInSeconds();
                 entitydraft.type = Provider.GooglePlus.toString();
                 subscriber.onNext(entitydraft);
                 subscriber.onCompleted();

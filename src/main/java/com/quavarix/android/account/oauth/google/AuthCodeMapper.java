@@ -1,5 +1,7 @@
 package com.quavarix.android.account.oauth.google;
 
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.util.functions.Func1;
@@ -13,9 +15,9 @@ final class AuthCodeMapper
 {
 
     final GoogleSocialProvider provider;
-    final com.google.a.a.b.a.a.a_2 authFlow;
+    final GoogleAuthorizationCodeFlow authFlow;
 
-    AuthCodeMapper(GoogleSocialProvider googlesocialprovider, com.google.a.a.b.a.a.a_2 flow)
+    AuthCodeMapper(GoogleSocialProvider googlesocialprovider, GoogleAuthorizationCodeFlow flow)
     {
         provider = googlesocialprovider;
         authFlow = flow;
@@ -26,7 +28,7 @@ final class AuthCodeMapper
     {
         String code = (String)obj;
         GoogleSocialProvider googlesocialprovider = provider;
-        com.google.a.a.b.a.a.a_2 flow = authFlow;
+        GoogleAuthorizationCodeFlow flow = authFlow;
         return Observable.create(new AuthCodeExchangeOnSubscribe(googlesocialprovider, flow, code)).subscribeOn(Schedulers.io());
     }
 }

@@ -7,6 +7,9 @@ import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.account.oauth.AuthProvider;
 import com.quavarix.android.account.oauth.Provider;
@@ -52,7 +55,7 @@ public final class GoogleSocialProvider
      */
     private Observable<EntityDraft> loginWithAuthCode()
     {
-        com.google.a.a.b.a.a.a_2 flow;
+        GoogleAuthorizationCodeFlow flow;
         String authUrl;
         try
         {
@@ -60,11 +63,11 @@ public final class GoogleSocialProvider
             if(false)
                 throw (IOException)null;
             FrequencyApplication.getAccountManager();
-            com.google.a.a.d.a.a_2 jsonFactory = new com.google.a.a.d.a.a_2();
-            flow = (new com.google.a.a.b.a.a.b_2(new com.google.a.a.c.a.c_2(), jsonFactory, "YOUR_GOOGLE_CLIENT_ID", "YOUR_GOOGLE_CLIENT_SECRET", scopes)).c("offline").a();
+            JacksonFactory jsonFactory = new JacksonFactory();
+            flow = (new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), jsonFactory, "YOUR_GOOGLE_CLIENT_ID", "YOUR_GOOGLE_CLIENT_SECRET", scopes)).setAccessType("offline").build();
             // The out-of-band redirect makes the page show the code instead of redirecting to an
             // app.
-            authUrl = flow.i().g("urn:ietf:wg:oauth:2.0:oob").f();
+            authUrl = flow.newAuthorizationUrl().setRedirectUri("urn:ietf:wg:oauth:2.0:oob").build();
         }
         catch(IOException ioexception)
         {
