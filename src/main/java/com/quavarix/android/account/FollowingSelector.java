@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Rx step that ignores its input and loads the followed channels for the manager.
+ * Rx step that ignores its input and loads the user and followed channels for the manager.
  */
 final class FollowingSelector implements Func1<Object, Observable<Session2>> {
     final AccountManager2 manager;
