@@ -117,7 +117,7 @@ public final class ChannelAdapter extends BaseAdapter {
                 channelViewHolder2.featuredIcon.setVisibility(8);
             }
             channelViewHolder2.iconView.resetImage();
-            channelViewHolder2.iconView.a(imageUrl, ImageOptions.imageLoader);
+            channelViewHolder2.iconView.setImageUrl(imageUrl, ImageOptions.imageLoader);
             if (channelViewHolder2.followToggle != null) {
                 // A null isAddable is treated as false, which hides the toggle but keeps its space
                 // (INVISIBLE).

@@ -1,7 +1,8 @@
 package com.quavarix.android.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.quavarix.android.fragment.CardFragment;
 import com.quavarix.android.fragment.CardListener;
@@ -12,18 +13,22 @@ import java.util.List;
 /**
  * Pager adapter that makes one CardFragment per channel.
  */
-public final class HomePagerAdapter extends aq {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
     private List<Channel2> channels;
     private CardListener listener;
 
-    public final int c() {
+    public HomePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public final int getCount() {
         return this.channels.size();
     }
 
     /**
      * Each new page gets the shared listener.
      */
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         CardFragment newInstance = CardFragment.newInstance((Channel2) this.channels.get(i));
         newInstance.setListener(this.listener);
         return newInstance;

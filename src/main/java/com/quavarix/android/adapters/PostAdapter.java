@@ -88,10 +88,10 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
                 this.selectedPosition = Math.round(((float) viewGroup.getMeasuredWidth()) / this.density);
             }
             postViewHolder.channelIcon.resetImage();
-            postViewHolder.channelIcon.a(video.getChannel().getImageUrl(), ImageOptions.imageLoader);
+            postViewHolder.channelIcon.setImageUrl(video.getChannel().getImageUrl(), ImageOptions.imageLoader);
             // The previous post image is cleared before the new URL is loaded.
-            postViewHolder.postImage.a();
-            postViewHolder.postImage.a(video.getImageUrl(), ImageOptions.imageLoader);
+            postViewHolder.postImage.setImageUrl(null, ImageOptions.imageLoader);
+            postViewHolder.postImage.setImageUrl(video.getImageUrl(), ImageOptions.imageLoader);
         }
         return view;
     }

@@ -107,7 +107,7 @@ public final class TunerAdapter extends BaseAdapter {
                 tunerViewHolder.nameView.setVisibility(8);
             }
             tunerViewHolder.iconView.resetImage();
-            tunerViewHolder.iconView.a(channel.getImageUrl(), ImageOptions.imageLoader);
+            tunerViewHolder.iconView.setImageUrl(channel.getImageUrl(), ImageOptions.imageLoader);
             if (this.highlightedChannel != null && channel.equals(this.highlightedChannel) && this.highlightBar) {
                 tunerViewHolder.barView.setVisibility(0);
             } else {

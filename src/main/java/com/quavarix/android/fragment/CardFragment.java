@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.quavarix.android.util.ImageOptions;
 import com.quavarix.sdk.model.Channel2;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class CardFragment extends Fragment {
     Channel2 channel;
     ImageView imageView;
@@ -30,7 +32,7 @@ public class CardFragment extends Fragment {
             loaded = true;
             if (channel != null) {
                 String imageUrl = channel.getImageUrl();
-                if (imageView != null && org.b.a.a_2.a(imageUrl)) {
+                if (imageView != null && StringUtils.isNotEmpty(imageUrl)) {
                     ImageOptions.load(imageUrl, imageView);
                 }
 

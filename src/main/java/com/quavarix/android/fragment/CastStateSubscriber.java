@@ -23,15 +23,15 @@ final class CastStateSubscriber implements Action1<List<?>> {
     public void call(List<?> routes) {
 
         if (routes != null && routes.size() > 0) {
-            if (watch.controls != null) {
-                watch.controls.showCastButton();
+            if (watch.playerControls != null) {
+                watch.playerControls.showCastButton();
                 // When a cast session is connected, casting starts.
                 if (CastManager.getInstance(watch.getActivity()).isConnected()) {
-                    watch.player.getPosition();
+                    watch.videoPlayer.getCurrentTime();
                     PlayerControls.startCasting();
                 } else {
                     // not connected: drop the cast notification if one is shown
-                    PlayerControls controls = watch.controls;
+                    PlayerControls controls = watch.playerControls;
                     // The notification id is looked up by resource name; an unknown name gives 0.
                     int identifier = controls.getActivity().getResources()
                             .getIdentifier("chrome_cast_notification_id", "int", "com.quavarix.android");
@@ -45,8 +45,8 @@ final class CastStateSubscriber implements Action1<List<?>> {
                 }
             }
         } else {
-            if (watch.controls != null) {
-                watch.controls.hideCastButton();
+            if (watch.playerControls != null) {
+                watch.playerControls.hideCastButton();
             }
 
         }

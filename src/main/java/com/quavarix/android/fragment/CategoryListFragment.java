@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * List fragment showing the category list, optionally topped by a carousel whose pages advance on
  * a timer while the fragment is resumed.
  */
-public class CategoryListFragment extends android.support.v4.app.bb {
+public class CategoryListFragment extends android.support.v4.app.ListFragment {
 
     private boolean slideshowEnabled;
     private List<Category> categories;
@@ -73,8 +73,8 @@ public class CategoryListFragment extends android.support.v4.app.bb {
         // With categories already known, an adapter is only created if none is set, so an existing
         // adapter survives view recreation.
         if (this.categories != null) {
-            if (this.b() == null) {
-                this.a(new CategoryAdapter(getActivity(), categories));
+            if (this.getListAdapter() == null) {
+                this.setListAdapter(new CategoryAdapter(getActivity(), categories));
             }
         } else {
             // The progress bar is hidden again by CategoriesLoadedAction; on error only the log
@@ -105,7 +105,7 @@ public class CategoryListFragment extends android.support.v4.app.bb {
     }
 
     @Override
-    public final void a(ListView l, View v, int position) {
+    public final void onListItemClick(ListView l, View v, int position, long id) {
         // Clicks arriving while not resumed are ignored so the host is not notified during
         // transitions.
         if (isResumed()) {
@@ -115,7 +115,7 @@ public class CategoryListFragment extends android.support.v4.app.bb {
 
             // get category from list , make sure we skip header views.
             final int i = position - l.getHeaderViewsCount();
-            final Category category = ((CategoryAdapter) b()).getCategory(i);
+            final Category category = ((CategoryAdapter) getListAdapter()).getCategory(i);
             // Notify the host activity of this event
             listener.onCategorySelected(category);
             AnalyticsTracker.trackCategorySelected(category, getActivity());
@@ -144,7 +144,6 @@ public class CategoryListFragment extends android.support.v4.app.bb {
         // Only the slideshow layout created viewPager, so it is touched only when the flag is set.
         if (slideshowEnabled) {
             startSlideshow();
-            viewPager.a();
         }
     }
 
@@ -173,8 +172,8 @@ public class CategoryListFragment extends android.support.v4.app.bb {
      */
     public final void setCategories(List<Category> categories) {
         this.categories = categories;
-        if (getActivity() != null && b() == null) {
-            a(new CategoryAdapter(getActivity(), this.categories));
+        if (getActivity() != null && getListAdapter() == null) {
+            setListAdapter(new CategoryAdapter(getActivity(), this.categories));
         }
 
     }

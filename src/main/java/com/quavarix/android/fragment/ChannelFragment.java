@@ -13,32 +13,37 @@ import android.widget.ToggleButton;
 
 import com.quavarix.android.FrequencyApplication_;
 import com.quavarix.android.R;
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.android.views.RoundedNetworkImageView;
 import com.quavarix.sdk.model.Video;
 
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Subclass that routes the inherited list operations through the main looper, and loading through
  * a background task, before running the inherited code.
  */
-public final class ChannelFragment extends PostListFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class ChannelFragment extends PostListFragment implements HasViews, OnViewChangedListener {
     private View contentView;
-    private final org.a.a.a.c_2 viewNotifier = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle bundle) {
         // register for view binding while the superclass is being created, then restore the previous notifier
-        org.a.a.a.c_2 previousNotifier = org.a.a.a.c_2.a(viewNotifier);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // These fields are set before super.onCreate so the inherited creation code already sees
         // them.
-        application = FrequencyApplication_.getInstance();
-        contextHelper = ContextHelper.getInstance(getActivity());
+        app = FrequencyApplication_.getInstance();
+        preferences = FollowingUtil.getInstance();
         super.onCreate(bundle);
-        org.a.a.a.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -61,13 +66,13 @@ public final class ChannelFragment extends PostListFragment implements org.a.a.a
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Runs the binding callback a() only after the view exists, so its findViewById calls go
+        // Runs the binding callback onViewChanged only after the view exists, so its findViewById calls go
         // through contentView.
-        viewNotifier.a((org.a.a.a.a_2) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.a.a_2 views) {
+    public final void onViewChanged(HasViews views) {
 
         // Any id missing from the layout leaves its field null; only the follow toggle is checked
         // before use.
@@ -125,10 +130,10 @@ public final class ChannelFragment extends PostListFragment implements org.a.a.a
 
     @Override
     public final void loadMore() {
-        // Handed to org.a.a.a_2 rather than the main handler, so superLoadMore runs off the
+        // Handed to BackgroundExecutor rather than the main handler, so superLoadMore runs off the
         // posting call.
         SafeTask task = new SafeTask(this, "", "");
-        org.a.a.a_2.a(task);
+        BackgroundExecutor.execute(task);
     }
 
     // The following run the inherited implementations once posted to the main thread or the background executor

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -32,7 +32,7 @@ public final class ChannelListFragment extends ChannelListFragment2 implements H
          OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
          OnViewChangedNotifier.registerOnViewChangedListener(this);
          // The repository is set before super.onCreate so the parent can use it during creation.
-         this.repository = ContextHelper.getRepository(getActivity());
+         this.repository = FollowingUtil.getInstance();
          super.onCreate(savedInstanceState);
          OnViewChangedNotifier.replaceNotifier(previousNotifier);
 

@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  * Lists channels of one category with a sort bar; reacts to follow, login and social account
  * events while resumed.
  */
-public class ChannelListFragment2 extends android.support.v4.app.bb {
+public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
     static final Pair<SortType, String> popularSort = new Pair<>(SortType.RECOMMENDED, "POPULAR");
     static final Pair<SortType, String> alphaSort = new Pair<>(SortType.ALPHANUMERIC, "A - Z");
     static final Pair<SortType, String> newSort = new Pair<>(SortType.NEW, "NEW");
@@ -113,35 +113,15 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
         super.onViewCreated(view, savedInstanceState);
 
         if (this.channels != null) {
-            if (this.b() == null) {
-                this.a(new ChannelAdapter(getActivity(), channels, repository));
+            if (this.getListAdapter() == null) {
+                this.setListAdapter(new ChannelAdapter(getActivity(), channels, repository));
             } else {
-                ((ChannelAdapter)this.b()).replaceChannels(channels);
+                ((ChannelAdapter)this.getListAdapter()).replaceChannels(channels);
             }
         } else {
             view.findViewById(R.id.guide_progress_bar).setVisibility(View.VISIBLE);
             // Requires sortOption to be set, which newInstance or the restored state guarantees.
             loadCategory(category, sortOption.first);
-        }
-
-        // The flag keeps a second onViewCreated from adding duplicate subscriptions; onPause
-        // clears both.
-        if (!subscribed) {
-            subscribed = true;
-
-            subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ChannelAddedAction2(this)));
-            subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ChannelRemovedAction2(this)));
-            subscriptions.add(RX.FOLLOWING_REFRESHED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FollowingRefreshedAction(this)));
-            // One action handles both login and disconnect since either changes the default social
-            // channels.
-            SocialChannelsAction socialChannels = new SocialChannelsAction(this);
-            subscriptions.add(RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(socialChannels, RX.logError("Zephyrcast/ChannelList")));
-            subscriptions.add(RX.SOCIAL_ACCOUNT_DISCONNECTED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(socialChannels, RX.logError("Zephyrcast/ChannelList")));
         }
     }
 
@@ -163,15 +143,35 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
 
         // Falls back to the default so the buttons always show some active state.
         updateSortActivation(sortOption != null ? sortOption : defaultSort);
+
+        // The flag keeps a second onResume from adding duplicate subscriptions; onPause
+        // clears both.
+        if (!subscribed) {
+            subscribed = true;
+
+            subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ChannelAddedAction2(this)));
+            subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ChannelRemovedAction2(this)));
+            subscriptions.add(RX.FOLLOWING_REFRESHED.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FollowingRefreshedAction(this)));
+            // One action handles both login and disconnect since either changes the default social
+            // channels.
+            SocialChannelsAction socialChannels = new SocialChannelsAction(this);
+            subscriptions.add(RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(socialChannels, RX.logError("Zephyrcast/ChannelList")));
+            subscriptions.add(RX.SOCIAL_ACCOUNT_DISCONNECTED.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(socialChannels, RX.logError("Zephyrcast/ChannelList")));
+        }
     }
 
     @Override
-    public final void a(ListView listView, View view, int position) {
+    public final void onListItemClick(ListView listView, View view, int position, long id) {
         if (isResumed()) {
             // Track the selection and notify the host activity
             AnalyticsTracker.trackChannelSelected("Channel View",
-                    category, (Channel2) b().getItem(position), getActivity());
-            listener.onChannelEvent((Channel2) b().getItem(position));
+                    category, (Channel2) getListAdapter().getItem(position), getActivity());
+            listener.onChannelEvent((Channel2) getListAdapter().getItem(position));
         }
     }
 
@@ -187,7 +187,7 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
             this.restoreSort(sortType);
             this.updateSortActivation(this.sortOption);
             // The list stays hidden until showChannels or the error path runs.
-            this.a().setVisibility(View.INVISIBLE);
+            this.getListView().setVisibility(View.INVISIBLE);
             if (this.progressBar != null) {
                 this.progressBar.setVisibility(View.VISIBLE);
             }
@@ -208,17 +208,17 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
         if (isResumed()) {
             progressBar.setVisibility(View.INVISIBLE);
             if (progressBar != null) {
-                this.a().setVisibility(View.VISIBLE);
+                this.getListView().setVisibility(View.VISIBLE);
             }
 
             this.channels = channels;
             emptyView.setVisibility(View.GONE);
 
             // A resort swaps in a new adapter so the list redraws in the new order from the top.
-            if (resort || b() == null) {
-                a(new ChannelAdapter(getActivity(), this.channels, repository));
+            if (resort || getListAdapter() == null) {
+                setListAdapter(new ChannelAdapter(getActivity(), this.channels, repository));
             } else {
-                ((ChannelAdapter)b()).replaceChannels(channels);
+                ((ChannelAdapter)getListAdapter()).replaceChannels(channels);
             }
         }
     }
@@ -320,14 +320,14 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
     public final void onChannelRemoved(Channel2 channel) {
         // Only the My Channels list changes its rows; other lists just update the follow toggle.
         if (category != null && category.getTitle().equalsIgnoreCase("My Channels")) {
-            ((ChannelAdapter) b()).removeChannel(channel);
+            ((ChannelAdapter) getListAdapter()).removeChannel(channel);
         }
         setChannelChecked(channel, false);
     }
 
     public final void onChannelAdded(Channel2 channel) {
         if (category != null && category.getTitle().equalsIgnoreCase("My Channels")) {
-            ((ChannelAdapter) b()).addChannel(channel);
+            ((ChannelAdapter) getListAdapter()).addChannel(channel);
         }
         setChannelChecked(channel, true);
     }
@@ -339,8 +339,8 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
         if ((channels != null) && channels.contains(channel)) {
             // ListView children cover only visible rows, so the list index is shifted by the first
             // visible position.
-            final int offset = channels.indexOf(channel) - a().getFirstVisiblePosition();
-            final View itemView = a().getChildAt(offset);
+            final int offset = channels.indexOf(channel) - getListView().getFirstVisiblePosition();
+            final View itemView = getListView().getChildAt(offset);
             if (itemView != null) {
                 final ChannelViewHolder holder = (ChannelViewHolder)itemView.getTag();
                 // Row views are recycled, so the holder's id is checked before toggling.
@@ -354,7 +354,7 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
     public final void onFollowingRefreshed(FollowingRefreshedEvent event) {
         // Applies only to My Channels with an adapter set, keeping the current adapter instead of
         // resorting.
-        if (event.changed && category!=null && category.getTitle().equalsIgnoreCase("My Channels") && this.b()!=null) {
+        if (event.changed && category!=null && category.getTitle().equalsIgnoreCase("My Channels") && this.getListAdapter()!=null) {
             showChannels(event.channels, false);
         }
     }
@@ -402,7 +402,7 @@ public class ChannelListFragment2 extends android.support.v4.app.bb {
     @Override
     public void onPause() {
         super.onPause();
-        // Drops all event subscriptions so paused fragments ignore changes; onViewCreated
+        // Drops all event subscriptions so paused fragments ignore changes; onResume
         // subscribes again.
         for (Subscription subscription: subscriptions) {
             subscription.unsubscribe();

@@ -22,6 +22,6 @@ final class ChannelsLoadAction implements Action1 {
 	public final void call(final Object t1) {
 		final List<Channel2> channels = (List<Channel2>) t1;
 		fragment.channels = TunerFragment.addPinnedChannels(channels);
-		((TunerAdapter) fragment.getAdapter()).setChannels(fragment.channels);
+		((TunerAdapter) fragment.getListAdapter()).setChannels(fragment.channels);
 	}
 }

@@ -20,7 +20,7 @@ final class FadeOutListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
 
         // Dismisses only on animation end, not at its start or on repeat.
-        dialog.b();
+        dialog.dismiss();
     }
 
     public final void onAnimationRepeat(Animation animation) {

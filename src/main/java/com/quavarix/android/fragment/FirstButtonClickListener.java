@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 
 /**
- * Both numbered buttons share the same handler, b().
+ * Both numbered buttons share the same handler, dismiss().
  */
 final class FirstButtonClickListener implements View.OnClickListener {
     final AccountSettingsFragment owner;
@@ -14,6 +14,6 @@ final class FirstButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.b();
+        owner.dismiss();
     }
 }

@@ -20,7 +20,7 @@ import com.quavarix.android.views.HelLightTextView;
  * Generic dialog with a title, body text and up to three buttons; fields set by the setters are
  * applied when the view is bound.
  */
-public class FrequencyDialogFragment extends android.support.v4.app.u {
+public class FrequencyDialogFragment extends android.support.v4.app.DialogFragment {
 
 	String title;
 
@@ -68,26 +68,27 @@ public class FrequencyDialogFragment extends android.support.v4.app.u {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a();
+		setStyle(STYLE_NO_TITLE, 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Assumes the fragment is shown as a dialog; c() must return a dialog here or this fails.
-		Window window = c().getWindow();
+		// Assumes the fragment is shown as a dialog; getDialog() must return a dialog here or this fails.
+		Window window = getDialog().getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Dims the content behind the dialog to half brightness.
 		window.setDimAmount(.5f);
-		c().setCanceledOnTouchOutside(true);
-		c().setCancelable(true);
+		getDialog().setCanceledOnTouchOutside(true);
+		getDialog().setCancelable(true);
 
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		// The callback is optional; dismissing without one does nothing.
 		if (dismissCallback != null) {
 			dismissCallback.run();
@@ -161,7 +162,7 @@ public class FrequencyDialogFragment extends android.support.v4.app.u {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b();
+		dismiss();
 	}
 
 }

@@ -1,21 +1,23 @@
 package com.quavarix.android.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Background task that runs the base channel change off the main thread.
  */
-final class InfoLoadTask extends org.a.a.b_2 {
+final class InfoLoadTask extends BackgroundExecutor.Task {
     final InfoPanelFragment fragment;
     final String channelId;
 
     InfoLoadTask(InfoPanelFragment parent, String arg0, String arg1, String channel) {
-        super(arg0, arg1);
+        super(arg0, 0, arg1);
 
         this.fragment = parent;
         this.channelId = channel;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             fragment.superOnChannelIdChanged(channelId);
         } catch (Throwable t) {

@@ -13,16 +13,21 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.quavarix.android.R;
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.android.views.RoundedNetworkImageView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Info panel for the current channel; it binds its own views and sends channel binding and channel
  * changes off the calling thread.
  */
-public final class InfoPanelFragment extends SocialBarFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class InfoPanelFragment extends SocialBarFragment implements HasViews, OnViewChangedListener {
     // Notifies the registered listener once the views can be looked up
-    private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     /**
      * Lets bindChannel be called from any thread while the base work runs on the main thread.
      */
@@ -37,16 +42,16 @@ public final class InfoPanelFragment extends SocialBarFragment implements org.a.
     public final void onCreate(final Bundle savedInstanceState) {
         // Installs this fragment's helper for the base onCreate and keeps the previous one so it
         // can be restored afterwards.
-        final org.a.a.a.c_2 previousBinder = org.a.a.a.c_2.a(lifecycleHelper);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // The channel helper must be set before the base onCreate runs, since the base class may
         // use it.
-        channelHelper = ContextHelper.get(getActivity());
+        channelHelper = FollowingUtil.getInstance();
 
         super.onCreate(savedInstanceState);
         // Restores the previous binder so later fragments do not pick up this one's helper.
-        org.a.a.a.c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -72,11 +77,11 @@ public final class InfoPanelFragment extends SocialBarFragment implements org.a.
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers only after the base setup, so views are looked up when the hierarchy exists.
-        lifecycleHelper.a((org.a.a.a.a_2) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(final org.a.a.a.a_2 finder) {
+    public final void onViewChanged(final HasViews finder) {
         // Any of these may be null when the layout lacks the id; the click wiring below checks for
         // that.
         relatedTopicsLayout = (LinearLayout) finder.findViewById(R.id.related_topic_ll);
@@ -136,7 +141,7 @@ public final class InfoPanelFragment extends SocialBarFragment implements org.a.
     public final void onChannelIdChanged(final String channelId) {
         // Runs the base channel change as a background task; the two empty strings are passed to
         // the task unchanged.
-        org.a.a.a_2.a(new InfoLoadTask(this, "", "", channelId));
+        BackgroundExecutor.execute(new InfoLoadTask(this, "", "", channelId));
     }
 
     // Runs the base implementation; called from the posted runnable

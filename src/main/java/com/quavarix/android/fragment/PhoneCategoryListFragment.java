@@ -10,17 +10,21 @@ import android.widget.ProgressBar;
 
 import com.quavarix.android.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Phone variant that looks up the progress bar from the inflated view and posts progress changes
  * to the main thread.
  */
-public final class PhoneCategoryListFragment extends CategoryListFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class PhoneCategoryListFragment extends CategoryListFragment implements HasViews, OnViewChangedListener {
 
     private Handler mainHandler;
 
     private View contentView;
 
-    private final org.a.a.a.c_2 viewInjector = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public PhoneCategoryListFragment() {
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -30,10 +34,10 @@ public final class PhoneCategoryListFragment extends CategoryListFragment implem
     public final void onCreate(Bundle savedInstanceState) {
         // The injector is made current only for super.onCreate, then the previous one is restored,
         // so nested creations do not clobber each other.
-        org.a.a.a.c_2 previous = org.a.a.a.c_2.a(viewInjector);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -57,11 +61,11 @@ public final class PhoneCategoryListFragment extends CategoryListFragment implem
         // Runs super first, which may call showProgress; that call is posted, so by the time it
         // runs the injection below has set progressBar.
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.a.a.a.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.a.a_2 views) {
+    public final void onViewChanged(HasViews views) {
         super.progressBar = ((ProgressBar)views.findViewById(R.id.categories_list_progress_bar));
     }
 

@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import com.quavarix.android.R;
 import com.quavarix.android.activity.PhoneMainActivity;
 import com.quavarix.android.cast.CastManager;
-import com.quavarix.android.cast.VideoPlayer;
 import com.quavarix.android.event.PlayerSizeEvent;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.util.AnalyticsTracker;
@@ -35,7 +34,7 @@ import rx.Subscription;
 /**
  * Fragment that contains the view controls for the Video Player
  */
-public class PlayerControls extends android.support.v4.app.u {
+public class PlayerControls extends android.support.v4.app.DialogFragment {
 
     /** The number of milliseconds that are skipped for Rewind event */
     static public int skipMillis = 10000;
@@ -44,15 +43,16 @@ public class PlayerControls extends android.support.v4.app.u {
     private BroadcastReceiver controlReceiver;
     private VideoProgressBarFragment progressBarFragment;
     private static final Field childFragmentManagerField;
-    private Runnable hideControlsRunnable = new HideControlsRunnable(this);
+    private Runnable hideControlsRunnable = new PlayerShowRunnable(this);
     SwipeGestureListener playbackListener;
-    protected SeekBar.OnSeekBarChangeListener seekListener = new ProgressSeekListener(this);
-    VideoPlayer playbackState = null;
+    protected SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
+    com.quavarix.android.cast.PlayerControls playbackState = null;
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     private Subscription stateSubscription;
     private Subscription uiSubscription;
-    final GestureDetector gestureDetector = new GestureDetector(getActivity(), new ControlsGestureListener(this));
+    final GestureDetector gestureDetector = new GestureDetector(getActivity(), new PlayerGestureListener(this));
     Subscription eventSubscription;
+    Subscription castNotificationSubscription;
 
     static {
         // Looks up the private mChildFragmentManager field of the support Fragment once per class
@@ -74,7 +74,7 @@ public class PlayerControls extends android.support.v4.app.u {
 
     /** Creates the controls for the given player and listener */
     public static PlayerControls newInstance(
-            VideoPlayer playback, SwipeGestureListener listener) {
+            com.quavarix.android.cast.PlayerControls playback, SwipeGestureListener listener) {
         // Always returns the PlayerControlsFragment subclass, and instance retention stays off.
         PlayerControls playbackControls = new PlayerControlsFragment();
         playbackControls.setRetainInstance(false);
@@ -97,7 +97,7 @@ public class PlayerControls extends android.support.v4.app.u {
     }
 
     /** Sets the underlying video player */
-    public final void setPlayback(VideoPlayer playback) {
+    public final void setPlayback(com.quavarix.android.cast.PlayerControls playback) {
         // This may run before onCreateView. The progress bar then does not exist yet and gets the
         // player when it is created there.
         playbackState = playback;
@@ -110,7 +110,7 @@ public class PlayerControls extends android.support.v4.app.u {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        setStyle(STYLE_NO_TITLE, 0);
         // These three actions are the ones PlayerControlBroadcastReceiver dispatches.
         IntentFilter filter = new IntentFilter("com.quavarix.android.ACTION_PLAY_PAUSE");
         filter.addAction("com.quavarix.android.ACTION_PREVIOUS");
@@ -124,7 +124,7 @@ public class PlayerControls extends android.support.v4.app.u {
     public void onResume() {
         super.onResume();
         playButton.setPlaying(playbackState.getDuration() != 0
-                && (playbackState.getDuration() - playbackState.getCurrentPosition()) < 1);
+                && (playbackState.getDuration() - playbackState.getCurrentTime()) < 1);
         playButton.setFinished(playbackState.isPlaying());
     }
 
@@ -190,7 +190,7 @@ public class PlayerControls extends android.support.v4.app.u {
             // When playback sits exactly at the end of a non-zero duration, play restarts from 0.
             // A zero duration, meaning nothing is known yet, never triggers the seek.
             if (playbackState.getDuration() != 0
-                    && playbackState.getDuration() == playbackState.getCurrentPosition()) {
+                    && playbackState.getDuration() == playbackState.getCurrentTime()) {
                 playbackState.seekTo(0.0);
             }
 
@@ -221,8 +221,8 @@ public class PlayerControls extends android.support.v4.app.u {
         // Clamps at the start of the video. With skipMillis 10000, position 25000 seeks to 15000,
         // and position 7000 seeks to 0.
         double newPosition =
-                (playbackState.getCurrentPosition() - skipMillis <= 0) ? 0
-                        : playbackState.getCurrentPosition() - skipMillis;
+                (playbackState.getCurrentTime() - skipMillis <= 0) ? 0
+                        : playbackState.getCurrentTime() - skipMillis;
         playbackState.seekTo(newPosition);
     }
 
@@ -364,6 +364,29 @@ public class PlayerControls extends android.support.v4.app.u {
     }
 
     public void onControlsHidden() {
+    }
+
+    /** Shows the cast controls while a cast route is available */
+    final void showCastButton() {
+        setCastButtonsVisibility(View.VISIBLE);
+    }
+
+    final void hideCastButton() {
+        setCastButtonsVisibility(View.GONE);
+    }
+
+    private void setCastButtonsVisibility(int visibility) {
+        if (getView() != null) {
+            for (int id : new int[] {R.id.chrome_cast_skip_button, R.id.chrome_cast_previous_button,
+                    R.id.chrome_cast_rewind}) {
+                View button = getView().findViewById(id);
+                if (button != null) button.setVisibility(visibility);
+            }
+        }
+    }
+
+    /** The cast session itself is run by CastManager and the player; nothing more starts here */
+    static void startCasting() {
     }
 
     protected final void showSeekButtons() {

@@ -11,13 +11,17 @@ import android.widget.ImageButton;
 import com.quavarix.android.R;
 import com.quavarix.android.views.PlayButton;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Player controls fragment that binds its own buttons and sends every state change to the main
  * thread through a handler.
  */
-public final class PlayerControlsFragment extends PlayerControls implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class PlayerControlsFragment extends PlayerControls implements HasViews, OnViewChangedListener {
     // Notifies the registered listener once the views can be looked up
-    private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     /**
      * All overridden controls methods post here, so callers on any thread get main thread
      * execution.
@@ -33,10 +37,10 @@ public final class PlayerControlsFragment extends PlayerControls implements org.
     public final void onCreate(final Bundle savedInstanceState) {
         // Swaps in this fragment's helper while the base onCreate runs, then restores the previous
         // one.
-        final org.a.a.a.c_2 previousBinder = org.a.a.a.c_2.a(lifecycleHelper);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -59,12 +63,12 @@ public final class PlayerControlsFragment extends PlayerControls implements org.
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered after the base setup so that a() can find the views.
-        lifecycleHelper.a((org.a.a.a.a_2) this);
+        // Registered after the base setup so that onViewChanged can find the views.
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(final org.a.a.a.a_2 finder) {
+    public final void onViewChanged(final HasViews finder) {
         // These fields may be null when the layout lacks the ids.
         playButton = (PlayButton) finder.findViewById(R.id.play_pause);
         fullScreenButton = (ImageButton) finder.findViewById(R.id.full_screen_button);
@@ -105,75 +109,75 @@ public final class PlayerControlsFragment extends PlayerControls implements org.
             rewindButton.setOnClickListener(new SkipBackClickListener(this));
         }
 
-        // Runs only after every button is bound and wired, so initViews sees the final fields.
-        initViews();
+        // Runs only after every button is bound and wired, so refreshLayout sees the final fields.
+        refreshLayout();
     }
 
     @Override
-    public final void updateState(final boolean enabledState, final boolean prev) {
+    public final void showControls(final boolean enabledState, final boolean prev) {
         // The arguments are captured now, so the posted call uses the values from the time of the
         // call.
         mainHandler.post(new ControlsStateRunnable(this, enabledState, prev));
     }
 
     @Override
-    public final void showControls() {
+    public final void onControlsShown() {
         mainHandler.post(new ControlsShowRunnable(this));
     }
 
     @Override
-    public final void onPlayPause() {
+    public final void refreshPlayButton() {
         mainHandler.post(new ControlsRefreshRunnable(this));
     }
 
     @Override
-    public final void setControlsVisible(final boolean visible) {
+    public final void hideControls(final boolean visible) {
         mainHandler.post(new ControlsVisibilityRunnable(this, visible));
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onControlsHidden() {
         // The seek bar listener calls this at the end of a drag, so it is posted.
         mainHandler.post(new ControlsHideRunnable(this));
     }
 
     @Override
-    public final void playNext() {
+    public final void showPlayControls() {
         mainHandler.post(new ControlsPlayRunnable(this));
     }
 
     @Override
-    public final void playPrevious() {
+    public final void hidePlayControls() {
         // Each override and its runnable go in pairs; keep a new one paired with its super method.
         mainHandler.post(new ControlsPauseRunnable(this));
     }
 
     // Base implementations, run on the main thread by the posted runnables
     final void superUpdateState(final boolean enabledState, final boolean prev) {
-        super.updateState(enabledState, prev);
+        super.showControls(enabledState, prev);
     }
 
     final void superShowControls() {
-        super.showControls();
+        super.onControlsShown();
     }
 
     final void superOnPlayPause() {
-        super.onPlayPause();
+        super.refreshPlayButton();
     }
 
     final void superSetControlsVisible(final boolean visible) {
-        super.setControlsVisible(visible);
+        super.hideControls(visible);
     }
 
     final void superOnSeekStart() {
-        super.onSeekStart();
+        super.onControlsHidden();
     }
 
     final void superPlayNext() {
-        super.playNext();
+        super.showPlayControls();
     }
 
     final void superPlayPrevious() {
-        super.playPrevious();
+        super.hidePlayControls();
     }
 }

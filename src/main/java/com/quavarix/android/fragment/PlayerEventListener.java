@@ -8,7 +8,7 @@ import com.quavarix.android.cast.CastControls;
 import com.quavarix.android.sdk.playback.PlayerState;
 
 /**
- * Bridges player callbacks to the watch fragment's controls and its playerListener.
+ * Bridges player callbacks to the watch fragment's controls and its activityListener.
  */
 final class PlayerEventListener implements CastControls {
 
@@ -20,64 +20,67 @@ final class PlayerEventListener implements CastControls {
 
     @Override
     public void onReady() {
-        if (watch.player != null) {
+        if (watch.videoPlayer != null) {
             // Skips loading locally when the cast device is already playing this same video.
-            if (watch.castManager == null || !watch.castManager.isPlaying()
-                    || !watch.castManager.getCurrentVideo().equals(watch.video)) {
-                watch.player.loadVideo(watch.video, watch.startPosition, true);
+            if (watch.playerManager == null || !watch.playerManager.isPlaying()
+                    || !watch.playerManager.getCurrentVideo().equals(watch.post)) {
+                watch.videoPlayer.playMediaAt(watch.post, watch.lastPosition, Boolean.TRUE);
             }
         }
     }
 
-    @Override
     public void onPauseRequested() {
     }
 
     @Override
-    public void onStateChanged(PlayerState playerState) {
+    public void onStateChange(PlayerState playerState) {
         switch (playerState) {
             case UNSTARTED:
-                watch.controls.showPauseButton();
+                watch.playerControls.showPlayControls();
                 break;
             case ENDED:
                 // AUTO_PLAY defaults to true when the preference was never set.
                 boolean autoPlay = FrequencyApplication.getPreferences().getBoolean("AUTO_PLAY", true);
                 if (autoPlay) {
                     // While casting is connected, nothing advances locally at the end of a video.
-                    if (watch.castManager == null || !watch.castManager.isConnected()) {
-                        watch.controls.playNext(false);
+                    if (watch.playerManager == null || !watch.playerManager.isConnected()) {
+                        watch.playerControls.onNextClick();
                     }
                 } else {
-                    watch.controls.showReplayButton();
-                    watch.controls.showControls(false, false);
+                    watch.playerControls.refreshPlayButton();
+                    watch.playerControls.showControls(false, false);
                 }
                 break;
             case PAUSED:
-                watch.controls.showPlayButton();
+                watch.playerControls.hidePlayControls();
                 break;
             case PLAYING:
-                watch.controls.showPauseButton();
+                watch.playerControls.showPlayControls();
                 break;
         }
 
         // Forwarded for every state, including states the switch does not handle.
-        watch.playerListener.onStateChanged(playerState);
+        watch.activityListener.onStateChange(playerState);
+    }
+
+    @Override
+    public void onMediaReady() {
     }
 
     @Override
     public void onProgress(double timeElapsed, double percentComplete) {
-        watch.playerListener.onProgress(timeElapsed, percentComplete);
+        watch.activityListener.onProgress(timeElapsed, percentComplete);
     }
 
     @Override
     public void onError(Error error) {
-        watch.playerListener.onError(error);
+        watch.activityListener.onError(error);
     }
 
     @Override
     public void stop() {
         // Hides the control frame only while the controls fragment is added and the view exists.
-        if (watch.controls.isAdded()) {
+        if (watch.playerControls.isAdded()) {
             if (watch.getView() != null) {
                 View frameLayout = watch.getView().findViewById(R.id.player_control_frame);
                 frameLayout.setVisibility(View.GONE);
@@ -90,25 +93,25 @@ final class PlayerEventListener implements CastControls {
      */
     @Override
     public void release() {
-        if (watch.controls.isAdded()) {
+        if (watch.playerControls.isAdded()) {
             if (watch.getView() != null) {
                 View frameLayout = watch.getView().findViewById(R.id.player_control_frame);
                 frameLayout.setVisibility(View.VISIBLE);
 
-                watch.controls.showControls(false, false);
+                watch.playerControls.showControls(false, false);
             }
         }
     }
 
     @Override
     public void reconnect() {
-        // Goes through swipeSubject so reconnects are throttled before SwipeSubscriber handles
+        // Goes through positionSubject so reconnects are throttled before SwipeSubscriber handles
         // them.
-        watch.swipeSubject.onNext(SwipeDirection.UP);
+        watch.positionSubject.onNext(SwipeDirection.UP);
     }
 
     @Override
     public void disconnect() {
-        watch.swipeSubject.onNext(SwipeDirection.DOWN);
+        watch.positionSubject.onNext(SwipeDirection.DOWN);
     }
 }

@@ -46,7 +46,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onSingleTapUp(final MotionEvent e) {
         // Taps do nothing while the controls view is GONE; an INVISIBLE view can still be toggled.
         if (controls.getView().getVisibility() != View.GONE) {
-            controls.toggleControls();
+            PlayerControls.toggleControls(controls);
         }
         return true;
     }
