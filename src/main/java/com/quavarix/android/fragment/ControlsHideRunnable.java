@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the base onSeekStart on the main thread after a seek.
+ * Runs the base onControlsHidden on the main thread.
  */
 final class ControlsHideRunnable implements Runnable {
     final PlayerControlsFragment fragment;

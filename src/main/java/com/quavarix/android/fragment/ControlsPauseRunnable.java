@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the base playPrevious on the main thread.
+ * Runs the base hidePlayControls on the main thread.
  */
 final class ControlsPauseRunnable implements Runnable {
     final PlayerControlsFragment fragment;

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the base playNext on the main thread.
+ * Runs the base showPlayControls on the main thread.
  */
 final class ControlsPlayRunnable implements Runnable {
     final PlayerControlsFragment fragment;

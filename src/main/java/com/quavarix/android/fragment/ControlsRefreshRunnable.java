@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the base onPlayPause on the main thread.
+ * Runs the base refreshPlayButton on the main thread.
  */
 final class ControlsRefreshRunnable implements Runnable {
     final PlayerControlsFragment fragment;

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the base showControls on the main thread.
+ * Runs the base onControlsShown on the main thread.
  */
 final class ControlsShowRunnable implements Runnable {
     final PlayerControlsFragment fragment;

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Keeps both flags as they were when updateState was called and passes them to the base method on
+ * Keeps both flags as they were when showControls was called and passes them to the base method on
  * the main thread.
  */
 final class ControlsStateRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Carries the visibility chosen at post time into the base setControlsVisible.
+ * Carries the visibility chosen at post time into the base hideControls.
  */
 final class ControlsVisibilityRunnable implements Runnable {
     final PlayerControlsFragment fragment;

@@ -137,12 +137,12 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
 
     @Override
     public final void onControlsHidden() {
-        // The seek bar listener calls this at the end of a drag, so it is posted.
         mainHandler.post(new ControlsHideRunnable(this));
     }
 
     @Override
     public final void showPlayControls() {
+        // The seek bar listener calls this at the end of a drag, so it is posted.
         mainHandler.post(new ControlsPlayRunnable(this));
     }
 
