@@ -10,17 +10,22 @@ import android.widget.RelativeLayout;
 
 import com.quavarix.android.R;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Fragment whose overrides route state changes onto the main thread and run loads and updates as
  * background tasks, then call the base implementation.
  */
 public final class AccountSettingsFragment
-        extends SaveDialogFragment
-        implements org.a.a.a.a_2, org.a.a.a.b_2 {
+        extends WatchOverlayFragment
+        implements HasViews, OnViewChangedListener {
   /**
    * Each instance owns its helper; onViewCreated hands it this fragment so it can bind the views.
    */
-  private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   private View rootView;
   private Handler handler;
@@ -36,12 +41,12 @@ public final class AccountSettingsFragment
   public final void onCreate(final Bundle savedInstanceState) {
     // Installs this fragment's helper for the duration of super.onCreate and keeps the previous
     // one so it can be put back afterwards.
-    final org.a.a.a.c_2 previousHelper = org.a.a.a.c_2.a(lifecycleHelper);
-    org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+    final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     super.onCreate(savedInstanceState);
     // Restores the previous helper so helpers of nested or later fragments are not left pointing
     // at this one.
-    org.a.a.a.c_2.a(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousHelper);
   }
 
   @Override
@@ -70,11 +75,11 @@ public final class AccountSettingsFragment
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Must come after super.onViewCreated so rootView is set and findViewById can resolve views.
-    lifecycleHelper.a((org.a.a.a.a_2) this);
+    lifecycleHelper.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public final void a(final org.a.a.a.a_2 views) {
+  public final void onViewChanged(final HasViews views) {
     this.favoriteRow = (RelativeLayout) views.findViewById(R.id.save_to_favorites_button);
     this.watchLaterRow = (RelativeLayout) views.findViewById(R.id.save_to_watch_later_button);
 
@@ -123,23 +128,23 @@ public final class AccountSettingsFragment
 
   @Override
   public final void updateFavorite(final boolean enabled) {
-    // Runs the base update as a task through org.a.a.a_2 instead of on the calling thread.
-    org.a.a.a_2.a(new ToggleSyncTask(this, "", "", enabled));
+    // Runs the base update as a task through BackgroundExecutor instead of on the calling thread.
+    BackgroundExecutor.execute(new ToggleSyncTask(this, "", "", enabled));
   }
 
   @Override
   public final void updateWatchLater(final boolean enabled) {
-    org.a.a.a_2.a(new ToggleNotifyTask(this, "", "", enabled));
+    BackgroundExecutor.execute(new ToggleNotifyTask(this, "", "", enabled));
   }
 
   @Override
   public final void loadWatchLaterState() {
-    org.a.a.a_2.a(new SignOutTask(this, "", ""));
+    BackgroundExecutor.execute(new SignOutTask(this, "", ""));
   }
 
   @Override
   public final void loadFavoriteState() {
-    org.a.a.a_2.a(new ReloginTask(this, "", ""));
+    BackgroundExecutor.execute(new ReloginTask(this, "", ""));
   }
 
   // Base implementations, invoked from the posted runnables and background tasks.

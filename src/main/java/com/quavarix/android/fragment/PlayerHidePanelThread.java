@@ -14,6 +14,6 @@ final class PlayerHidePanelThread extends Thread {
 
     @Override
     public final void run() {
-        gestureListener.controls.controlsListener.hidePanel();
+        gestureListener.controls.playbackListener.onSwipeDown();
     }
 }

@@ -19,15 +19,15 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-        controls.player.pause();
+        controls.playbackState.pause();
     }
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // Seeks before play, so playback resumes at the chosen position and not the old one.
-        controls.player.seekTo(seekBar.getProgress());
-        controls.player.play();
+        controls.playbackState.seekTo(seekBar.getProgress());
+        controls.playbackState.play();
         // Tells the controls the seek is done so they can update themselves.
-        controls.onSeekStart();
+        controls.showPlayControls();
     }
 }

@@ -14,6 +14,6 @@ final class PlayerShowPanelThread extends Thread {
 
     @Override
     public final void run() {
-        gestureListener.controls.controlsListener.showPanel();
+        gestureListener.controls.playbackListener.onSwipeUp();
     }
 }

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runnable that makes the player controls visible when it runs.
+ * Runnable that fades the player controls out when it runs; posted for their auto-hide.
  */
 final class PlayerShowRunnable implements Runnable {
     final PlayerControls controls;
@@ -14,6 +14,6 @@ final class PlayerShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        controls.setControlsVisible(true);
+        controls.hideControls(true);
     }
 }

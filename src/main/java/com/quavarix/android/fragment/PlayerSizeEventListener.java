@@ -22,7 +22,7 @@ final class PlayerSizeEventListener implements Action1 {
         // A null event, or one that does not ask for full screen, leaves the dialog as it is.
         if (sizeEvent != null && sizeEvent.shouldGoFullScreen) {
             if (fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
-                ((SaveDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).close();
+                ((WatchOverlayFragment) fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
             }
         }
     }

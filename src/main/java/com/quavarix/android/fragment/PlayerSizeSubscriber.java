@@ -19,9 +19,9 @@ final class PlayerSizeSubscriber implements Action1<PlayerSizeEvent> {
     public void call(PlayerSizeEvent playerSizeEvent) {
         // Null events and events arriving before a player exists are ignored.
         if (playerSizeEvent != null) {
-            if (watch.player != null) {
+            if (watch.videoPlayer != null) {
                 if (playerSizeEvent.shouldGoFullScreen) {
-                    watch.goFullScreen();
+                    watch.enterFullScreen();
                 } else {
                     watch.exitFullScreen();
                 }

@@ -41,7 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Fragment showing one channel's videos as a list, tracking the playing post and playlist, and
  * paging more videos in as the list scrolls to its end.
  */
-public class PostListFragment extends android.support.v4.app.bb implements AbsListView.OnScrollListener {
+public class PostListFragment extends android.support.v4.app.ListFragment implements AbsListView.OnScrollListener {
     Channel2 channel;
     List<Video> posts;
     protected TextView emptyView;
@@ -126,10 +126,10 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
         // With posts already held, only the adapter is rebuilt or refilled; with none, a spinner
         // is shown and a fresh load starts.
         if (posts != null) {
-            if (this.b() == null)
-                a(new PostAdapter(getActivity(), posts));
-            else if (!((PostAdapter) this.b()).getItems().equals(posts)) {
-                PostAdapter adapter = (PostAdapter) b();
+            if (getListAdapter() == null)
+                setListAdapter(new PostAdapter(getActivity(), posts));
+            else if (!((PostAdapter) getListAdapter()).getItems().equals(posts)) {
+                PostAdapter adapter = (PostAdapter) getListAdapter();
                 List<Video> items = posts;
                 adapter.clear();
                 adapter.addAll(items);
@@ -137,10 +137,10 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
             }
         } else {
             view.findViewById(R.id.post_progressbar).setVisibility(View.VISIBLE);
-            this.a().setVisibility(View.INVISIBLE);
+            getListView().setVisibility(View.INVISIBLE);
             loadPosts(channel);
         }
-        this.a().setOnScrollListener(this);
+        getListView().setOnScrollListener(this);
 
         updateAddPanel();
 
@@ -172,8 +172,8 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
         // When the playing post is not in the list, indexOf gives -1, which is passed to the list
         // as the position.
         if (playingList != null) {
-            this.a().setItemChecked(playingList.indexOf(playingPost), true);
-            this.a().setSelection(this.playingList.indexOf(this.playingPost));
+            getListView().setItemChecked(playingList.indexOf(playingPost), true);
+            getListView().setSelection(this.playingList.indexOf(this.playingPost));
         }
     }
 
@@ -194,7 +194,7 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
     }
 
     @Override
-    public final void a(ListView l, View v, int position) {
+    public final void onListItemClick(ListView l, View v, int position, long id) {
         if (isResumed()) {
             ((MainActivity) getActivity()).icon = ((ImageView) v.findViewById(R.id.postImage)).getDrawable();
             // A row already at the top, within one pixel, is selected at once; otherwise the list
@@ -202,7 +202,7 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
             if (position == l.getFirstVisiblePosition() && Math.abs(v.getTop() - l.getTop()) <= 1) {
                 selectPost(position); // no need for animation
             } else {
-                this.a().smoothScrollBy(v.getTop() - l.getTop(), 300);
+                getListView().smoothScrollBy(v.getTop() - l.getTop(), 300);
 
                 // SelectPostRunnable checks isResumed again, since the fragment may have paused
                 // during the delay.
@@ -213,11 +213,11 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
 
     public final void selectPost(int position) {
         // The playlist becomes the adapter's current items, so next and previous follow this list.
-        playingPost = ((PostAdapter) a().getAdapter()).getItems().get(position);
-        listener.updatePlayingPost(((PostAdapter) b()).getItem(position), false);
-        playingList = ((PostAdapter) b()).getItems();
+        playingPost = ((PostAdapter) getListView().getAdapter()).getItems().get(position);
+        listener.updatePlayingPost(((PostAdapter) getListAdapter()).getItem(position), false);
+        playingList = ((PostAdapter) getListAdapter()).getItems();
 
-        ((PostAdapter) b()).getItem(position);
+        ((PostAdapter) getListAdapter()).getItem(position);
 
         AnalyticsTracker.trackVideoSelected(getActivity());
 
@@ -272,7 +272,7 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
         // Views are touched only while resumed, when they are known to exist.
         if (isResumed()) {
             addPanel.setVisibility(View.INVISIBLE);
-            this.a().setVisibility(View.INVISIBLE);
+            getListView().setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
@@ -310,8 +310,8 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
         updateAddPanel();
         progressBar.setVisibility(View.INVISIBLE);
         if (isResumed())
-            this.a().setVisibility(View.VISIBLE);
-        a(new PostAdapter(getActivity(), loadedPosts));
+            getListView().setVisibility(View.VISIBLE);
+        setListAdapter(new PostAdapter(getActivity(), loadedPosts));
         loadingMore = false;
         emptyView.setVisibility(View.INVISIBLE);
         listener.onPostsLoaded();
@@ -323,7 +323,7 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
     protected final void showEmptyState() {
         if (isResumed()) {
             Log.v("Frequency/PostList", "Showing 'no videos found' message");
-            this.a().setVisibility(View.INVISIBLE);
+            getListView().setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -336,8 +336,8 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
     protected void loadMore() {
         if (!loadingMore) {
             loadingMore = true;
-            if (b() != null) {
-                final List<Video> data = ((PostAdapter) b()).getItems();
+            if (getListAdapter() != null) {
+                final List<Video> data = ((PostAdapter) getListAdapter()).getItems();
                 // Only request another page when the loaded list holds at least the default page size;
                 // a shorter list means there is nothing more to fetch.
                 if (data.size() >= FrequencyClient.defaultPageSize) {
@@ -354,8 +354,8 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
      */
     protected void appendPosts(List<Video> videos) {
         if (isAdded()) {
-            ((PostAdapter) b()).addAll(videos);
-            ((PostAdapter) b()).notifyDataSetChanged();
+            ((PostAdapter) getListAdapter()).addAll(videos);
+            ((PostAdapter) getListAdapter()).notifyDataSetChanged();
             loadingMore = false;
         }
     }
@@ -363,25 +363,25 @@ public class PostListFragment extends android.support.v4.app.bb implements AbsLi
     public void playPost(Video video) {
         if (video == null)
             return;
-        if (this.b() == null)
+        if (getListAdapter() == null)
             return;
-        ((PostAdapter) this.b()).getItems();
+        ((PostAdapter) getListAdapter()).getItems();
         // The list check and scroll happen only when the video is in the playlist and that
         // playlist is the one shown.
         int newPosition = playingList.indexOf(video);
 
         if (newPosition >= 0) {
 
-            if (playingList.equals(((PostAdapter) this.b()).getItems())) {
+            if (playingList.equals(((PostAdapter) getListAdapter()).getItems())) {
                 if (this.isVisible()) {
-                    this.a().setItemChecked(newPosition, true);
-                    this.a().smoothScrollToPosition(newPosition);
+                    getListView().setItemChecked(newPosition, true);
+                    getListView().smoothScrollToPosition(newPosition);
                 }
             }
             playingPost = video;
         } else {
             if (this.isVisible())
-                this.a().setItemChecked(this.a().getCheckedItemPosition(), false);
+                getListView().setItemChecked(getListView().getCheckedItemPosition(), false);
 
         }
         // The selection event is sent even when the video is not in this list.

@@ -44,7 +44,7 @@ public class PostWatch extends Fragment {
     private boolean initialized = false;
     private boolean infoPanelDisplayed = false;
     protected int tabletMargin;
-    protected com.quavarix.android.cast.VideoPlayer videoPlayer;
+    protected com.quavarix.android.cast.PlayerControls videoPlayer;
     private Subscription playerSizeSubscription = null;
     private Subscription positionSubscription;
     private BroadcastReceiver screenReceiver;
@@ -109,7 +109,7 @@ public class PostWatch extends Fragment {
         if (savedInstanceState != null) {
             lastPosition = savedInstanceState.getInt("lastPosition", 0);
             displayMode = (ScreenMode) savedInstanceState.getSerializable("displayMode");
-            post = savedInstanceState.getParcelable("mPost");
+            post = (com.quavarix.sdk.model.Video) savedInstanceState.getSerializable("mPost");
             infoPanelDisplayed = savedInstanceState.getBoolean("isInfoPanelDisplayed", false);
         }
 
@@ -128,7 +128,7 @@ public class PostWatch extends Fragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Reuses child fragments that survived recreation and rebinds their listeners. The
         // restored lastPosition is handed to the existing player so that it resumes from there.
-        videoPlayer = (com.quavarix.android.cast.VideoPlayer) fragmentManager.findFragmentById(R.id.video_player_frame);
+        videoPlayer = (com.quavarix.android.cast.PlayerControls) fragmentManager.findFragmentById(R.id.video_player_frame);
         if(videoPlayer == null) {
             videoPlayer = com.quavarix.android.cast.PlayerFragment.newInstance(playerListener);
         } else {
@@ -154,9 +154,13 @@ public class PostWatch extends Fragment {
         // playerManager is first assigned in onActivityCreated, which runs after onViewCreated, so
         // on first creation the post always plays locally. Later, the post is not restarted when
         // the cast device is already casting this same post.
-        if (playerManager == null || !playerManager.isCasting() || !playerManager.getCurrentVideo().equals(post)) {
+        if (playerManager == null || !playerManager.isConnected() || !playerManager.getCurrentVideo().equals(post)) {
             videoPlayer.playMediaAt(post, lastPosition, Boolean.valueOf(true));
         }
+    }
+
+    public final boolean isPlaying() {
+        return videoPlayer != null && videoPlayer.isPlaying();
     }
 
     /** Pauses the video and updates the controls */
@@ -253,7 +257,7 @@ public class PostWatch extends Fragment {
     public final void applyOrientation() {
         // On tablets nothing changes unless the Watch page is on top of the page stack.
         if (getActivity() instanceof TabletMainActivity &&
-                !((TabletMainActivity)getActivity()).pageStack.peek().equals(MainPage.Watch)) {
+                !((TabletMainActivity)getActivity()).actionStack.peek().equals(MainPage.Watch)) {
             return;
         }
             Log.d("Vidloop/PostWatch",
@@ -320,7 +324,7 @@ public class PostWatch extends Fragment {
         // Seek buttons and hidden system bars apply only when no cast device is connected.
         if (!playerManager.isConnected()) {
             playerControls.showSeekButtons();
-            hideSystemUi();
+            showFullScreenControls();
         }
         this.displayMode = ScreenMode.FullScreen;
         RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) ((View) getView()
@@ -395,7 +399,7 @@ public class PostWatch extends Fragment {
     }
 
     /** Hides the system UI while the video is fullscreen */
-    protected void hideSystemUi() {
+    public void showFullScreenControls() {
         View v = getActivity().getWindow().getDecorView();
         // Below API 16 the window FLAG_FULLSCREEN is used. On phones, visible controls keep the
         // bars reachable with layout and low-profile flags, while hidden controls also hide

@@ -16,6 +16,6 @@ final class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.castPrevious();
+        fragment.skipToPrevious();
     }
 }

@@ -11,28 +11,32 @@ import android.widget.TextView;
 
 import com.quavarix.android.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the seek bar and text views after view creation, and posts progress redraws to the main
  * thread.
  */
 public final class ProgressBarViewFragment extends VideoProgressBarFragment implements
-		org.a.a.a.a_2, org.a.a.a.b_2 {
+		HasViews, OnViewChangedListener {
 
 	private View contentView;
-	private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+	private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 	private Handler handler2 = new Handler(Looper.getMainLooper());
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		// The value returned here is passed back to c_2.a after super.onCreate, so the earlier
+		// The value returned here is passed back to replaceNotifier after super.onCreate, so the earlier
 		// state is restored.
-		org.a.a.a.c_2 previous = org.a.a.a.c_2.a(lifecycleHelper);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 
-		org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 
 		super.onCreate(savedInstanceState);
 
-		org.a.a.a.c_2.a(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
@@ -58,11 +62,11 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 	public final void onViewCreated(final View view,
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		lifecycleHelper.a((org.a.a.a.a_2) this);
+		lifecycleHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
-	public final void a(final org.a.a.a.a_2 receiver) {
+	public final void onViewChanged(final HasViews receiver) {
 		// The seek bar is bound last, after all views are assigned.
 		seekBar = (SeekBar) receiver.findViewById(R.id.video_progress_bar);
 		durationText = (TextView) receiver

@@ -16,6 +16,6 @@ final class RewindClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.castRewind();
+        fragment.onRewindClick();
     }
 }

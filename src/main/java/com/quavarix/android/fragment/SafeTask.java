@@ -1,20 +1,22 @@
 package com.quavarix.android.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Background task for loadMore that passes any Throwable to the default uncaught-exception handler
- * instead of letting it escape a().
+ * instead of letting it escape execute().
  */
-final class SafeTask extends org.a.a.b_2 {
+final class SafeTask extends BackgroundExecutor.Task {
 
     final ChannelFragment fragment;
 
     SafeTask(ChannelFragment fragment, String id, String tag) {
-        super(id, tag);
+        super(id, 0, tag);
         this.fragment = fragment;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             fragment.superLoadMore();
         } catch (Throwable e) {

@@ -10,13 +10,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavarix.android.R;
-import com.quavarix.android.util.ContextHelper;
+import com.quavarix.android.util.FollowingUtil;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete search screen that inflates the layout and binds the views through the helper.
  */
-public final class SearchResultsFragment extends BaseSearchResultsFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
-  private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+public final class SearchResultsFragment extends BaseSearchResultsFragment implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   private View rootView;
 
@@ -28,13 +32,13 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
   public final void onCreate(final Bundle savedInstanceState) {
     // Installs this fragment's helper while super.onCreate runs and restores the previous one
     // afterwards.
-    final org.a.a.a.c_2 previousHelper = org.a.a.a.c_2.a(lifecycleHelper);
-    org.a.a.a.c_2.a(((org.a.a.a.b_2) this));
+    final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     // Must be set before super.onCreate, because showChannels passes imageLoader when it creates
     // the adapter.
-    this.imageLoader = ContextHelper.getFollowingUtil(this.getActivity());
+    this.imageLoader = FollowingUtil.getInstance();
     super.onCreate(savedInstanceState);
-    org.a.a.a.c_2.a(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousHelper);
   }
 
   @Override
@@ -58,12 +62,12 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
   @Override
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Runs after rootView is set, so the lookups in a() succeed.
-    lifecycleHelper.a((org.a.a.a.a_2) this);
+    // Runs after rootView is set, so the lookups in onViewChanged succeed.
+    lifecycleHelper.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public final void a(final org.a.a.a.a_2 views) {
+  public final void onViewChanged(final HasViews views) {
     this.channelList = ((ListView) views.findViewById(R.id.search_results_channel_list));
     this.postGrid = ((GridView) views.findViewById(R.id.search_results_post_grid));
     this.noPostsView = ((TextView) views.findViewById(R.id.search_results_no_items));

@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 
 /**
- * Does the same as FirstButtonClickListener; both call b().
+ * Does the same as FirstButtonClickListener; both call dismiss().
  */
 final class SecondButtonClickListener implements View.OnClickListener {
     final AccountSettingsFragment owner;
@@ -14,6 +14,6 @@ final class SecondButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.b();
+        owner.dismiss();
     }
 }

@@ -1,18 +1,20 @@
 package com.quavarix.android.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Background task that runs the base watch-later load.
  */
-final class SignOutTask extends org.a.a.b_2 {
+final class SignOutTask extends BackgroundExecutor.Task {
     final AccountSettingsFragment owner;
 
     SignOutTask(AccountSettingsFragment fragment, String name, String text) {
-        super(name, text);
+        super(name, 0, text);
         this.owner = fragment;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             owner.superLoadWatchLaterState();
             return;

@@ -16,6 +16,6 @@ final class SkipBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.rewind();
+        fragment.rewindPlayback();
     }
 }

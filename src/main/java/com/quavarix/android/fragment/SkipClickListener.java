@@ -16,6 +16,6 @@ final class SkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.castSkip();
+        fragment.onNextClick();
     }
 }

@@ -16,6 +16,6 @@ final class SkipForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.skip();
+        fragment.onNextButtonClick();
     }
 }

@@ -16,14 +16,14 @@ final class SlideshowTimerAction implements Action1<Long> {
     public final void call(Long o) {
         // Either may be unset, in which case the tick does nothing.
         if (fragment.viewPager != null && fragment.slideshowAdapter != null) {
-            int size = fragment.slideshowAdapter.c();
-            int currentPage = fragment.viewPager.b();
+            int size = fragment.slideshowAdapter.getCount();
+            int currentPage = fragment.viewPager.getCurrentItem();
             // With 5 pages, on page 4 it jumps to 0 without animation; an empty adapter also
             // resets to 0.
             if (currentPage >= size - 1) {
-                fragment.viewPager.a(0, false);
+                fragment.viewPager.setCurrentItem(0, false);
             } else {
-                fragment.viewPager.a(++currentPage, true);
+                fragment.viewPager.setCurrentItem(++currentPage, true);
             }
         }
     }

@@ -82,12 +82,12 @@ public class SocialBarFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// On back-stack changes, any open save dialog is closed and, on tablets, the metadata
 		// panel is hidden.
-		getFragmentManager().a(new android.support.v4.app.af() {
+		getFragmentManager().addOnBackStackChangedListener(new android.support.v4.app.FragmentManager.OnBackStackChangedListener() {
 			@Override
-			public void a() {
-				if (getChildFragmentManager().a("Frequency/Save") != null) {
-					((SaveDialogFragment) getChildFragmentManager().a(
-							"Frequency/Save")).b();
+			public void onBackStackChanged() {
+				if (getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
+					((WatchOverlayFragment) getChildFragmentManager().findFragmentByTag(
+							"Frequency/Save")).dismiss();
 				}
 				if (getActivity() instanceof TabletMainActivity) {
 					if (isMetaDataVisible()) {
@@ -357,9 +357,9 @@ public class SocialBarFragment extends Fragment {
 	}
 
 	protected final void toggleMetaData() {
-		if (getChildFragmentManager().a("Frequency/Save") != null) {
-			((SaveDialogFragment) getChildFragmentManager().a("Frequency/Save"))
-					.b();
+		if (getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
+			((WatchOverlayFragment) getChildFragmentManager().findFragmentByTag("Frequency/Save"))
+					.dismiss();
 		}
 		// Assumes a tablet layout: the cast to TabletMainActivity fails on other activities.
 		if (getView().findViewById(R.id.meta_data_layout)
@@ -387,9 +387,9 @@ public class SocialBarFragment extends Fragment {
 
 	public final void hideMetaData() {
 		if (metaDataLayout != null) {
-			if (getChildFragmentManager().a("Frequency/Save") != null) {
-				((SaveDialogFragment) getChildFragmentManager().a(
-						"Frequency/Save")).b();
+			if (getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
+				((WatchOverlayFragment) getChildFragmentManager().findFragmentByTag(
+						"Frequency/Save")).dismiss();
 			}
 			metaDataLayout.setVisibility(View.GONE);
 		}
@@ -401,14 +401,14 @@ public class SocialBarFragment extends Fragment {
 
 	protected final void showSaveDialog() {
 		View anchorview = getView().findViewById(R.id.button_save_to);
-		SaveDialogFragment fragment = (SaveDialogFragment) getChildFragmentManager()
-				.a("Frequency/Save");
+		WatchOverlayFragment fragment = (WatchOverlayFragment) getChildFragmentManager()
+				.findFragmentByTag("Frequency/Save");
 		if (fragment != null) {
-			fragment.b();
+			fragment.dismiss();
 		} else {
-			SaveDialogFragment saveDialogFragment = SaveDialogFragment.newInstance(
+			WatchOverlayFragment saveDialogFragment = WatchOverlayFragment.newInstance(
 					video, new PlaybackCallbackAdapter(this));
-			saveDialogFragment.a(getChildFragmentManager(),
+			saveDialogFragment.show(getChildFragmentManager(),
 					"Frequency/Save");
 			// position dialog relative to the anchor view if it is a tablet
 			if (getActivity() instanceof TabletMainActivity) {
@@ -419,7 +419,7 @@ public class SocialBarFragment extends Fragment {
 				int w = getResources().getDimensionPixelSize(
 						R.dimen.save_dialog_W);
 				// Places the dialog to the left of the anchor, vertically centred on its top edge.
-				saveDialogFragment.setBounds(xy[0] - w, xy[1] - h / 2,
+				saveDialogFragment.setWindowBounds(xy[0] - w, xy[1] - h / 2,
 						w, h);
 			}
 		}

@@ -21,10 +21,10 @@ final class SocialChannelsAction implements Action1<Object> {
         if (fragment.category != null && fragment.category.getTitle().equalsIgnoreCase("social")) {
             // Creates an adapter if none exists yet; otherwise swaps the channels into the
             // existing one.
-            if (fragment.b() == null) {
-                fragment.a(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((ChannelListFragment2)fragment).repository));
+            if (fragment.getListAdapter() == null) {
+                fragment.setListAdapter(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((ChannelListFragment2)fragment).repository));
             } else {
-                ((ChannelAdapter)fragment.b()).setChannels(FollowingUtil.getDefaultChannels());
+                ((ChannelAdapter)fragment.getListAdapter()).setChannels(FollowingUtil.getDefaultChannels());
             }
         }
     }

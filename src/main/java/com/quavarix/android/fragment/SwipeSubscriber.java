@@ -29,12 +29,12 @@ final class SwipeSubscriber extends Subscriber<SwipeDirection> {
     @Override
     public void onNext(SwipeDirection swipeDirection) {
 
-        // Swipes arriving before a player listener exists are dropped.
-        if (watch.playerListener != null) {
+        // Swipes arriving before the host activity is attached are dropped.
+        if (watch.activityListener != null) {
             if (swipeDirection == SwipeDirection.UP) {
-                watch.playerListener.reconnect();
+                watch.activityListener.reconnect();
             } else if (swipeDirection == SwipeDirection.DOWN) {
-                watch.playerListener.disconnect();
+                watch.activityListener.disconnect();
             }
         }
     }

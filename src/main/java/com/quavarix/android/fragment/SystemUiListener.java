@@ -22,10 +22,10 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
                 watch.isFullScreen() &&
                 watch.isResumed() &&
                 watch.isFullScreen() &&
-                watch.controls.getView() != null &&
-                watch.controls.getView().getVisibility() != View.GONE) {
+                watch.playerControls.getView() != null &&
+                watch.playerControls.getView().getVisibility() != View.GONE) {
 
-            watch.controls.showControls(true, true);
+            watch.playerControls.showControls(true, true);
         }
     }
 }

@@ -1,20 +1,22 @@
 package com.quavarix.android.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Background task that applies the base watch-later update with the captured flag.
  */
-final class ToggleNotifyTask extends org.a.a.b_2 {
+final class ToggleNotifyTask extends BackgroundExecutor.Task {
     final AccountSettingsFragment owner;
     final boolean enabled;
 
     ToggleNotifyTask(AccountSettingsFragment fragment, String name, String text, boolean flag) {
-        super(name, text);
+        super(name, 0, text);
         this.owner = fragment;
         this.enabled = flag;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             owner.superUpdateWatchLater(enabled);
             return;

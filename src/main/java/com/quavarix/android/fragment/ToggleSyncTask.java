@@ -1,20 +1,22 @@
 package com.quavarix.android.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Background task that applies the base favorite update with the captured flag.
  */
-final class ToggleSyncTask extends org.a.a.b_2 {
+final class ToggleSyncTask extends BackgroundExecutor.Task {
     final AccountSettingsFragment owner;
     final boolean enabled;
 
     ToggleSyncTask(AccountSettingsFragment fragment, String name, String text, boolean flag) {
-        super(name, text);
+        super(name, 0, text);
         this.owner = fragment;
         this.enabled = flag;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             owner.superUpdateFavorite(enabled);
             return;

@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Channel list shown as a tuner; keeps the selected channel, the marked (highlighted) channel and
@@ -86,7 +87,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             if (channel.equals(fragment.selectedChannel) && (fragment.markedChannel == null || !channel.equals(fragment.markedChannel))) {
                 fragment.selectChannel(channel);
             }
-            fragment.scrollToPosition(((TunerAdapter) fragment.getListAdapter()).indexOf(channel));
+            fragment.scrollToPosition(((TunerAdapter) fragment.getListAdapter()).indexOfChannel(channel));
         }
     }
 
@@ -94,8 +95,8 @@ public class TunerFragment extends ListFragment implements TunerListener {
     static void access$3500(TunerFragment fragment, Channel2 channel) {
         TunerAdapter adapter = (TunerAdapter) fragment.getListAdapter();
         ListView listView = fragment.getListView();
-        int selectedPosition = adapter.getSelectedPosition();
-        int channelPosition = adapter.indexOf(channel);
+        int selectedPosition = adapter.indexOfSelectedChannel();
+        int channelPosition = adapter.indexOfChannel(channel);
         int index = 0;
         View barView = null;
         Float barStart;
@@ -129,7 +130,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 0, startY.floatValue(), 0, endY);
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setDuration(300L);
-            animation.setAnimationListener(new TunerBarAnimationListener(fragment, adapter, channel, barView));
+            animation.setAnimationListener(new TunerAnimationListener(fragment, adapter, channel, barView));
             fragment.tunerBar.startAnimation(animation);
         }
     }
@@ -143,7 +144,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     }
 
     public static TunerFragment newInstance() {
-        return new BoundTunerFragment();
+        return new TunerFragment2();
     }
 
     public void onCreate(Bundle bundle) {
@@ -185,7 +186,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         } else if ((TunerAdapter) getListAdapter() == null || ((TunerAdapter) getListAdapter()).getCount() <= 0) {
             // With nothing restored and an empty adapter, loads the followed channels
             // asynchronously.
-            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().subscribe(new FollowingLoadedAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().subscribe(new ChannelListAction(this), RX.logError("Frequency/Tuner")));
         }
 
     }
@@ -200,12 +201,12 @@ public class TunerFragment extends ListFragment implements TunerListener {
         // The flag keeps repeated view creation from subscribing twice; onDestroyView clears it.
         if (!subscribed) {
             subscribed = true;
-            subscriptions.add(RX.CHANNEL_SELECTED.subscribe(new ChannelSelectedAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.CHANNEL_ADDED.subscribe(new ChannelAddedAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.CHANNEL_REMOVED.subscribe(new ChannelRemovedAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.FOLLOWING_REFRESHED.subscribe(new FollowingRefreshedAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_SELECTED.subscribe(new ChannelSelectAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelUpdateAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelChangeAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.FOLLOWING_REFRESHED.subscribe(new FollowingRefreshedAction2(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.VIDEO_START.subscribe(new VideoStartAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.POST_SELECTED.subscribe(new PostSelectedAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.POST_SELECTED.subscribe(new PlaybackChannelAction(this), RX.logError("Frequency/Tuner")));
         }
 
     }
@@ -382,10 +383,14 @@ public class TunerFragment extends ListFragment implements TunerListener {
         return scrollNeeded;
     }
 
+    final void scrollToSelectedChannel() {
+        scrollToPosition(((TunerAdapter) getListAdapter()).indexOfChannel(selectedChannel));
+    }
+
     final void scrollToChannel(Channel2 channel) {
         TunerAdapter adapter = (TunerAdapter) getListAdapter();
         if (adapter != null && channel != null && isResumed()) {
-            int channelPosition = adapter.indexOf(channel);
+            int channelPosition = adapter.indexOfChannel(channel);
             if (channelPosition >= 0) {
                 markedChannel = adapter.getChannel(channelPosition);
                 boolean needsScroll = this.scrollToPosition(channelPosition);
@@ -405,7 +410,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         // Removing the marked channel keeps it pending while a delayed task handles it.
         if (markedChannel != null && markedChannel.equals(channel)) {
             ((TunerAdapter) getListAdapter()).setPendingChannel(channel);
-            this.getListView().postDelayed(new ChannelRemovedRunnable(this, channel), 100L);
+            this.getListView().postDelayed(new TunerResumeRunnable(this, channel), 100L);
         }
 
     }
@@ -414,7 +419,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         if (event.changed) {
             // An empty following list loads recommended channels instead.
             if (event.channels.size() == 0) {
-                FollowingUtil.getInstance().fetchRecommended().subscribe(new RecommendedLoadedAction(this), RX.logError("Frequency/Tuner"));
+                FollowingUtil.getInstance().fetchRecommended().subscribe(new ChannelsLoadAction(this), RX.logError("Frequency/Tuner"));
                 return;
             }
 
@@ -443,7 +448,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
 
     @Override
     public final void onChannelRemoved(Channel2 channel) {
-        ((TunerAdapter) getListAdapter()).endDrag();
+        ((TunerAdapter) getListAdapter()).showHighlightBar();
         // Only addable channels shrink the tuner by the button height added in onChannelAdded.
         if (channel.isAddable()) {
             View tunerView = this.getActivity().findViewById(R.id.tuner_fragment);
@@ -481,7 +486,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
 
     @Override
     public final void onChannelAdded(Channel2 channel) {
-        ((TunerAdapter) getListAdapter()).startDrag();
+        ((TunerAdapter) getListAdapter()).hideHighlightBar();
         // Grows the tuner by a button height while dragging; removal or reorder shrinks it back.
         if (channel.isAddable()) {
             View tunerView = this.getActivity().findViewById(R.id.tuner_fragment);
@@ -494,7 +499,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
 
     @Override
     public final void onChannelReordered(Channel2 channel) {
-        ((TunerAdapter) getListAdapter()).endDrag();
+        ((TunerAdapter) getListAdapter()).showHighlightBar();
         if (channel.isAddable()) {
             View tunerView = this.getActivity().findViewById(R.id.tuner_fragment);
             int buttonHeight = this.getResources().getDimensionPixelSize(R.dimen.player_button_H);
@@ -510,7 +515,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
 
         while (iterator.hasNext()) {
             item = (Channel2) iterator.next();
-            if (!((TunerAdapter) getListAdapter()).isRemoved(item)) {
+            if (!((TunerAdapter) getListAdapter()).isPendingChannel(item)) {
                 keptChannels.add(item);
             }
         }
@@ -524,7 +529,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
 
         // Pinned entries are stripped before the order is saved.
         List reordered = removePinnedChannels(channels);
-        FrequencyClient.getInstance().reorderChannels(reordered).subscribe(new ReorderSavedAction(this), RX.logError("Frequency/Tuner"));
+        FrequencyClient.getInstance().reorderChannels(reordered).subscribe(new ChannelsReorderedAction(this), RX.logError("Frequency/Tuner"));
     }
 
     public void onDestroyView() {

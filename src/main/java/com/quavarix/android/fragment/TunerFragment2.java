@@ -15,24 +15,28 @@ import com.quavarix.sdk.model.Channel2;
 
 import java.util.List;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Inflates the tuner layout itself if the superclass returns no view, and posts list changes to
  * the main thread.
  */
 public final class TunerFragment2 extends TunerFragment implements
-		org.a.a.a.a_2, org.a.a.a.b_2 {
+		HasViews, OnViewChangedListener {
 
 	private View contentView;
-	private final org.a.a.a.c_2 lifecycleHelper = new org.a.a.a.c_2();
+	private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		// The value returned here is passed back to c_2.a after super.onCreate, so the earlier
+		// The value returned here is passed back to replaceNotifier after super.onCreate, so the earlier
 		// state is restored.
-		org.a.a.a.c_2 previous = org.a.a.a.c_2.a(lifecycleHelper);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 
-		org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 
 		// itemHeight is set before super.onCreate runs. This needs an attached activity.
 		itemHeight = getActivity().getResources().getDimension(
@@ -40,7 +44,7 @@ public final class TunerFragment2 extends TunerFragment implements
 
 		super.onCreate(savedInstanceState);
 
-		org.a.a.a.c_2.a(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
@@ -67,11 +71,11 @@ public final class TunerFragment2 extends TunerFragment implements
 	public final void onViewCreated(final View view,
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		lifecycleHelper.a((org.a.a.a.a_2) this);
+		lifecycleHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
-	public final void a(final org.a.a.a.a_2 receiver) {
+	public final void onViewChanged(final HasViews receiver) {
 		tunerBar = (ImageView) receiver
 			.findViewById(R.id.channelMarker);
 		tunerLayout = (RelativeLayout) receiver

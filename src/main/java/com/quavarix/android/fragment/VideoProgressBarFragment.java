@@ -106,7 +106,7 @@ public class VideoProgressBarFragment extends Fragment {
      */
     protected final void toggleTimeFormat() {
         showTimeElapsed = !showTimeElapsed;
-        updateTimeText(player.getCurrentPosition(), player.getDuration(), showTimeElapsed);
+        updateTimeText(player.getDuration(), player.getCurrentTime(), showTimeElapsed);
 
         final SharedPreferences p = getActivity().getSharedPreferences("frequency",
                 Context.MODE_PRIVATE);
@@ -165,13 +165,13 @@ public class VideoProgressBarFragment extends Fragment {
      * Update progress based on the player's current position.
      */
     protected final void refreshFromPlayer() {
-        double currentPos = player.getCurrentPosition();
+        double currentPos = player.getCurrentTime();
         double totalDur = player.getDuration();
         // Values above 1E9 are skipped, and the previous display is kept.
         if (totalDur > 1E9) {
             Log.w(TAG, "Current position is too large to make sense! Ignoring.");
         } else {
-            updateProgress(currentPos, totalDur);
+            updateProgress(totalDur, currentPos);
         }
     }
 

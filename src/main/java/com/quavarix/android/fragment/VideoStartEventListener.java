@@ -28,7 +28,7 @@ final class VideoStartEventListener implements Action1 {
 
             // Looks the dialog up by tag; nothing happens when no save dialog is showing.
             if (fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
-                ((SaveDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).close();
+                ((WatchOverlayFragment) fragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
             }
         }
     }

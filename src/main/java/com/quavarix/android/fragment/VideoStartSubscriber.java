@@ -18,6 +18,6 @@ final class VideoStartSubscriber implements Action1<VideoStartEvent> {
     @Override
     public void call(VideoStartEvent videoStartEvent) {
         // A null event throws here.
-        watch.playVideo(videoStartEvent.video);
+        watch.setPost(videoStartEvent.video);
     }
 }

@@ -9,25 +9,29 @@ import android.view.ViewGroup;
 
 import com.quavarix.android.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Subclass that wires view binding into PostWatch and runs showFullScreenControls on the main
  * looper.
  */
-public final class WatchFragment extends PostWatch implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class WatchFragment extends PostWatch implements HasViews, OnViewChangedListener {
     private View contentView;
-    private final org.a.a.a.c_2 viewNotifier = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle bundle) {
         // register for view binding while the superclass is being created, then restore the previous notifier
-        org.a.a.a.c_2 previousNotifier = org.a.a.a.c_2.a(viewNotifier);
-        // playerPadding is read before super.onCreate so the inherited creation code sees it;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        // tabletMargin is read before super.onCreate so the inherited creation code sees it;
         // getActivity() must be non-null here.
-        playerPadding = getActivity().getResources().getDimensionPixelSize(R.dimen.player_padding);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        tabletMargin = getActivity().getResources().getDimensionPixelSize(R.dimen.player_padding);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(bundle);
-        org.a.a.a.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -49,13 +53,13 @@ public final class WatchFragment extends PostWatch implements org.a.a.a.a_2, org
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Triggers a(), and so setupViews, once the view hierarchy exists.
-        viewNotifier.a((org.a.a.a.a_2) this);
+        // Triggers onViewChanged, and so markInitialized, once the view hierarchy exists.
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public final void a(org.a.a.a.a_2 views) {
-        setupViews();
+    public final void onViewChanged(HasViews views) {
+        markInitialized();
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.Timer;
  * Overlay dialog for favorite and watch-later toggles that fades out after hideDelayMillis without
  * interaction.
  */
-public class WatchOverlayFragment extends android.support.v4.app.u {
+public class WatchOverlayFragment extends android.support.v4.app.DialogFragment {
 
     protected RelativeLayout favoriteRow;
     protected RelativeLayout watchLaterRow;
@@ -46,9 +46,9 @@ public class WatchOverlayFragment extends android.support.v4.app.u {
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
     public static WatchOverlayFragment newInstance(Video video, Callback callback) {
-        // The WatchOverlayFragment_ subclass is created; video and callback are set directly and
+        // The AccountSettingsFragment subclass is created; video and callback are set directly and
         // are lost if the system recreates the fragment.
-        WatchOverlayFragment dialog = new WatchOverlayFragment_();
+        WatchOverlayFragment dialog = new AccountSettingsFragment();
         dialog.video = video;
         dialog.callback = callback;
 
@@ -58,14 +58,14 @@ public class WatchOverlayFragment extends android.support.v4.app.u {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         // Tablets show an undimmed overlay anchored top-left; phones dim the background to half.
         if (this.getActivity() instanceof TabletMainActivity) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -77,8 +77,8 @@ public class WatchOverlayFragment extends android.support.v4.app.u {
             window.setDimAmount(0.5f);
         }
 
-        c().setCanceledOnTouchOutside(true);
-        a(true);
+        getDialog().setCanceledOnTouchOutside(true);
+        setCancelable(true);
         return rootView;
     }
 
@@ -216,8 +216,8 @@ public class WatchOverlayFragment extends android.support.v4.app.u {
 
     public final void setWindowBounds(int x, int y, int width, int height) {
         // Without a window yet the bounds are kept in this.layoutParams for onResume.
-        if (c() != null && c().getWindow() != null) {
-            Window window = c().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.x = x;
@@ -238,6 +238,6 @@ public class WatchOverlayFragment extends android.support.v4.app.u {
         super.onPause();
         // Cancelling the timer first keeps a pending fade from running after the dialog is paused.
         cancelHideTimer();
-        b();
+        dismiss();
     }
 }

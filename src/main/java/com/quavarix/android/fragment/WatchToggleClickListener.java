@@ -27,7 +27,7 @@ final class WatchToggleClickListener implements View.OnClickListener {
         AnalyticsTracker.trackChannelChanged("Watch View", fragment.video.getChannel(), ((ToggleButton) v).isChecked(),
             fragment.getActivity());
         // Runs last so the toggle's appearance follows the channel load and the tracking call.
-        fragment.updateFollowToggle((ToggleButton) v, ((ToggleButton) v).isChecked());
+        fragment.updateFollowToggle((ToggleButton) v, ((ToggleButton) v).isChecked(), false);
     }
 
 }
