@@ -346,7 +346,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // hide the content
         if (postWatch != null)
             if (postWatch.isAdded())
-                postWatch.hideVideo();
+                postWatch.pauseAndHideControls();
 
         tx.addToBackStack((String) null);
         tx.commit();
