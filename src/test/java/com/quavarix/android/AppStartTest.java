@@ -1,0 +1,65 @@
+package com.quavarix.android;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+
+import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.activity.PhoneMainActivity_;
+import com.quavarix.android.activity.TabletMainActivity_;
+import com.quavarix.android.adapters.TunerAdapter;
+import com.quavarix.sdk.model.Channel2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's start, as the launcher runs it: StartupActivity_ registers the device and hands on to
+ * the main activity, which shows the tuner with the stand-in's channels and the guide's
+ * categories. It prints the texts of the main screen and saves a screenshot under target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void phone() throws Exception {
+        check(AppLauncher.start(), PhoneMainActivity_.class, "phone");
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tablet() throws Exception {
+        check(AppLauncher.start(), TabletMainActivity_.class, "tablet");
+    }
+
+    private static void check(Activity activity, Class<?> expected, String name) throws Exception {
+        assertEquals(expected, activity.getClass());
+        final MainActivity main = (MainActivity) activity;
+        AppLauncher.waitFor(() -> count(main.mediaFragment.getListAdapter()) > 0
+                && AppLauncher.texts(activity.getWindow().getDecorView()).contains("Featured"));
+        List<String> texts = AppLauncher.texts(activity.getWindow().getDecorView());
+        File png = AppLauncher.screenshot(activity, "target/start/" + name + ".png");
+        System.out.println("Main screen (" + name + "): " + texts);
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+        List<String> tuner = new ArrayList<String>();
+        for (Channel2 channel : ((TunerAdapter) main.mediaFragment.getListAdapter()).getChannels())
+            tuner.add(channel.getTitle());
+        assertTrue(tuner.toString(), tuner.containsAll(Arrays.asList("Morning Brief", "Tech Today", "Goal Line")));
+        assertTrue(texts.contains("Featured"));
+    }
+
+    private static int count(ListAdapter adapter) {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+}
