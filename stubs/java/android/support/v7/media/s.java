@@ -2,7 +2,9 @@
  * Stand-in for the support library's MediaRouter (obfuscated `s`). It knows only the routes it is
  * given through addRoute (by a test or the start); there is no device scan and no default route.
  * A route given is reported to each discovering callback as added (c) and then changed (e), and a
- * callback that starts discovering hears the same about the routes already given.
+ * callback that starts discovering hears the same about the routes already given. A route taken
+ * away (removeRoute) is reported as removed (d) and then changed (e); the user picking a route in
+ * the system's cast chooser (selectRoute) is reported as selected (a).
  */
 package android.support.v7.media;
 
@@ -34,6 +36,22 @@ public final class s {
         routes.add(route);
         for (t callback : new ArrayList<t>(router.callbacks)) {
             router.report(callback, route);
+        }
+    }
+
+    /** Takes a route away, as when the device goes off, and tells the discovering callbacks. */
+    public static void removeRoute(ah route) {
+        routes.remove(route);
+        for (t callback : new ArrayList<t>(router.callbacks)) {
+            callback.d(router, route);
+            callback.e(router, route);
+        }
+    }
+
+    /** The user picks the route: the discovering callbacks hear that it is selected. */
+    public static void selectRoute(ah route) {
+        for (t callback : new ArrayList<t>(router.callbacks)) {
+            callback.a(router, route);
         }
     }
 

@@ -82,6 +82,8 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
                 .subscribe(new MainStringAction(this), RX.logError(TAG)));
         subscriptions.add(RX.SHOW_CONFIRMATION.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainToastAction(this), RX.logError(TAG)));
+        subscriptions.add(RX.POST_WATCHED_LONG_TIME.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MainRateAction(this), RX.logError(TAG)));
         subscriptions.add(FrequencyClient.getInstance().getCurrentUser()
                 .subscribe(new MainChannelLoadAction(this), RX.logError(TAG)));
     }

@@ -447,11 +447,14 @@ public class PhoneMainActivity extends MainActivity implements
 		if (sidebarFragment == null)
 			sidebarFragment = (SocialBarFragment) SocialBarFragment
 					.newInstance(nowPlaying);
+		// A panel kept from an earlier post shows this one.
+		sidebarFragment.setVideo(nowPlaying);
 		fragmentTransaction.replace(R.id.info_panel_holder,
 				sidebarFragment, "Frequency/SocialBarFragment");
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
 		fragmentTransaction.commit();
 		fragmentManager.executePendingTransactions();
+		sidebarFragment.bindChannel();
 
 		FragmentTransaction ft;
 		FragmentManager fm = getSupportFragmentManager();

@@ -13,6 +13,7 @@ import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.account.oauth.facebook.FacebookSessionManager;
 import com.quavarix.android.util.AnalyticsTracker;
 import com.quavarix.android.util.AndroidUtilsBase;
+import com.quavarix.android.util.AppRater;
 import com.quavarix.android.util.Env;
 import com.quavarix.android.util.InstallReferrerReceiver;
 import com.quavarix.android.util.UpgradeDialogHelper;
@@ -71,6 +72,7 @@ public class StartupActivity extends FragmentActivity
             FrequencyApplication.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         AnalyticsTracker.initialize(this);
+        AppRater.onAppLaunch(this);
 
     }
 

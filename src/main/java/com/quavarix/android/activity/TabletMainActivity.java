@@ -516,6 +516,8 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             sidebarFragment = (SocialBarFragment) fm2.findFragmentById(R.id.info_panel_holder);
             if (sidebarFragment == null)
                 sidebarFragment = SocialBarFragment.newInstance(post);
+            // A panel kept from an earlier post shows this one.
+            sidebarFragment.setVideo(post);
             if (!sidebarFragment.isAdded())
             {
                 tx2.replace(R.id.info_panel_holder, sidebarFragment);
@@ -528,6 +530,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             }
             tx2.commit();
             executePending(fm2);
+            sidebarFragment.bindChannel();
         }
         PostWatch watch = (PostWatch) fm.findFragmentById(R.id.post_watch_holder);
         // An existing watch fragment is given the new post instead of being replaced.

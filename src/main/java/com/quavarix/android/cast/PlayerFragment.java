@@ -306,8 +306,8 @@ public class PlayerFragment extends Fragment implements PlayerControls {
 
                                     playerView.setVisibility(View.VISIBLE);
 
-                                    currentMedia.getMediaUrl();
-                                    FrequencyPlayerView.noOp();
+                                    // Playback comes back to the phone where the cast device was.
+                                    playerView.loadVideo(currentMedia.getMediaUrl(), currentMedia.getVideoId(), currentTime, true);
                                 }
                             }
 

@@ -198,6 +198,7 @@ public class PostWatch extends Fragment {
         if (playerStateSubscription != null) {
             playerStateSubscription.unsubscribe();
             playerStateSubscription = null;
+            playerManager.stopDiscovery();
         }
         if (videoStartSubscription != null) {
             videoStartSubscription.unsubscribe();
@@ -239,6 +240,8 @@ public class PostWatch extends Fragment {
         if (playerStateSubscription == null) {
             playerStateSubscription = com.quavarix.android.cast.CastManager.routesAvailable
                     .subscribe(new CastStateSubscriber(this), RX.logError("Vidloop/PostWatch"));
+            // Cast routes are looked for while the player is shown.
+            playerManager.startDiscovery();
         }
         if (videoStartSubscription == null) {
             videoStartSubscription = RX.VIDEO_START

@@ -436,7 +436,28 @@ public class SocialBarFragment extends Fragment {
 		descriptionView.invalidate();
 	}
 
+	/**
+	 * Opens the channel with the given id: the video's own channel, or one of its keywords. It is
+	 * published on the main thread, as selectChannel does.
+	 */
 	protected void onChannelIdChanged(String newChannelId) {
+		Channel2 channel = video.getChannel();
+		if (!newChannelId.equals(channel.getChannelId())) {
+			channel = new Channel2();
+			channel.setChannelId(newChannelId);
+			for (ChannelSummary keyword : video.getKeywords()) {
+				if (newChannelId.equals(keyword.getChannelId())) {
+					channel.setTitle(keyword.getTitle());
+				}
+			}
+		}
+		final Channel2 selected = channel;
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				RX.CHANNEL_SELECTED.onNext(selected);
+			}
+		});
 	}
 
 	protected final void refreshChannelId() {

@@ -3,7 +3,8 @@
  * once, on this machine. The one API the app uses is Cast (com.google.android.gms.cast.a_2.c), and
  * the client holds that API's state: the launched application's session id, the message callbacks
  * by namespace, and every message sent, in order, which tests read from sentMessages. There is no
- * receiver: nothing answers the messages.
+ * receiver: nothing answers the messages. suspend drops the connection, as when the device goes
+ * away.
  */
 package com.google.android.gms.common.api;
 
@@ -32,6 +33,14 @@ public class p {
         connected = true;
         for (r callbacks : connectionCallbacks) {
             callbacks.a((Bundle) null);
+        }
+    }
+
+    /** The connection drops: the client is no longer connected and tells the connection callbacks. */
+    public final void suspend(int cause) {
+        connected = false;
+        for (r callbacks : connectionCallbacks) {
+            callbacks.a(cause);
         }
     }
 

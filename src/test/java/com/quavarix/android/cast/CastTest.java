@@ -1,0 +1,125 @@
+package com.quavarix.android.cast;
+
+import android.os.Bundle;
+import android.support.v7.media.ah;
+import android.support.v7.media.s;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.cast.CastDevice;
+import com.quavarix.android.AppLauncher;
+import com.quavarix.android.R;
+import com.quavarix.android.Watch;
+import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.sdk.playback.FrequencyPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Casting the playing video to a device that the media router stand-in is given, and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    @Test
+    public void castAndComeBack() throws Exception {
+        final MainActivity main = (MainActivity) AppLauncher.start();
+        Watch.video(main, "Tech Tod", "Inside a Chip Factory");
+        WebView web = playing(main);
+        final View castButton = main.findViewById(R.id.chrome_cast_skip_button);
+        assertEquals(View.GONE, castButton.getVisibility());
+
+        Bundle extras = new Bundle();
+        new CastDevice("tv-1", "Living Room TV").putInBundle(extras);
+        ah route = new ah("route-tv-1", "Living Room TV", extras, false);
+        s.addRoute(route);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, castButton.getVisibility());
+
+        s.selectRoute(route);
+        ShadowLooper.idleMainLooper();
+        CastManager cast = CastManager.getInstance(null);
+        assertTrue(cast.isConnected());
+        assertTrue(cast.apiClient.sessionId != null);
+        List<String> sent = cast.apiClient.sentMessages;
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("Freq.cast.load({")
+                && sent.get(0).replace("\\/", "/").contains("\"mp4URL\":\"http://127.0.0.1:"));
+        assertEquals("Playing on Living Room TV",
+                ((TextView) main.findViewById(R.id.chromecast_title_card_title)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.frequencyPlayer).getVisibility());
+
+        View playPause = main.findViewById(R.id.play_pause);
+        playPause.performClick();
+        ShadowLooper.idleMainLooper();
+        playPause.performClick();
+        ShadowLooper.idleMainLooper();
+        // The receiver reports where it is, 5 s of 2 min, and the seek bar follows within a second
+        cast.apiClient.messageCallbacks.get(CastManager.CAST_NAMESPACE)
+                .a("{\"msg\":\"progress\",\"data\":{\"duration\":\"120000\",\"currentTime\":\"5000\"}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SeekBar seekBar = (SeekBar) main.findViewById(R.id.video_progress_bar);
+        assertEquals(120, seekBar.getMax());
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(30);
+        drag.onStopTrackingTouch(seekBar);
+        ShadowLooper.idleMainLooper();
+        // The seek goes at once, the pause and play of the drag on the main thread
+        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(1, 3));
+        assertTrue(sent.get(3), sent.get(3).startsWith("Freq.cast.seekTo("));
+        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(4, 6));
+
+        // The device goes away: the phone plays the video again, from where the device was
+        cast.apiClient.suspend(7);
+        ShadowLooper.idleMainLooper();
+        assertFalse(cast.isConnected());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frequencyPlayer).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.chromecast_title_card).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:player.loadVideo({")
+                && shadowOf(web).getLastLoadedUrl().contains("\"videoId\":\"1001\""));
+        playPause.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:player.play();", shadowOf(web).getLastLoadedUrl());
+        assertEquals(6, sent.size());
+
+        s.removeRoute(route);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, castButton.getVisibility());
+    }
+
+    /** The page from the stand-in reports itself loaded and ready, and then playing. */
+    private static WebView playing(MainActivity main) throws Exception {
+        Field player = FrequencyPlayerView.class.getDeclaredField("webViewPlayer");
+        player.setAccessible(true);
+        Object webViewPlayer = player.get(main.findViewById(R.id.frequencyPlayer));
+        final WebView web = (WebView) webViewPlayer.getClass().getMethod("getView").invoke(webViewPlayer);
+        AppLauncher.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, AppLauncher.server().playerUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("JavaInterface");
+        for (String[] call : new String[][] {{"onReady", "undefined"}, {"onStateChange", "1"}}) {
+            Method method = bridge.getClass().getMethod(call[0], String.class, String.class);
+            method.setAccessible(true);
+            method.invoke(bridge, call[1], "undefined");
+            ShadowLooper.idleMainLooper();
+        }
+        // The title card's 3 s
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return web;
+    }
+}

@@ -1,0 +1,127 @@
+package com.quavarix.android.fragment;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavarix.android.AppLauncher;
+import com.quavarix.android.FrequencyApplication;
+import com.quavarix.android.R;
+import com.quavarix.android.Watch;
+import com.quavarix.android.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The info panel under the player: what it shows of the video, and where its links and buttons
+ * lead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPanelTest {
+
+    @Test
+    public void phone() throws Exception {
+        final MainActivity main = (MainActivity) AppLauncher.start();
+        Watch.video(main, "Your Highlights", "Cats & Dogs at the Science Fair");
+        List<String> texts = AppLauncher.texts(main.findViewById(R.id.info_panel_holder));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tech Today", "Cats & Dogs at the Science Fair",
+                "via", "Cats & Dogs at the Science Fair. A short film from Tech Today.")));
+        assertTrue(((TextView) panel(main).findViewById(R.id.channel_last_update)).getText().toString().endsWith(" ago"));
+        // The keyword links are the tablet's
+        assertNull(panel(main).findViewById(R.id.related_topic_ll));
+
+        Button more = (Button) main.findViewById(R.id.more_description);
+        TextView description = (TextView) main.findViewById(R.id.post_description);
+        more.performClick();
+        assertEquals(" - less ", more.getText().toString());
+        assertEquals(200, description.getMaxLines());
+        more.performClick();
+        assertEquals(" + more ", more.getText().toString());
+        assertEquals(10, description.getMaxLines());
+
+        main.findViewById(R.id.button_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "Cats & Dogs at the Science Fair : https://video.example/watch/1002"));
+
+        // The video came from the highlights; its "via" label opens its own channel
+        panel(main).findViewById(R.id.channelDisplayLabel2).performClick();
+        AppLauncher.waitFor(() -> "102".equals(main.playlist.getChannel().getChannelId())
+                && AppLauncher.texts(main.playlist.getView()).contains("Inside a Chip Factory"));
+
+        // Back to the list, and another video: the panel shows that one
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Watch.pick(main, "Inside a Chip Factory");
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tablet() throws Exception {
+        final MainActivity main = (MainActivity) AppLauncher.start();
+        // The tablet starts by playing the first highlight; a second pick shows in the panel too
+        Watch.video(main, "Your Highlights", "Inside a Chip Factory");
+        Watch.video(main, "Your Highlights", "Cats & Dogs at the Science Fair");
+        final TextView header = (TextView) main.findViewById(R.id.fragment_holder_3_header_text);
+
+        panel(main).findViewById(R.id.channel_title).performClick();
+        AppLauncher.waitFor(() -> "102".equals(main.playlist.getChannel().getChannelId()));
+        assertEquals("Tech Today", header.getText().toString());
+
+        main.findViewById(R.id.button_info).performClick();
+        ViewGroup keywords = (ViewGroup) panel(main).findViewById(R.id.related_topic_ll);
+        assertTrue(AppLauncher.texts(main.findViewById(R.id.meta_data_layout)).containsAll(
+                List.of("via", "Tech Today", "Science")));
+        Watch.withText(keywords, "Science").performClick();
+        AppLauncher.waitFor(() -> "201".equals(main.playlist.getChannel().getChannelId()));
+        assertEquals("Science", header.getText().toString());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.meta_data_layout).getVisibility());
+    }
+
+    /** The toggle follows the channel of a video whose channel is not followed yet. */
+    @Test
+    public void follow() throws Exception {
+        final MainActivity main = (MainActivity) AppLauncher.start();
+        final ViewGroup holder = (ViewGroup) main.findViewById(R.id.fragment_holder);
+        AppLauncher.waitFor(() -> AppLauncher.texts(holder).contains("Featured"));
+        Watch.tap((ListView) holder.findViewById(android.R.id.list), "Featured");
+        AppLauncher.waitFor(() -> AppLauncher.texts(holder).contains("Indie Sessions"));
+        Watch.tap((ListView) holder.findViewById(android.R.id.list), "Indie Sessions");
+        Watch.pick(main, "The Paper Lanterns Live");
+        final String token = FrequencyApplication.getSession().getToken().getTokenAccess();
+        assertFalse(following(token));
+
+        main.findViewById(R.id.followChannelToggle).performClick();
+        AppLauncher.waitFor(() -> following(token));
+    }
+
+    private static android.view.View panel(MainActivity main) {
+        return main.findViewById(R.id.info_panel_holder);
+    }
+
+    private static boolean following(String token) {
+        try {
+            return AppLauncher.server().send("GET", "users/channels", token, null).contains("\"103\"");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
