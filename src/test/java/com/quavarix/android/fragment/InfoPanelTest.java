@@ -77,14 +77,16 @@ public class InfoPanelTest {
     @Config(qualifiers = "xlarge-land")
     public void tablet() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
-        // The tablet starts by playing the first highlight; a second pick shows in the panel too
-        Watch.video(main, "Your Highlights", "Inside a Chip Factory");
+        // The tablet starts by playing the first highlight; a pick shows in the same panel
         Watch.video(main, "Your Highlights", "Cats & Dogs at the Science Fair");
         final TextView header = (TextView) main.findViewById(R.id.fragment_holder_3_header_text);
 
+        // The channel opens, and the tablet plays its first video
         panel(main).findViewById(R.id.channel_title).performClick();
-        AppLauncher.waitFor(() -> "102".equals(main.playlist.getChannel().getChannelId()));
+        AppLauncher.waitFor(() -> "102".equals(main.playlist.getChannel().getChannelId())
+                && AppLauncher.texts(panel(main)).contains("Inside a Chip Factory"));
         assertEquals("Tech Today", header.getText().toString());
+        Watch.pick(main, "Cats & Dogs at the Science Fair");
 
         main.findViewById(R.id.button_info).performClick();
         ViewGroup keywords = (ViewGroup) panel(main).findViewById(R.id.related_topic_ll);
