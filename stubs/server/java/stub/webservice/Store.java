@@ -245,13 +245,13 @@ final class Store {
         throw new Failure(404, "No such resource: users/" + s1);
     }
 
-    /** PUT/POST users: sets the given fields; an anonymous caller giving an e-mail signs up a new user. */
+    /** PUT/POST users: sets the given fields; an anonymous caller giving an e-mail turns its device account into a user. */
     private Account updateUser(Account me, Call c) {
         String email = c.text("email");
         if (email != null) {
             Account other = byEmail(email);
             if (other != null && other != me) throw new Failure(400, "The e-mail " + email + " is already in use");
-            if (me.anonymous) me = newAccount(false);
+            me.anonymous = false;
             me.email = email;
         }
         if (c.text("password") != null) me.password = c.text("password");

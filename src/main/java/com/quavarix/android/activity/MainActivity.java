@@ -1,5 +1,6 @@
 package com.quavarix.android.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quavarix.android.account.oauth.facebook.FacebookSessionManager;
 import com.quavarix.android.cast.CastControls;
 import com.quavarix.android.cast.CastManager;
 import com.quavarix.android.event.RX;
@@ -87,11 +89,33 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        FacebookSessionManager.resumeHelper();
+    }
+
+    @Override
+    protected void onPause() {
+        FacebookSessionManager.pauseHelper();
+        super.onPause();
+    }
+
+    /**
+     * A Facebook login that the sign-in dialogs start in another activity reports back here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FacebookSessionManager.handleActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         for (Subscription subscription : subscriptions) {
             subscription.unsubscribe();
         }
         subscriptions.clear();
+        FacebookSessionManager.destroyHelper();
         super.onDestroy();
     }
 
