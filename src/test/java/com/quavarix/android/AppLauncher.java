@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
+import com.quavarix.android.sdk.network.FrequencyClient;
+import com.quavarix.sdk.webservice.WebService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,7 +21,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import rx.Observable;
 
 import stub.webservice.WebServiceStub;
 
@@ -43,6 +49,19 @@ public final class AppLauncher {
             System.setProperty("quavarix.player.api", server.baseUrl());
         }
         return server;
+    }
+
+    /** Points the client at the stand-in, as the start does, and registers this test's device. */
+    public static FrequencyClient client() {
+        WebService.setTarget(server().baseUrl());
+        FrequencyClient client = FrequencyClient.getInstance();
+        first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
+        return client;
+    }
+
+    /** The first value of a stream (most never complete); its error is thrown. */
+    public static <T> T first(Observable<T> stream) {
+        return stream.timeout(15, TimeUnit.SECONDS).toBlockingObservable().first();
     }
 
     /** Launches StartupActivity_ with the given intent and returns the activity it starts next. */

@@ -1,0 +1,28 @@
+package com.quavarix.sdk.api;
+
+import com.quavarix.android.AppLauncher;
+import com.quavarix.sdk.model.Channel2;
+import com.quavarix.sdk.model.PageCursor;
+import com.quavarix.sdk.webservice.WebService;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** One call of each static API class (not called by the app), against the stand-in. */
+public class StaticApiTest {
+
+    @Test
+    public void eachClassAnswers() {
+        WebService.setTarget(AppLauncher.server().baseUrl());
+        assertEquals("Featured", Guide.getCategories().get(0).getTitle());
+        assertEquals("1011", Search.searchVideos("qubit", 12, new PageCursor()).get(0).getVideoId());
+        Channel2 channel = new Channel2();
+        channel.setChannelId("103");
+        assertEquals("Indie Sessions", Users.addChannel(channel).getTitle());
+        assertEquals(7, Player.getInstance().getWatchThreshold());
+        assertNotNull(Notifications.pollMessage());
+        assertNotNull(Tms.findProgram("1"));
+    }
+}
