@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quavarix.android.R;
 import com.quavarix.android.cast.CastControls;
 import com.quavarix.android.cast.CastManager;
 import com.quavarix.android.event.RX;
@@ -97,10 +98,10 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
 
     /**
      * Any touch on the view or its children hides the search field and keyboard; text fields
-     * keep their own touch handling.
+     * keep their own touch handling, and the search button opens and submits the field itself.
      */
     protected void attachTouchListeners(View view) {
-        if (!(view instanceof EditText))
+        if (!(view instanceof EditText) && view.getId() != R.id.header_bar_search_button)
             view.setOnTouchListener(new MainTouchListener(this));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
