@@ -181,7 +181,8 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
-    // Player events reach the watch fragment directly; the activity only has to take them.
+    // Player events reach the watch fragment directly; the activity only has to take them, and
+    // moves through the playlist on reconnect (next) and disconnect (previous).
     @Override
     public void onReady() {
     }
@@ -210,11 +211,27 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     public void release() {
     }
 
+    /**
+     * The next post of the playlist: a swipe up, the next button, ACTION_NEXT or, with auto-play,
+     * the end of a video.
+     */
     @Override
     public void reconnect() {
+        if (playlist != null)
+            playFromList(playlist.getNextPost());
     }
 
+    /**
+     * The previous post of the playlist: a swipe down or ACTION_PREVIOUS.
+     */
     @Override
     public void disconnect() {
+        if (playlist != null)
+            playFromList(playlist.getPreviousPost());
+    }
+
+    private void playFromList(Video post) {
+        playlist.playPost(post);
+        updatePlayingPost(post, true);
     }
 }

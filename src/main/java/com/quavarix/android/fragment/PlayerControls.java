@@ -218,11 +218,11 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     /** Rewind the video based on the skipMillis */
     protected final void rewindPlayback() {
         AnalyticsTracker.trackVideoRewind(getActivity());
-        // Clamps at the start of the video. With skipMillis 10000, position 25000 seeks to 15000,
-        // and position 7000 seeks to 0.
+        // The player's time is in seconds. Clamps at the start of the video. With skipMillis
+        // 10000, position 25 seeks to 15, and position 7 seeks to 0.
         double newPosition =
-                (playbackState.getCurrentTime() - skipMillis <= 0) ? 0
-                        : playbackState.getCurrentTime() - skipMillis;
+                (playbackState.getCurrentTime() - skipMillis / 1000.0 <= 0) ? 0
+                        : playbackState.getCurrentTime() - skipMillis / 1000.0;
         playbackState.seekTo(newPosition);
     }
 

@@ -62,10 +62,10 @@ final class JsBridge {
     }
 
     @JavascriptInterface
-    public final void onError(Error data, String undefined) {
+    public final void onError(String data, String undefined) {
         player.playing = false;
         try {
-            player.listener.onError(data);
+            player.listener.onError(new Error(data));
         } catch (Exception e) {
             Log.e("Frequency/WebViewPlayer", "Event listener error", e);
         }
