@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
+import com.quavarix.android.util.FollowingRefresher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +49,9 @@ public final class AppLauncher {
     /** Launches StartupActivity_ with the given intent and returns the activity it starts next. */
     public static Activity start(Intent launch) {
         server();
+        // the main screen that an earlier test left resumed is left now, so its refresh timer stops
+        FollowingRefresher.getInstance().stopRefresh();
+        ShadowLooper.idleMainLooper();
         ActivityController<StartupActivity_> startup = Robolectric.buildActivity(StartupActivity_.class, launch).setup();
         final StartupActivity_ activity = startup.get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -12,10 +12,7 @@ import rx.schedulers.Schedulers;
 public final class FollowingRefresher {
   public static Long lastChangeTime = null;
   private static FollowingRefresher instance = null;
-  /**
-   * Starts paused and nothing here unpauses it, so startRefresh returns without scheduling.
-   */
-  private boolean isPaused = true;
+  private boolean isPaused = false;
   Timer refreshTimer;
   Subscription subscription;
   private Handler handler = new Handler();
