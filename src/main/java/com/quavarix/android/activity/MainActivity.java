@@ -1,5 +1,6 @@
 package com.quavarix.android.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quavarix.android.R;
+import com.quavarix.android.account.oauth.facebook.FacebookSessionManager;
 import com.quavarix.android.cast.CastControls;
 import com.quavarix.android.cast.CastManager;
 import com.quavarix.android.event.RX;
@@ -89,20 +92,42 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        FacebookSessionManager.resumeHelper();
+    }
+
+    @Override
+    protected void onPause() {
+        FacebookSessionManager.pauseHelper();
+        super.onPause();
+    }
+
+    /**
+     * A Facebook login that the sign-in dialogs start in another activity reports back here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FacebookSessionManager.handleActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         for (Subscription subscription : subscriptions) {
             subscription.unsubscribe();
         }
         subscriptions.clear();
+        FacebookSessionManager.destroyHelper();
         super.onDestroy();
     }
 
     /**
      * Any touch on the view or its children hides the search field and keyboard; text fields
-     * keep their own touch handling.
+     * keep their own touch handling, and the search button opens and submits the field itself.
      */
     protected void attachTouchListeners(View view) {
-        if (!(view instanceof EditText))
+        if (!(view instanceof EditText) && view.getId() != R.id.header_bar_search_button)
             view.setOnTouchListener(new MainTouchListener(this));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -183,7 +208,8 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
-    // Player events reach the watch fragment directly; the activity only has to take them.
+    // Player events reach the watch fragment directly; the activity only has to take them, and
+    // moves through the playlist on reconnect (next) and disconnect (previous).
     @Override
     public void onReady() {
     }
@@ -212,11 +238,27 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     public void release() {
     }
 
+    /**
+     * The next post of the playlist: a swipe up, the next button, ACTION_NEXT or, with auto-play,
+     * the end of a video.
+     */
     @Override
     public void reconnect() {
+        if (playlist != null)
+            playFromList(playlist.getNextPost());
     }
 
+    /**
+     * The previous post of the playlist: a swipe down or ACTION_PREVIOUS.
+     */
     @Override
     public void disconnect() {
+        if (playlist != null)
+            playFromList(playlist.getPreviousPost());
+    }
+
+    private void playFromList(Video post) {
+        playlist.playPost(post);
+        updatePlayingPost(post, true);
     }
 }
