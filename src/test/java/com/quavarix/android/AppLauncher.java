@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppLauncher {
 
     private static WebServiceStub server;
+    private static ActivityController<? extends Activity> shown;
 
     private AppLauncher() {
     }
@@ -68,6 +69,7 @@ public final class AppLauncher {
     /** Launches StartupActivity_ with the given intent and returns the activity it starts next. */
     public static Activity start(Intent launch) {
         server();
+        shown = null;
         // the main screen that an earlier test left resumed is left now, so its refresh timer stops
         FollowingRefresher.getInstance().stopRefresh();
         ShadowLooper.idleMainLooper();
@@ -76,6 +78,16 @@ public final class AppLauncher {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         return follow(next);
+    }
+
+    /**
+     * Leaves and closes the activity last followed, as the system does, so that it no longer
+     * answers the app's events in the tests that follow. Call it before the test ends.
+     */
+    public static void close() {
+        if (shown != null)
+            shown.pause().stop().destroy();
+        shown = null;
     }
 
     public static Activity start() {
@@ -87,7 +99,8 @@ public final class AppLauncher {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            shown = Robolectric.buildActivity(type, intent).setup();
+            return shown.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

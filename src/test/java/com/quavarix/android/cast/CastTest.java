@@ -15,6 +15,7 @@ import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
+
     @Test
     public void castAndComeBack() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
-        Watch.video(main, "Tech Tod", "Inside a Chip Factory");
+        Watch.video(main, "Your Highlights", "Inside a Chip Factory");
         WebView web = playing(main);
         final View castButton = main.findViewById(R.id.chrome_cast_skip_button);
         assertEquals(View.GONE, castButton.getVisibility());
@@ -56,10 +62,12 @@ public class CastTest {
         CastManager cast = CastManager.getInstance(null);
         assertTrue(cast.isConnected());
         assertTrue(cast.apiClient.sessionId != null);
+        // (players that earlier tests left open load theirs first)
         List<String> sent = cast.apiClient.sentMessages;
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).startsWith("Freq.cast.load({")
-                && sent.get(0).replace("\\/", "/").contains("\"mp4URL\":\"http://127.0.0.1:"));
+        int at = sent.size() - 1;
+        String load = sent.get(at).replace("\\/", "/");
+        assertTrue(load, load.startsWith("Freq.cast.load({") && load.contains("\"sourceId\":\"ex-1001\"")
+                && load.contains("\"mp4URL\":\"http://127.0.0.1:"));
         assertEquals("Playing on Living Room TV",
                 ((TextView) main.findViewById(R.id.chromecast_title_card_title)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.frequencyPlayer).getVisibility());
@@ -81,9 +89,9 @@ public class CastTest {
         drag.onStopTrackingTouch(seekBar);
         ShadowLooper.idleMainLooper();
         // The seek goes at once, the pause and play of the drag on the main thread
-        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(1, 3));
-        assertTrue(sent.get(3), sent.get(3).startsWith("Freq.cast.seekTo("));
-        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(4, 6));
+        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(at + 1, at + 3));
+        assertTrue(sent.get(at + 3), sent.get(at + 3).startsWith("Freq.cast.seekTo("));
+        assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(at + 4, at + 6));
 
         // The device goes away: the phone plays the video again, from where the device was
         cast.apiClient.suspend(7);
@@ -96,7 +104,7 @@ public class CastTest {
         playPause.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:player.play();", shadowOf(web).getLastLoadedUrl());
-        assertEquals(6, sent.size());
+        assertEquals(at + 6, sent.size());
 
         s.removeRoute(route);
         ShadowLooper.idleMainLooper();

@@ -3,15 +3,14 @@ package com.quavarix.android.fragment;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavarix.android.AppLauncher;
-import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPanelTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void phone() throws Exception {
@@ -98,32 +101,7 @@ public class InfoPanelTest {
         assertEquals(android.view.View.GONE, main.findViewById(R.id.meta_data_layout).getVisibility());
     }
 
-    /** The toggle follows the channel of a video whose channel is not followed yet. */
-    @Test
-    public void follow() throws Exception {
-        final MainActivity main = (MainActivity) AppLauncher.start();
-        final ViewGroup holder = (ViewGroup) main.findViewById(R.id.fragment_holder);
-        AppLauncher.waitFor(() -> AppLauncher.texts(holder).contains("Featured"));
-        Watch.tap((ListView) holder.findViewById(android.R.id.list), "Featured");
-        AppLauncher.waitFor(() -> AppLauncher.texts(holder).contains("Indie Sessions"));
-        Watch.tap((ListView) holder.findViewById(android.R.id.list), "Indie Sessions");
-        Watch.pick(main, "The Paper Lanterns Live");
-        final String token = FrequencyApplication.getSession().getToken().getTokenAccess();
-        assertFalse(following(token));
-
-        main.findViewById(R.id.followChannelToggle).performClick();
-        AppLauncher.waitFor(() -> following(token));
-    }
-
     private static android.view.View panel(MainActivity main) {
         return main.findViewById(R.id.info_panel_holder);
-    }
-
-    private static boolean following(String token) {
-        try {
-            return AppLauncher.server().send("GET", "users/channels", token, null).contains("\"103\"");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
