@@ -32,27 +32,34 @@ public final class AppLauncher {
 
     private static WebServiceStub server;
 
+    /** The controller of the activity that follow() created last, for a recreation. */
+    public static ActivityController<? extends Activity> current;
+
     private AppLauncher() {
     }
 
     public static synchronized WebServiceStub server() {
-        if (server == null) {
+        if (server == null)
             server = WebServiceStub.start();
-            System.setProperty("quavarix.api.target", server.baseUrl());
-            System.setProperty("quavarix.player.url", server.playerUrl());
-            System.setProperty("quavarix.player.api", server.baseUrl());
-        }
+        // Each Robolectric sandbox (another SDK or graphics mode) has its own copy of this class
+        // and so its own stand-in: the settings point at this one on every call.
+        System.setProperty("quavarix.api.target", server.baseUrl());
+        System.setProperty("quavarix.player.url", server.playerUrl());
+        System.setProperty("quavarix.player.api", server.baseUrl());
         return server;
     }
 
     /** Launches StartupActivity_ with the given intent and returns the activity it starts next. */
     public static Activity start(Intent launch) {
+        return follow(shadowOf(launch(launch)).getNextStartedActivity());
+    }
+
+    /** Launches StartupActivity_ with the given intent and waits until it starts the next activity. */
+    public static StartupActivity_ launch(Intent launch) {
         server();
-        ActivityController<StartupActivity_> startup = Robolectric.buildActivity(StartupActivity_.class, launch).setup();
-        final StartupActivity_ activity = startup.get();
+        final StartupActivity_ activity = Robolectric.buildActivity(StartupActivity_.class, launch).setup().get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return follow(next);
+        return activity;
     }
 
     public static Activity start() {
@@ -64,9 +71,19 @@ public final class AppLauncher {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            current = Robolectric.buildActivity(type, intent).setup();
+            return current.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the activity that follow() created last, as leaving it does. */
+    public static void close() {
+        if (current != null) {
+            ActivityController<? extends Activity> last = current;
+            current = null;
+            last.pause().stop().destroy();
         }
     }
 

@@ -1,14 +1,18 @@
 package com.quavarix.android;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListAdapter;
 
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.activity.PhoneMainActivity_;
+import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.android.activity.TabletMainActivity_;
 import com.quavarix.android.adapters.TunerAdapter;
 import com.quavarix.sdk.model.Channel2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, as the launcher runs it: StartupActivity_ registers the device and hands on to
@@ -32,18 +38,29 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
+
     @Test
     public void phone() throws Exception {
-        check(AppLauncher.start(), PhoneMainActivity_.class, "phone");
+        check(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, PhoneMainActivity_.class, "phone");
     }
 
     @Test
     @Config(qualifiers = "xlarge-land")
     public void tablet() throws Exception {
-        check(AppLauncher.start(), TabletMainActivity_.class, "tablet");
+        check(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, TabletMainActivity_.class, "tablet");
     }
 
-    private static void check(Activity activity, Class<?> expected, String name) throws Exception {
+    private static void check(int orientation, Class<?> expected, String name) throws Exception {
+        // the startup screen locks the orientation by screen size, registers and closes itself
+        final StartupActivity_ startup = AppLauncher.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(orientation, startup.getRequestedOrientation());
+        AppLauncher.waitFor(startup::isFinishing);
+        assertNotNull(FrequencyApplication.getSession().getDeviceId());
+        Activity activity = AppLauncher.follow(shadowOf(startup).getNextStartedActivity());
         assertEquals(expected, activity.getClass());
         final MainActivity main = (MainActivity) activity;
         AppLauncher.waitFor(() -> count(main.mediaFragment.getListAdapter()) > 0

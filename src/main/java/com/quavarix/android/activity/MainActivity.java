@@ -63,6 +63,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     protected CastManager overlayManager;
     protected FollowingUtil dataLoader;
     protected List<Subscription> subscriptions = new ArrayList<Subscription>();
+    private Subscription deepLinks;
     /**
      * Image of the post last opened, shown on the player's title card.
      */
@@ -72,14 +73,12 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stack is static: a fresh start drops the pages of an earlier activity, and a
-        // restore refills it from the saved state.
-        actionStack.clear();
+        // restore refills it from the saved state, which may hold the old stack itself.
+        actionStack = new Stack<MainPage>();
         if (savedInstanceState == null)
             actionStack.push(MainPage.None);
         overlayManager = CastManager.getInstance(this);
 
-        subscriptions.add(RX.DEEP_LINK.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MainStringAction(this), RX.logError(TAG)));
         subscriptions.add(RX.SHOW_CONFIRMATION.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainToastAction(this), RX.logError(TAG)));
         subscriptions.add(FrequencyClient.getInstance().getCurrentUser()
@@ -107,6 +106,18 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
             for (int i = 0; i < group.getChildCount(); i++) {
                 attachTouchListeners(group.getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * Takes the pending deep link and the later ones, once the screen can show them: the phone at
+     * once, the tablet once its first channel's videos are in place.
+     */
+    protected final void handleDeepLinks() {
+        if (deepLinks == null) {
+            deepLinks = RX.DEEP_LINK.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MainStringAction(this), RX.logError(TAG));
+            subscriptions.add(deepLinks);
         }
     }
 

@@ -67,6 +67,7 @@ public class PhoneMainActivity extends MainActivity implements
 		// do it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		handleDeepLinks();
 		getSupportFragmentManager().addOnBackStackChangedListener(new PhoneBackStackListener(this));
 
 		String action = null;

@@ -631,6 +631,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             showWatchPanels(currentPost);
             RX.VIDEO_START.onNext(new VideoStartEvent(currentPost, false));
         }
+        handleDeepLinks();
     }
 
     @Override
@@ -801,7 +802,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         if (!actionStack.peek().equals(MainPage.Watch))
             showWatch();
         playlist.setChannel(feed.getChannel());
-        playlist.setPosts(feed.getVideos());
+        playlist.showPosts(feed.getVideos());
         playlist.setPlayingList(feed.getVideos());
         RX.CHANNEL_SELECTED.onNext(feed.getChannel());
         playlist.playPost(feed.getVideos().get(0));

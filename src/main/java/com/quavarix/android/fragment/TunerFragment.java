@@ -524,8 +524,8 @@ public class TunerFragment extends ListFragment implements TunerListener {
         if (markedChannel != null) {
             adapter = (TunerAdapter) getListAdapter();
             adapter.notifyDataSetChanged();
-            channels = ((TunerAdapter) getListAdapter()).getChannels();
         }
+        channels = ((TunerAdapter) getListAdapter()).getChannels();
 
         // Pinned entries are stripped before the order is saved.
         List reordered = removePinnedChannels(channels);
