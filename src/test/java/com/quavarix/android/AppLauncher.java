@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.android.sdk.network.FrequencyClient;
-import com.quavarix.android.util.FollowingRefresher;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.robolectric.Robolectric;
@@ -38,22 +37,27 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppLauncher {
 
     private static WebServiceStub server;
+    /** The activities started for the current test, and that test's application. */
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+    private static Object startedIn;
 
     private AppLauncher() {
     }
 
     public static synchronized WebServiceStub server() {
-        if (server == null) {
+        if (server == null)
             server = WebServiceStub.start();
-            System.setProperty("quavarix.api.target", server.baseUrl());
-            System.setProperty("quavarix.player.url", server.playerUrl());
-            System.setProperty("quavarix.player.api", server.baseUrl());
-        }
+        // Each Robolectric sandbox loads this class anew and runs its own stand-in, while the
+        // settings are the JVM's: they are pointed at this sandbox's stand-in on every use.
+        System.setProperty("quavarix.api.target", server.baseUrl());
+        System.setProperty("quavarix.player.url", server.playerUrl());
+        System.setProperty("quavarix.player.api", server.baseUrl());
         return server;
     }
 
     /** Points the client at the stand-in, as the start does, and registers this test's device. */
     public static FrequencyClient client() {
+        closeEarlierTests();
         WebService.setTarget(server().baseUrl());
         FrequencyClient client = FrequencyClient.getInstance();
         first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
@@ -68,10 +72,8 @@ public final class AppLauncher {
     /** Launches StartupActivity_ with the given intent and returns the activity it starts next. */
     public static Activity start(Intent launch) {
         server();
-        // the main screen that an earlier test left resumed is left now, so its refresh timer stops
-        FollowingRefresher.getInstance().stopRefresh();
-        ShadowLooper.idleMainLooper();
-        ActivityController<StartupActivity_> startup = Robolectric.buildActivity(StartupActivity_.class, launch).setup();
+        closeEarlierTests();
+        ActivityController<StartupActivity_> startup = track(Robolectric.buildActivity(StartupActivity_.class, launch)).setup();
         final StartupActivity_ activity = startup.get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -87,10 +89,48 @@ public final class AppLauncher {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            closeEarlierTests();
+            return track(Robolectric.buildActivity(type, intent)).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the activities that an earlier test left running, as the system would end them: they
+     * drop their subscriptions to the app's static event streams and stop the following refresh,
+     * so they take no part in this test.
+     */
+    private static void closeEarlierTests() {
+        if (startedIn == RuntimeEnvironment.getApplication())
+            return;
+        for (ActivityController<?> controller : started) {
+            if (controller.get().isDestroyed())
+                continue;
+            try {
+                controller.pause();
+            } catch (RuntimeException e) {
+                // already paused
+            }
+            try {
+                controller.stop();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // its window went with the earlier test
+            }
+        }
+        started.clear();
+        startedIn = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, letting background requests finish. */
