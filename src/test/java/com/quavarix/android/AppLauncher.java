@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.android.sdk.network.FrequencyClient;
-import com.quavarix.android.util.FollowingRefresher;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.robolectric.Robolectric;
@@ -38,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppLauncher {
 
     private static WebServiceStub server;
-
+    /** The activities started for the current test, and that test's application. */
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+    private static Object startedIn;
     /** The controller of the activity that follow() created last, for a recreation. */
     public static ActivityController<? extends Activity> current;
 
@@ -48,8 +49,8 @@ public final class AppLauncher {
     public static synchronized WebServiceStub server() {
         if (server == null)
             server = WebServiceStub.start();
-        // Each Robolectric sandbox (another SDK or graphics mode) has its own copy of this class
-        // and so its own stand-in: the settings point at this one on every call.
+        // Each Robolectric sandbox loads this class anew and runs its own stand-in, while the
+        // settings are the JVM's: they are pointed at this sandbox's stand-in on every use.
         System.setProperty("quavarix.api.target", server.baseUrl());
         System.setProperty("quavarix.player.url", server.playerUrl());
         System.setProperty("quavarix.player.api", server.baseUrl());
@@ -58,6 +59,7 @@ public final class AppLauncher {
 
     /** Points the client at the stand-in, as the start does, and registers this test's device. */
     public static FrequencyClient client() {
+        closeEarlierTests();
         WebService.setTarget(server().baseUrl());
         FrequencyClient client = FrequencyClient.getInstance();
         first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
@@ -77,10 +79,9 @@ public final class AppLauncher {
     /** Launches StartupActivity_ with the given intent and waits until it starts the next activity. */
     public static StartupActivity_ launch(Intent launch) {
         server();
-        // the main screen that an earlier test left resumed is left now, so its refresh timer stops
-        FollowingRefresher.getInstance().stopRefresh();
-        ShadowLooper.idleMainLooper();
-        final StartupActivity_ activity = Robolectric.buildActivity(StartupActivity_.class, launch).setup().get();
+        closeEarlierTests();
+        ActivityController<StartupActivity_> startup = track(Robolectric.buildActivity(StartupActivity_.class, launch)).setup();
+        final StartupActivity_ activity = startup.get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
@@ -94,20 +95,49 @@ public final class AppLauncher {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(type, intent).setup();
+            closeEarlierTests();
+            current = track(Robolectric.buildActivity(type, intent)).setup();
             return current.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Destroys the activity that follow() created last, as leaving it does. */
-    public static void close() {
-        if (current != null) {
-            ActivityController<? extends Activity> last = current;
-            current = null;
-            last.pause().stop().destroy();
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the activities that an earlier test left running, as the system would end them: they
+     * drop their subscriptions to the app's static event streams and stop the following refresh,
+     * so they take no part in this test.
+     */
+    private static void closeEarlierTests() {
+        if (startedIn == RuntimeEnvironment.getApplication())
+            return;
+        for (ActivityController<?> controller : started) {
+            if (controller.get().isDestroyed())
+                continue;
+            try {
+                controller.pause();
+            } catch (RuntimeException e) {
+                // already paused
+            }
+            try {
+                controller.stop();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // its window went with the earlier test
+            }
         }
+        started.clear();
+        startedIn = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, letting background requests finish. */

@@ -29,9 +29,8 @@ import static org.junit.Assert.assertTrue;
 public class DeepLinkTest {
 
     @After
-    public void close() {
+    public void clearLink() {
         RX.DEEP_LINK.onNext(null);
-        AppLauncher.close();
     }
 
     @Test

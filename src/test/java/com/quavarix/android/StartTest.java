@@ -9,7 +9,6 @@ import com.quavarix.android.activity.PhoneMainActivity_;
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.sdk.model.Session2;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @After
-    public void close() {
-        AppLauncher.close();
-    }
-
     @Test
     public void secondStartRestoresTheSession() throws Exception {
         final MainActivity first = (MainActivity) AppLauncher.start();
@@ -45,7 +39,7 @@ public class StartTest {
         Session2 session = FrequencyApplication.getSession();
         // another client of the same account follows a channel
         AppLauncher.server().send("POST", "users/channels/104", session.getToken().getTokenAccess(), null);
-        AppLauncher.close();
+        AppLauncher.current.pause().stop().destroy();
 
         final MainActivity second = (MainActivity) AppLauncher.start();
         AppLauncher.waitFor(() -> TunerTest.titles(second).contains("World Report"));
