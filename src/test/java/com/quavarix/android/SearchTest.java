@@ -125,7 +125,7 @@ public class SearchTest {
         tap(activity, activity.findViewById(R.id.header_bar_search_button));
         AppLauncher.waitFor(() -> AppLauncher.texts(activity.getWindow().getDecorView()).contains("No videos found"));
         tap(activity, activity.findViewById(R.id.tab_channel));
-        assertTrue(AppLauncher.texts(activity.getWindow().getDecorView()).contains("No channels found"));
+        AppLauncher.waitFor(() -> AppLauncher.texts(activity.getWindow().getDecorView()).contains("No channels found"));
         touchOutsideHidesBox(activity, R.id.header_bar_search_text, R.id.fragment_holder);
     }
 

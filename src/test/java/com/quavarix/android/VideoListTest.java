@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.activity.TabletMainActivity;
 import com.quavarix.android.adapters.PostAdapter;
 import com.quavarix.android.adapters.TunerAdapter;
 import com.quavarix.sdk.model.Video;
@@ -33,6 +34,10 @@ public class VideoListTest {
         final MainActivity main = (MainActivity) AppLauncher.start();
         AppLauncher.waitFor(() -> main.mediaFragment.getListAdapter() != null
                 && main.mediaFragment.getListAdapter().getCount() > 3);
+        // the tablet loads its first channel by itself: a tap waits until that is done
+        if (main instanceof TabletMainActivity)
+            AppLauncher.waitFor(() -> main.playlist != null && main.playlist.getListAdapter() != null
+                    && main.playlist.getListAdapter().getCount() > 0);
         return main;
     }
 
