@@ -15,7 +15,6 @@ import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
-
-    @After
-    public void close() {
-        AppLauncher.close();
-    }
 
     @Test
     public void castAndComeBack() throws Exception {

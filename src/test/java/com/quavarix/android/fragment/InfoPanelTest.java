@@ -10,7 +10,6 @@ import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPanelTest {
-
-    @After
-    public void close() {
-        AppLauncher.close();
-    }
 
     @Test
     public void phone() throws Exception {
