@@ -63,7 +63,7 @@ public class GuideTest {
     @Test
     public void phoneFollowingCategories() {
         final Activity a = AppLauncher.start();
-        AppLauncher.waitFor(() -> count(content(a)) == 7 && TunerTest.titles((MainActivity) a).contains("Goal Line"));
+        AppLauncher.waitFor(() -> count(content(a)) == 7 && FollowingTest.tuner((MainActivity) a).contains("Goal Line"));
         // My Channels: the stand-in's category of the account's followed channels
         click(content(a).getListView(), 1);
         AppLauncher.waitFor(() -> channels(content(a)).size() == 3);

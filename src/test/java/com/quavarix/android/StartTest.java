@@ -35,18 +35,18 @@ public class StartTest {
     @Test
     public void secondStartRestoresTheSession() throws Exception {
         final MainActivity first = (MainActivity) AppLauncher.start();
-        AppLauncher.waitFor(() -> TunerTest.titles(first).contains("Goal Line"));
+        AppLauncher.waitFor(() -> FollowingTest.tuner(first).contains("Goal Line"));
         Session2 session = FrequencyApplication.getSession();
         // another client of the same account follows a channel
         AppLauncher.server().send("POST", "users/channels/104", session.getToken().getTokenAccess(), null);
         AppLauncher.current.pause().stop().destroy();
 
         final MainActivity second = (MainActivity) AppLauncher.start();
-        AppLauncher.waitFor(() -> TunerTest.titles(second).contains("World Report"));
+        AppLauncher.waitFor(() -> FollowingTest.tuner(second).contains("World Report"));
         assertEquals(session.getDeviceId(), FrequencyApplication.getSession().getDeviceId());
         assertEquals(session.getToken().getTokenAccess(), FrequencyApplication.getSession().getToken().getTokenAccess());
         assertEquals("[Your Highlights, Favorites, Watch Later, Morning Brief, Tech Today, Goal Line, World Report]",
-                TunerTest.titles(second).toString());
+                FollowingTest.tuner(second).toString());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class StartTest {
             AppLauncher.waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null && startup.isFinishing());
             final MainActivity main = (MainActivity) AppLauncher.follow(shadowOf(startup).getNextStartedActivity());
             assertEquals(PhoneMainActivity_.class, main.getClass());
-            AppLauncher.waitFor(() -> TunerTest.titles(main).contains("Goal Line"));
+            AppLauncher.waitFor(() -> FollowingTest.tuner(main).contains("Goal Line"));
         } finally {
             System.setProperty("quavarix.api.target", live);
         }

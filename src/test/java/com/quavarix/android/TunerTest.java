@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -33,12 +31,12 @@ public class TunerTest {
     @Test
     public void tapFollowsThenOpens() throws Exception {
         final MainActivity a = (MainActivity) AppLauncher.start();
-        AppLauncher.waitFor(() -> titles(a).contains("Goal Line") && GuideTest.count(GuideTest.content(a)) > 0);
+        AppLauncher.waitFor(() -> FollowingTest.tuner(a).contains("Goal Line") && GuideTest.count(GuideTest.content(a)) > 0);
         // a channel opened from the guide that isn't followed shows in the tuner as pending
         GuideTest.click(GuideTest.content(a).getListView(), 4);
         AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.fragment_holder).contains("World Report"));
         GuideTest.click(GuideTest.content(a).getListView(), 2);
-        AppLauncher.waitFor(() -> titles(a).contains("World Report"));
+        AppLauncher.waitFor(() -> FollowingTest.tuner(a).contains("World Report"));
         TunerAdapter tuner = (TunerAdapter) a.mediaFragment.getListAdapter();
         Channel2 pending = tuner.getChannel(6);
         assertTrue(tuner.isPendingChannel(pending));
@@ -56,16 +54,16 @@ public class TunerTest {
     @Test
     public void dragReordersAndRemoves() throws Exception {
         final MainActivity a = (MainActivity) AppLauncher.start();
-        AppLauncher.waitFor(() -> titles(a).contains("Goal Line"));
+        AppLauncher.waitFor(() -> FollowingTest.tuner(a).contains("Goal Line"));
         settle();
         ListView list = a.mediaFragment.getListView();
         drag(list, 4, 3);
         AppLauncher.waitFor(() -> following().matches(".*\"102\".*\"101\".*\"105\".*"));
-        assertEquals("[Your Highlights, Favorites, Watch Later, Tech Today, Morning Brief, Goal Line]", titles(a).toString());
+        assertEquals("[Your Highlights, Favorites, Watch Later, Tech Today, Morning Brief, Goal Line]", FollowingTest.tuner(a).toString());
 
         drag(list, 4, -1);
         AppLauncher.waitFor(() -> !following().contains("\"101\""));
-        AppLauncher.waitFor(() -> !titles(a).contains("Morning Brief"));
+        AppLauncher.waitFor(() -> !FollowingTest.tuner(a).contains("Morning Brief"));
         assertTrue(following().contains("\"102\""));
     }
 
@@ -111,12 +109,5 @@ public class TunerTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static List<String> titles(MainActivity a) {
-        List<String> out = new ArrayList<>();
-        if (a.mediaFragment.getListAdapter() != null)
-            for (Channel2 c : ((TunerAdapter) a.mediaFragment.getListAdapter()).getChannels()) out.add(c.getTitle());
-        return out;
     }
 }

@@ -12,9 +12,6 @@ import com.quavarix.android.AppLauncher;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
-import com.quavarix.android.activity.MainActivity;
-import com.quavarix.android.adapters.TunerAdapter;
-import com.quavarix.sdk.model.Channel2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -121,15 +116,5 @@ public class SettingsTest {
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    /** The channel titles in the tuner. */
-    static List<String> tuner(Activity activity) {
-        List<String> titles = new ArrayList<String>();
-        TunerAdapter adapter = (TunerAdapter) ((MainActivity) activity).mediaFragment.getListAdapter();
-        if (adapter != null)
-            for (Channel2 channel : adapter.getChannels())
-                titles.add(channel.getTitle());
-        return titles;
     }
 }

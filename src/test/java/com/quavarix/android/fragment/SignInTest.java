@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.quavarix.android.AppLauncher;
+import com.quavarix.android.FollowingTest;
 import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +42,8 @@ public class SignInTest {
         type(signIn.getView(), R.id.sign_in_username, "viewer@example.com");
         type(signIn.getView(), R.id.sign_in_password, "secret1");
         signIn.getView().findViewById(R.id.sign_in_frequency).performClick();
-        AppLauncher.waitFor(() -> !signIn.isAdded() && !SettingsTest.tuner(activity).contains("Goal Line"));
-        assertTrue(SettingsTest.tuner(activity).containsAll(Arrays.asList("Morning Brief", "Tech Today")));
+        AppLauncher.waitFor(() -> !signIn.isAdded() && !FollowingTest.tuner((MainActivity) activity).contains("Goal Line"));
+        assertTrue(FollowingTest.tuner((MainActivity) activity).containsAll(Arrays.asList("Morning Brief", "Tech Today")));
         assertEquals("Logged in as viewer@example.com", text(settings.getView(), R.id.sign_up_out_label));
         assertEquals("Sign out", text(settings.getView(), R.id.sign_up_out_button));
     }

@@ -6,10 +6,12 @@ import android.view.View;
 
 import com.facebook.Session;
 import com.quavarix.android.AppLauncher;
+import com.quavarix.android.FollowingTest;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
 import com.quavarix.android.account.oauth.Provider;
+import com.quavarix.android.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +80,7 @@ public class SignUpTest {
         fill(signUp, email, "secret7", "secret7");
         signUp.getView().findViewById(R.id.sign_up_frequency).performClick();
         AppLauncher.waitFor(() -> !signUp.isAdded() && ("Logged in as " + email).equals(text(settings.getView(), R.id.sign_up_out_label)));
-        AppLauncher.waitFor(() -> SettingsTest.tuner(activity).contains("World Report"));
+        AppLauncher.waitFor(() -> FollowingTest.tuner((MainActivity) activity).contains("World Report"));
     }
 
     @Test
