@@ -471,7 +471,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         postTitle.setText(channel.getTitle());
-        headerImage.clearImage();
+        headerImage.resetImage();
         headerImage.setImageUrl(channel.getImageUrl(), ImageOptions.CHANNEL_ICON);
         if (playlist == null)
         {

@@ -33,7 +33,7 @@ public class CardFragment extends Fragment {
             if (channel != null) {
                 String imageUrl = channel.getImageUrl();
                 if (imageView != null && StringUtils.isNotEmpty(imageUrl)) {
-                    ImageOptions.load(imageUrl, imageView);
+                    ImageOptions.loadImage(imageUrl, imageView);
                 }
 
                 // getView() must be non-null here; the click listener is only attached when a

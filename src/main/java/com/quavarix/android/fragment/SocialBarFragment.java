@@ -163,7 +163,7 @@ public class SocialBarFragment extends Fragment {
 		Channel2 channel = video.getChannel();
 
 		if (thumbnailView != null) {
-			thumbnailView.reset();
+			thumbnailView.resetImage();
 			thumbnailView.setImageUrl(video.getChannel()
 					.getImageUrl(), ImageOptions.CHANNEL_IMAGE);
 		}

@@ -34,10 +34,6 @@ public final class ImageOptions {
         }
     }
 
-    public static void load(String url, ImageView view) {
-        loadImage(url, view);
-    }
-
     /**
      * Draws the drawable into a bitmap at its own size and box-blurs it, across then down.
      */

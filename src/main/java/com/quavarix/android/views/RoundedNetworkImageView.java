@@ -25,12 +25,4 @@ public class RoundedNetworkImageView extends NetworkImageView {
     public void resetImage() {
         setImageUrl(null, null);
     }
-
-    public void clearImage() {
-        resetImage();
-    }
-
-    public void reset() {
-        resetImage();
-    }
 }

@@ -3,8 +3,8 @@ package com.quavarix.sdk.webservice;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quavarix.android.sdk.network.ApiException;
+import com.quavarix.android.sdk.playback.html.StreamToString;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,7 +83,8 @@ public final class WebService {
             }
             int status = connection.getResponseCode();
             if (status < 200 || status > 299) {
-                throw new ApiException(status, readText(connection.getErrorStream()));
+                InputStream error = connection.getErrorStream();
+                throw new ApiException(status, error == null ? null : StreamToString.readStreamToString(error));
             }
             return new Response(connection.getInputStream());
         } catch (IOException e) {
@@ -130,19 +131,6 @@ public final class WebService {
             }
         }
         return url;
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        if (in == null) {
-            return null;
-        }
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            text.write(buffer, 0, n);
-        }
-        in.close();
-        return text.toString("UTF-8");
     }
 
     @SuppressWarnings("unchecked")
