@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.PostWatch;
-import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -63,29 +59,13 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> main.findViewById(R.id.frequencyPlayer) != null);
     }
 
-    /**
-     * The player's page has come from the stand-in, and the WebView and then the page report it
-     * loaded and ready. (On the phone each new post gets a new player.)
-     */
+    /** The player's page from the stand-in is loaded and ready (on the phone each new post gets a new player). */
     private void ready() throws Exception {
-        Field player = FrequencyPlayerView.class.getDeclaredField("webViewPlayer");
-        player.setAccessible(true);
-        Object webViewPlayer = player.get(main.findViewById(R.id.frequencyPlayer));
-        web = (WebView) webViewPlayer.getClass().getMethod("getView").invoke(webViewPlayer);
-        AppLauncher.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, AppLauncher.server().playerUrl());
-        page("onReady", "undefined", "undefined");
+        web = Watch.ready(main);
     }
 
-    /** Calls the JavaInterface bridge as the page's script does. */
     private void page(String event, String... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("JavaInterface");
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        Method method = bridge.getClass().getMethod(event, types);
-        method.setAccessible(true);
-        method.invoke(bridge, (Object[]) args);
-        ShadowLooper.idleMainLooper();
+        Watch.page(web, event, args);
     }
 
     /** Plays: the page reports playing and the title card's 3 s pass. */

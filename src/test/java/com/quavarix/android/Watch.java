@@ -2,17 +2,26 @@ package com.quavarix.android;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Picks a video as a user does: a channel in the tuner, then a row of its list.
+ * Picks a video as a user does: a channel in the tuner, then a row of its list; and plays the
+ * player's page as its script would, through the JavaInterface bridge (Robolectric's WebView runs
+ * no script).
  */
 public final class Watch {
 
@@ -65,5 +74,31 @@ public final class Watch {
                     return found;
             }
         return null;
+    }
+
+    /**
+     * The player's page has come from the stand-in, and the WebView and then the page report it
+     * loaded and ready. Returns the player's WebView.
+     */
+    public static WebView ready(MainActivity main) throws Exception {
+        Field player = FrequencyPlayerView.class.getDeclaredField("webViewPlayer");
+        player.setAccessible(true);
+        Object webViewPlayer = player.get(main.findViewById(R.id.frequencyPlayer));
+        final WebView web = (WebView) webViewPlayer.getClass().getMethod("getView").invoke(webViewPlayer);
+        AppLauncher.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, AppLauncher.server().playerUrl());
+        page(web, "onReady", "undefined", "undefined");
+        return web;
+    }
+
+    /** Calls the JavaInterface bridge as the page's script does. */
+    public static void page(WebView web, String event, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("JavaInterface");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(event, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -13,15 +13,12 @@ import com.quavarix.android.AppLauncher;
 import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
-import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -107,19 +104,8 @@ public class CastTest {
 
     /** The page from the stand-in reports itself loaded and ready, and then playing. */
     private static WebView playing(MainActivity main) throws Exception {
-        Field player = FrequencyPlayerView.class.getDeclaredField("webViewPlayer");
-        player.setAccessible(true);
-        Object webViewPlayer = player.get(main.findViewById(R.id.frequencyPlayer));
-        final WebView web = (WebView) webViewPlayer.getClass().getMethod("getView").invoke(webViewPlayer);
-        AppLauncher.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, AppLauncher.server().playerUrl());
-        Object bridge = shadowOf(web).getJavascriptInterface("JavaInterface");
-        for (String[] call : new String[][] {{"onReady", "undefined"}, {"onStateChange", "1"}}) {
-            Method method = bridge.getClass().getMethod(call[0], String.class, String.class);
-            method.setAccessible(true);
-            method.invoke(bridge, call[1], "undefined");
-            ShadowLooper.idleMainLooper();
-        }
+        WebView web = Watch.ready(main);
+        Watch.page(web, "onStateChange", "1", "undefined");
         // The title card's 3 s
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return web;
