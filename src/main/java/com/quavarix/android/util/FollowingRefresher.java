@@ -46,8 +46,8 @@ public final class FollowingRefresher {
   public void stopRefresh() {
     
     // Stopping is posted to the handler's thread, so it runs after startRefresh in resetRefresh
-    // has already returned.
-    handler.post(new StopRefreshTask(this));
+    // has already returned; it stops the timer running now, not the one that restart starts.
+    handler.post(new StopRefreshTask(this, refreshTimer));
   }
 
   public void resetRefresh() {

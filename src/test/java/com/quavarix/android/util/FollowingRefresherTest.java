@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -24,10 +25,12 @@ import rx.functions.Action1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 /**
  * The background refresh of the following list: while the main screen is resumed, a change that
- * another client makes on the service reaches the tuner and "My Channels"; on pause it stops.
+ * another client makes on the service reaches the tuner and "My Channels"; on pause it stops, also
+ * after a login has restarted it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingRefresherTest {
@@ -80,8 +83,14 @@ public class FollowingRefresherTest {
             subscription.unsubscribe();
         }
 
+        // a login restarts the refresh (resetRefresh); the pause then stops it, old timer and new
+        Timer before = refresher.refreshTimer;
+        refresher.resetRefresh();
+        Timer after = refresher.refreshTimer;
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         FollowingTest.settle(() -> true);
         assertNull(refresher.refreshTimer);
+        for (Timer timer : new Timer[] {before, after})
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new FollowingRefreshTask(refresher), 60000));
     }
 }
