@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.android.sdk.network.FrequencyClient;
+import com.quavarix.android.util.FollowingRefresher;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.robolectric.Robolectric;
@@ -122,7 +123,7 @@ public final class AppLauncher {
             try {
                 controller.pause();
             } catch (RuntimeException e) {
-                // already paused
+                // already paused, or it failed on its way (see below)
             }
             try {
                 controller.stop();
@@ -137,7 +138,19 @@ public final class AppLauncher {
         }
         started.clear();
         startedIn = RuntimeEnvironment.getApplication();
-        ShadowLooper.idleMainLooper();
+        // A pause can fail on its way, on a receiver that the earlier test's context registered,
+        // before the activity stops the following refresh: it is stopped here, as the pause would.
+        FollowingRefresher.getInstance().stopRefresh();
+        // Answers that came in for those activities after their test may fail on them now that
+        // they are destroyed; the rest of the queue still runs.
+        while (true) {
+            try {
+                ShadowLooper.idleMainLooper();
+                return;
+            } catch (RuntimeException e) {
+                // a task of a destroyed activity
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background requests finish. */

@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,17 +32,21 @@ public class SaveOverlayTest {
         final MainActivity main = (MainActivity) AppLauncher.start();
         Watch.video(main, "Tech Tod", "Inside a Chip Factory");
         final String token = FrequencyApplication.getSession().getToken().getTokenAccess();
-        // Saved to the favorites before, from another device of the same user
+        // Saved to both lists before, from another device of the same user: both rows show it
+        // once their answers are in (they come in any order, off the main thread)
         AppLauncher.server().send("POST", "users/favorites/videos/1001", token, null);
+        AppLauncher.server().send("POST", "users/save/videos/1001", token, null);
 
         main.findViewById(R.id.button_save_to).performClick();
         final SocialBarFragment panel = (SocialBarFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("Frequency/SocialBarFragment");
         AppLauncher.waitFor(() -> overlay(panel) != null && overlay(panel).favoriteRow != null
-                && overlay(panel).favoriteRow.isSelected());
+                && overlay(panel).favoriteRow.isSelected() && overlay(panel).watchLaterRow.isSelected());
         final WatchOverlayFragment overlay = overlay(panel);
-        assertFalse(overlay.watchLaterRow.isSelected());
 
+        overlay.watchLaterRow.performClick();
+        AppLauncher.waitFor(() -> !holds(token, "save", "1001") && !overlay.watchLaterRow.isSelected()
+                && overlay.watchLaterRow.isEnabled());
         overlay.watchLaterRow.performClick();
         AppLauncher.waitFor(() -> holds(token, "save", "1001") && overlay.watchLaterRow.isSelected()
                 && overlay.watchLaterRow.isEnabled());
