@@ -44,6 +44,10 @@ public class SignUpTest {
     @After
     public void defaultFacebookToken() {
         System.clearProperty("quavarix.facebook.token");
+        // the next test is a new install: no Facebook token stays cached for the app's lifecycle
+        // helper, which outlives a test, to restore
+        if (Session.getActiveSession() != null)
+            Session.getActiveSession().closeAndClearTokenInformation();
     }
 
     @Test
