@@ -47,7 +47,11 @@ public class PlayerTest {
     /** Opens channel 102 (Tech Today) from the tuner and taps its row at the position. */
     private void pick(final int position) throws Exception {
         main = VideoListTest.start();
-        final ListView list = VideoListTest.tune(main, "102");
+        tapRow(VideoListTest.tune(main, "102"), position);
+    }
+
+    /** Taps the list's row at the position, scrolled into view. */
+    private void tapRow(final ListView list, final int position) {
         if (position >= list.getAdapter().getCount()) {
             list.setSelection(list.getAdapter().getCount() - 1);
             AppLauncher.waitFor(() -> list.getAdapter().getCount() > position);
@@ -59,7 +63,7 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> main.findViewById(R.id.frequencyPlayer) != null);
     }
 
-    /** The player's page from the stand-in is loaded and ready (on the phone each new post gets a new player). */
+    /** The player's page from the stand-in is loaded and ready. */
     private void ready() throws Exception {
         web = Watch.ready(main);
     }
@@ -191,10 +195,14 @@ public class PlayerTest {
     @Test
     @Config(qualifiers = "xlarge-land")
     public void fullScreenAndNext_tablet() throws Exception {
-        pick(2);
+        pick(1);
         ready();
         playing();
+        // a row tapped while a video is in the player goes through the title card to the video
+        tapRow(main.playlist.getListView(), 2);
+        playing();
         assertEquals("The Quietest Room on Earth", watch().getPost().getTitle());
+        assertEquals(View.GONE, view(R.id.title_card).getVisibility());
         view(R.id.full_screen_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(watch().isFullScreen());

@@ -178,7 +178,8 @@ public class PlayerFragment extends Fragment implements PlayerControls {
         currentPlayer = isCasting() ? CastManager.getInstance(getActivity()) : playerView;
 
         // An icon left on the activity replaces the title card image and starts the 3 s card timer
-        // here; updateLayout then clears the icon instead of loading the media image.
+        // here; updateLayout then restarts the timer and clears the icon instead of loading the
+        // media image.
         if (((MainActivity) getActivity()).icon != null) {
             getView().findViewById(R.id.title_card_image).removeCallbacks(hideTitleCardRunnable);
 
@@ -407,9 +408,9 @@ public class PlayerFragment extends Fragment implements PlayerControls {
     }
 
     @Override
-    public final void seekTo(final double millis) {
+    public final void seekTo(final double seconds) {
         if (currentPlayer != null) {
-            currentPlayer.seekTo(millis);
+            currentPlayer.seekTo(seconds);
         }
     }
 
@@ -527,14 +528,15 @@ public class PlayerFragment extends Fragment implements PlayerControls {
             if (!casting) {
                 videoReady = false;
 
-                if (((MainActivity) getActivity()).icon == null) {
-                    getView().findViewById(R.id.title_card_image).removeCallbacks(hideTitleCardRunnable);
-                    // Any pending card timer is removed first, so only one 3 s timer runs per
-                    // load.
-                    getView().findViewById(R.id.title_card_image).postDelayed(hideTitleCardRunnable, 3000);
+                getView().findViewById(R.id.title_card_image).removeCallbacks(hideTitleCardRunnable);
+                // Any pending card timer is removed first, so only one 3 s timer runs per load.
+                getView().findViewById(R.id.title_card_image).postDelayed(hideTitleCardRunnable, 3000);
 
+                if (((MainActivity) getActivity()).icon == null) {
                     ImageOptions.loadImage(currentMedia.getImageUrl(), titleCardImage);
                 } else {
+                    // A reused player shows the tapped row's icon as a new one does.
+                    titleCardImage.setImageDrawable(((MainActivity) getActivity()).icon);
                     ((MainActivity) getActivity()).icon = null;
                 }
 
