@@ -448,10 +448,12 @@ public class PhoneMainActivity extends MainActivity implements
 		if (sidebarFragment == null)
 			sidebarFragment = (SocialBarFragment) SocialBarFragment
 					.newInstance(nowPlaying);
-		// A panel kept from an earlier post shows this one.
+		// A panel kept from an earlier post shows this one. Replacing the added panel with itself
+		// would also remove the player added after it.
 		sidebarFragment.setVideo(nowPlaying);
-		fragmentTransaction.replace(R.id.info_panel_holder,
-				sidebarFragment, "Frequency/SocialBarFragment");
+		if (!sidebarFragment.isAdded())
+			fragmentTransaction.replace(R.id.info_panel_holder,
+					sidebarFragment, "Frequency/SocialBarFragment");
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
 		fragmentTransaction.commit();
 		fragmentManager.executePendingTransactions();

@@ -20,7 +20,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * Singleton that drives a cast receiver through string messages on CAST_NAMESPACE. Times are kept
- * in seconds, while callers pass milliseconds.
+ * and passed in seconds, as the local player takes them.
  */
 public final class CastManager implements PlayerControls {
   private static final String TAG = "Frequency/Chromecast";
@@ -127,13 +127,12 @@ public final class CastManager implements PlayerControls {
         (video.getMediaUrl() != null && !video.getMediaUrl().startsWith("<iframe ")) ? video.getMediaUrl() : video.getSourceUrl());
     json.put("shouldAutoplay", "true");
     json.put("videoQuality", "AUTO");
-    if (currentTime > 0) {   //value is in milliseconds
+    if (currentTime > 0) {
       json.put("startPosition", currentTime);
     }
     JSONObject jsonOptions = new JSONObject(json);
     String jsonString = jsonOptions.toString();
-    // Milliseconds in, seconds stored: 90000 gives 90.
-    this.currentTime = currentTime / 1000;
+    this.currentTime = currentTime;
     this.duration = 0;
     String msg = "Freq.cast.load(" + jsonString + ");";
     sendMessage(msg);
@@ -167,17 +166,15 @@ public final class CastManager implements PlayerControls {
   @Override
   public final void seekTo(double position) {
     double newPosition = position;
-    // position is in milliseconds, duration in seconds
     if (position < 0) {
       // Clamps to the range 0 to duration. With duration 0, before any progress message, every
       // seek goes to 0.
       newPosition = 0;
-    } else if (position > duration * 1000) {
-      newPosition = duration * 1000;
+    } else if (position > duration) {
+      newPosition = duration;
     }
-    currentTime = newPosition/1000;
-    // The receiver gets seconds: 30000 milliseconds is sent as 30.0.
-    String msg = "Freq.cast.seekTo(" + (newPosition / 1000) + ");";
+    currentTime = newPosition;
+    String msg = "Freq.cast.seekTo(" + newPosition + ");";
     sendMessage(msg);
   }
 

@@ -40,18 +40,8 @@ public class CastTest {
         WebView web = playing(main);
         final View castButton = main.findViewById(R.id.chrome_cast_skip_button);
         assertEquals(View.GONE, castButton.getVisibility());
-
-        Bundle extras = new Bundle();
-        new CastDevice("tv-1", "Living Room TV").putInBundle(extras);
-        ah route = new ah("route-tv-1", "Living Room TV", extras, false);
-        s.addRoute(route);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, castButton.getVisibility());
-
-        s.selectRoute(route);
-        ShadowLooper.idleMainLooper();
+        ah route = castTo(castButton);
         CastManager cast = CastManager.getInstance(null);
-        assertTrue(cast.isConnected());
         assertTrue(cast.apiClient.sessionId != null);
         // (players that earlier tests left open load theirs first)
         List<String> sent = cast.apiClient.sentMessages;
@@ -81,7 +71,7 @@ public class CastTest {
         ShadowLooper.idleMainLooper();
         // The seek goes at once, the pause and play of the drag on the main thread
         assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(at + 1, at + 3));
-        assertTrue(sent.get(at + 3), sent.get(at + 3).startsWith("Freq.cast.seekTo("));
+        assertEquals("Freq.cast.seekTo(30.0);", sent.get(at + 3));
         assertEquals(List.of("Freq.cast.pause();", "Freq.cast.play();"), sent.subList(at + 4, at + 6));
 
         // The device goes away: the phone plays the video again, from where the device was
@@ -91,15 +81,62 @@ public class CastTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.frequencyPlayer).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.chromecast_title_card).getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:player.loadVideo({")
-                && shadowOf(web).getLastLoadedUrl().contains("\"videoId\":\"1001\""));
+                && shadowOf(web).getLastLoadedUrl().contains("\"videoId\":\"1001\"")
+                && shadowOf(web).getLastLoadedUrl().contains("\"startPosition\":30"));
         playPause.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:player.play();", shadowOf(web).getLastLoadedUrl());
         assertEquals(at + 6, sent.size());
 
+        // Cast again from 33.5 s, and the device goes away before it has told where it is
+        Watch.page(web, "onProgress", "33.5", "undefined");
+        s.selectRoute(route);
+        ShadowLooper.idleMainLooper();
+        cast.apiClient.suspend(7);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("\"startPosition\":33.5"));
+
         s.removeRoute(route);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, castButton.getVisibility());
+    }
+
+    /** Next while casting: the device plays the next video, and the phone's player stays away. */
+    @Test
+    public void nextPlaysOnTheDeviceOnly() throws Exception {
+        final MainActivity main = (MainActivity) AppLauncher.start();
+        Watch.video(main, "Your Highlights", "Inside a Chip Factory");
+        WebView web = playing(main);
+        ah route = castTo(main.findViewById(R.id.chrome_cast_skip_button));
+        List<String> sent = CastManager.getInstance(null).apiClient.sentMessages;
+        int at = sent.size();
+        String next = main.playlist.getNextPost().getMediaUrl().replace("/", "\\/");
+        String shown = shadowOf(web).getLastLoadedUrl();
+
+        main.findViewById(R.id.skip).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, sent.size() - at);
+        assertTrue(sent.get(at), sent.get(at).startsWith("Freq.cast.load(") && sent.get(at).contains("\"mp4URL\":\"" + next + "\""));
+        assertEquals(View.GONE, main.findViewById(R.id.frequencyPlayer).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.chromecast_title_card).getVisibility());
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+        CastManager.getInstance(null).apiClient.suspend(7);
+        s.removeRoute(route);
+    }
+
+    /** The stand-in router finds a device, which shows the cast button, and the user picks it. */
+    private static ah castTo(View castButton) {
+        Bundle extras = new Bundle();
+        new CastDevice("tv-1", "Living Room TV").putInBundle(extras);
+        ah route = new ah("route-tv-1", "Living Room TV", extras, false);
+        s.addRoute(route);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, castButton.getVisibility());
+
+        s.selectRoute(route);
+        ShadowLooper.idleMainLooper();
+        assertTrue(CastManager.getInstance(null).isConnected());
+        return route;
     }
 
     /** The page from the stand-in reports itself loaded and ready, and then playing. */
