@@ -183,11 +183,11 @@ public class SocialBarFragment extends Fragment {
 			followToggle.setVisibility((!channel.isAddable() ? View.INVISIBLE
 					: View.VISIBLE));
 
-			// The bar stays as it is only for channels that can be added and are not followed;
-			// otherwise it is hidden.
+			// The bar shows for channels that can be added and are not followed; otherwise it is
+			// hidden.
 			if (channel.isAddable()
 					&& !FollowingUtil.isFollowing(channel)) {
-
+				bottomBar.setVisibility(View.VISIBLE);
 			} else {
 				bottomBar.setVisibility(View.GONE);
 			}

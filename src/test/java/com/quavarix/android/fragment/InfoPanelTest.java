@@ -1,6 +1,7 @@
 package com.quavarix.android.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.ListFragment;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -93,6 +94,14 @@ public class InfoPanelTest {
         AppLauncher.waitFor(() -> "201".equals(main.playlist.getChannel().getChannelId()));
         assertEquals("Science", header.getText().toString());
         assertEquals(android.view.View.GONE, main.findViewById(R.id.meta_data_layout).getVisibility());
+
+        // A video of a channel that isn't followed, picked in the guide: the same panel shows its follow toggle's bar
+        main.findViewById(R.id.header_button_1).performClick();
+        final ListFragment channels = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
+        AppLauncher.waitFor(() -> AppLauncher.texts(channels.getListView()).contains("Indie Sessions"));
+        Watch.tap(channels.getListView(), "Indie Sessions");
+        Watch.pick(main, "The Paper Lanterns Live");
+        assertEquals(android.view.View.VISIBLE, panel(main).findViewById(R.id.followChannelToggle_holder).getVisibility());
     }
 
     private static android.view.View panel(MainActivity main) {
