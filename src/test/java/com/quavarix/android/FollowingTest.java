@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -115,6 +116,8 @@ public class FollowingTest {
         settle(() -> bar.getVisibility() == View.VISIBLE && panel.getVisibility() == View.VISIBLE
                 && !FollowingUtil.isFollowing(indie()));
         assertFollowed(main, false);
+        // one follow gave one bar: the video list under the panel showed none of its own
+        assertNull(main.findViewById(R.id.button));
     }
 
     /** Waits for the undo bar that an add shows, once the slide-out is over. */

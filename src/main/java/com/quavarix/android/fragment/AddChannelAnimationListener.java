@@ -3,6 +3,8 @@ package com.quavarix.android.fragment;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.activity.MainPage;
 import com.quavarix.android.util.UndoBarBuilder;
 import com.quavarix.sdk.model.Channel2;
 
@@ -32,6 +34,8 @@ final class AddChannelAnimationListener implements Animation.AnimationListener {
         // the animation.
         if (fragment.addPanel != null)
             fragment.addPanel.setVisibility(View.GONE);
-        new UndoBarBuilder(fragment.getActivity()).setMessage("Channel Added").setListener(new ChannelAddedCallback2(this)).show();
+        // Under the phone's player, the info panel over this list shows the one undo bar.
+        if (!MainActivity.actionStack.peek().equals(MainPage.Watch))
+            new UndoBarBuilder(fragment.getActivity()).setMessage("Channel Added").setListener(new ChannelAddedCallback2(this)).show();
     }
 }
