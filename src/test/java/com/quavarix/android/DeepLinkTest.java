@@ -5,10 +5,8 @@ import android.net.Uri;
 
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.activity.MainPage;
-import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.PostWatch;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    @After
-    public void clearLink() {
-        RX.DEEP_LINK.onNext(null);
-    }
-
     @Test
     public void phoneVideoLink() {
         final MainActivity a = (MainActivity) AppLauncher.start(view("frequency://video/1402?cid=F-105"));
@@ -41,6 +35,14 @@ public class DeepLinkTest {
         assertEquals(MainPage.Watch, MainActivity.actionStack.peek());
         AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.fragment_holder).contains("Derby Day Highlights"));
         assertEquals("Goal Line", GuideTest.texts(a, R.id.header_bar).get(0));
+
+        // Backed out of the app, then started from the launcher in the same process: the link was taken once
+        while (!a.isFinishing())
+            BackTest.back(a);
+        final MainActivity b = (MainActivity) AppLauncher.start();
+        AppLauncher.waitFor(() -> GuideTest.count(GuideTest.content(b)) == 7);
+        assertEquals("Guide", GuideTest.texts(b, R.id.header_bar).get(0));
+        assertNull(watch(b, R.id.player_holder));
     }
 
     @Test

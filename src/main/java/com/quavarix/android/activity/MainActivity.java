@@ -149,9 +149,11 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     }
 
     public void handleDeepLink(String link) {
-        // DEEP_LINK starts out holding null.
-        if (StringUtils.isNotEmpty(link))
+        // DEEP_LINK starts out holding null, and holds null again once its link is taken.
+        if (StringUtils.isNotEmpty(link)) {
+            RX.DEEP_LINK.onNext(null);
             handleRedirect(link);
+        }
     }
 
     public void handleRedirect(String link) {
