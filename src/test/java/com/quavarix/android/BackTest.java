@@ -31,9 +31,7 @@ public class BackTest {
     @Test
     public void phone() {
         final MainActivity a = (MainActivity) AppLauncher.start();
-        openNews(a);
-        GuideTest.click(GuideTest.content(a).getListView(), 0);
-        AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.fragment_holder).contains("Monday Headlines"));
+        openMorningBrief(a);
         GuideTest.click(GuideTest.content(a).getListView(), 0);
         AppLauncher.waitFor(() -> player(a) != null && player(a).isAdded());
 
@@ -120,6 +118,12 @@ public class BackTest {
         back(a);
         assertEquals("Guide", GuideTest.texts(a, R.id.header_bar).get(0));
         assertFalse(a.isFinishing());
+
+        // On a channel's videos, the header keeps the channel's icon with its title
+        openMorningBrief(a);
+        a = (MainActivity) AppLauncher.current.recreate().get();
+        assertEquals("Morning Brief", GuideTest.texts(a, R.id.header_bar).get(0));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.header_bar_icon).getVisibility());
     }
 
     @Test
@@ -142,6 +146,13 @@ public class BackTest {
         GuideTest.click(GuideTest.content(a).getListView(), 4);
         AppLauncher.waitFor(() -> GuideTest.channels(GuideTest.content(a)).size() == 3
                 && GuideTest.content(a).getListView().getChildCount() == 3);
+    }
+
+    /** Opens the videos of News' first channel, Morning Brief. */
+    private static void openMorningBrief(final Activity a) {
+        openNews(a);
+        GuideTest.click(GuideTest.content(a).getListView(), 0);
+        AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.fragment_holder).contains("Monday Headlines"));
     }
 
     private static android.support.v4.app.Fragment player(MainActivity a) {
