@@ -70,8 +70,8 @@ public class SignInTest {
     }
 
     /**
-     * The device holds a Google account; its token (asked for as "oauth2:" and the scope that no
-     * setting fills) signs in the user whom the stand-in knows by it.
+     * The device holds a Google account; its token (asked for as "oauth2:" and the provider's scopes)
+     * signs in the user whom the stand-in knows by it.
      */
     @Test
     public void google() throws Exception {
@@ -81,7 +81,7 @@ public class SignInTest {
         Activity activity = AppLauncher.start();
         Account account = new Account("gina@gmail.com", "com.google");
         shadowOf(AccountManager.get(activity)).addAccount(account);
-        AccountManager.get(activity).setAuthToken(account, "oauth2:null", "google-token-gina");
+        AccountManager.get(activity).setAuthToken(account, "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email", "google-token-gina");
 
         SettingsFragment settings = openSettings(activity);
         SignInDialogFragment signIn = openSignIn(settings);

@@ -6,6 +6,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
 import com.google.api.client.http.javanet.NetHttpTransport;
@@ -34,6 +35,7 @@ public final class GoogleSocialProvider
 
     public GoogleSocialProvider()
     {
+        FrequencyApplication.getAccountManager().setScopeGoogle(TextUtils.join(" ", scopes));
     }
 
     @Override
