@@ -371,7 +371,8 @@ public class Guide {
                 pageCursor.getPageOffset(), null, null, null);
 
         // Read the pageCursor information
-        pageCursor.copyFrom(page.getPage());
+        if(page.getPage() != null)
+            pageCursor.copyFrom(page.getPage());
 
         // Return the results
         return page.getVideos();

@@ -25,4 +25,15 @@ public class StaticApiTest {
         assertNotNull(Notifications.pollMessage());
         assertNotNull(Tms.findProgram("1"));
     }
+
+    @Test
+    public void guidePagesThroughAChannelsVideos() {
+        WebService.setTarget(AppLauncher.server().baseUrl());
+        Channel2 channel = new Channel2();
+        channel.setChannelId("102");
+        PageCursor videos = new PageCursor();
+        Guide.getVideos(channel, 12, videos);
+        // the last page carries no page block
+        assertEquals("1013", Guide.getVideosNext(videos).get(0).getVideoId());
+    }
 }
