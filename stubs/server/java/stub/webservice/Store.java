@@ -439,7 +439,7 @@ final class Store {
         List<String> ids = cat.path("following").asBoolean() ? caller(c).following : strings(cat.get("channels"));
         List<ObjectNode> found = new ArrayList<>();
         for (String cid : ids) found.add(channel(cid, 404));
-        return page(page, "channels", found, c, "category-" + id, Integer.MAX_VALUE);
+        return page(page, "channels", found, c, id, Integer.MAX_VALUE);
     }
 
     private JsonNode channels(Call c) {
@@ -481,7 +481,8 @@ final class Store {
 
     /**
      * One page of items under the key, after page_offset and with at most page_size (and max)
-     * items; "page" holds the cursor of the next page, and is left out on the last one.
+     * items; "page" holds the cursor of the next page, and is left out on the last one. Its page_id
+     * is "<scope>-<size>-0" (there is no page_mark), from which PageCursor.getBaseId takes the scope.
      */
     private JsonNode page(ObjectNode out, String key, List<ObjectNode> items, Call c, String scope, int max) {
         int offset = number(c.query.get("page_offset"), 0);
@@ -491,7 +492,7 @@ final class Store {
         ArrayNode list = out.putArray(key);
         for (ObjectNode item : slice) list.add(key.equals("videos") ? videoNode(item) : item);
         if (offset + slice.size() < items.size()) {
-            out.putObject("page").put("page_id", scope + "-" + size + "-" + offset).put("page_size", size)
+            out.putObject("page").put("page_id", scope + "-" + size + "-0").put("page_size", size)
                     .put("page_offset", String.valueOf(offset + slice.size()));
         }
         return out;

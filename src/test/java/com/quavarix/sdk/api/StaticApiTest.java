@@ -27,13 +27,17 @@ public class StaticApiTest {
     }
 
     @Test
-    public void guidePagesThroughAChannelsVideos() {
+    public void guidePagesThroughAChannelsVideosAndACategorysChannels() {
         WebService.setTarget(AppLauncher.server().baseUrl());
         Channel2 channel = new Channel2();
         channel.setChannelId("102");
         PageCursor videos = new PageCursor();
-        Guide.getVideos(channel, 12, videos);
-        // the last page carries no page block
-        assertEquals("1013", Guide.getVideosNext(videos).get(0).getVideoId());
+        Guide.getVideos(channel, 5, videos);
+        Guide.getVideosNext(videos);
+        // the third page is asked for by the second one's page id; it is the last and carries no page block
+        assertEquals("1011", Guide.getVideosNext(videos).get(0).getVideoId());
+        PageCursor channels = new PageCursor();
+        Guide.getChannels(Guide.getCategories().get(4), 1, channels);
+        assertEquals("102", Guide.getChannelsNext(channels).get(0).getChannelId());
     }
 }
