@@ -123,7 +123,7 @@ public class GuideTest {
         return AppLauncher.texts(a.findViewById(id));
     }
 
-    static ListFragment pane(Activity a, int id) {
+    public static ListFragment pane(Activity a, int id) {
         Fragment f = ((MainActivity) a).getSupportFragmentManager().findFragmentById(id);
         return f instanceof ListFragment ? (ListFragment) f : null;
     }

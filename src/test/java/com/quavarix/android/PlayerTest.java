@@ -47,11 +47,7 @@ public class PlayerTest {
     /** Opens channel 102 (Tech Today) from the tuner and taps its row at the position. */
     private void pick(final int position) throws Exception {
         main = VideoListTest.start();
-        tapRow(VideoListTest.tune(main, "102"), position);
-    }
-
-    /** Taps the list's row at the position, scrolled into view. */
-    private void tapRow(final ListView list, final int position) {
+        final ListView list = VideoListTest.tune(main, "102");
         if (position >= list.getAdapter().getCount()) {
             list.setSelection(list.getAdapter().getCount() - 1);
             AppLauncher.waitFor(() -> list.getAdapter().getCount() > position);
@@ -199,7 +195,7 @@ public class PlayerTest {
         ready();
         playing();
         // a row tapped while a video is in the player goes through the title card to the video
-        tapRow(main.playlist.getListView(), 2);
+        Watch.pick(main, "The Quietest Room on Earth");
         playing();
         assertEquals("The Quietest Room on Earth", watch().getPost().getTitle());
         assertEquals(View.GONE, view(R.id.title_card).getVisibility());

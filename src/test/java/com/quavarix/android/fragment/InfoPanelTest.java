@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quavarix.android.AppLauncher;
+import com.quavarix.android.GuideTest;
 import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
@@ -97,7 +98,7 @@ public class InfoPanelTest {
 
         // A video of a channel that isn't followed, picked in the guide: the same panel shows its follow toggle's bar
         main.findViewById(R.id.header_button_1).performClick();
-        final ListFragment channels = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
+        final ListFragment channels = GuideTest.pane(main, R.id.channel_list_holder);
         AppLauncher.waitFor(() -> AppLauncher.texts(channels.getListView()).contains("Indie Sessions"));
         Watch.tap(channels.getListView(), "Indie Sessions");
         Watch.pick(main, "The Paper Lanterns Live");
