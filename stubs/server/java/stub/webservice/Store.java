@@ -482,7 +482,8 @@ final class Store {
     /**
      * One page of items under the key, after page_offset and with at most page_size (and max)
      * items; "page" holds the cursor of the next page, and is left out on the last one. Its page_id
-     * is "<scope>-<size>-0" (there is no page_mark), from which PageCursor.getBaseId takes the scope.
+     * is "<scope>-<size>-0" (there is no page_mark), from which PageCursor.getBaseId takes the scope
+     * (a search's is its query, see search).
      */
     private JsonNode page(ObjectNode out, String key, List<ObjectNode> items, Call c, String scope, int max) {
         int offset = number(c.query.get("page_offset"), 0);
@@ -513,7 +514,10 @@ final class Store {
             throw new Failure(404, "No such resource: search/" + kind);
         }
         String key = kind.equals("video") ? "videos" : "channels";
-        return page(mapper.createObjectNode(), key, found, c, "search-" + kind, MAX_PAGE_SIZE);
+        JsonNode out = page(mapper.createObjectNode(), key, found, c, "search-" + kind, MAX_PAGE_SIZE);
+        // a search page's id is its query, which Search's next and previous calls send again
+        if (out.has("page")) ((ObjectNode) out.get("page")).put("page_id", query);
+        return out;
     }
 
     private static boolean matches(ObjectNode item, String[] terms) {

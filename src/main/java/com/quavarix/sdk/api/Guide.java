@@ -280,10 +280,11 @@ public class Guide {
                 pageCursor.getPageOffset(), null);
 
         // Read the pageCursor information
-        pageCursor.copyFrom(page.getPage());
+        if(page.getPage() != null)
+            pageCursor.copyFrom(page.getPage());
 
         // The cursor is advanced before returning, so calling this again fetches the page after
-        // this one. The cursor must be non-null, and the response must carry a paging block.
+        // this one. The cursor must be non-null; the last page carries no paging block.
         return page.getChannels();
     }
 

@@ -3,9 +3,12 @@ package com.quavarix.sdk.api;
 import com.quavarix.android.AppLauncher;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.PageCursor;
+import com.quavarix.sdk.model.Video;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +40,20 @@ public class StaticApiTest {
         // the third page is asked for by the second one's page id; it is the last and carries no page block
         assertEquals("1011", Guide.getVideosNext(videos).get(0).getVideoId());
         PageCursor channels = new PageCursor();
-        Guide.getChannels(Guide.getCategories().get(4), 1, channels);
-        assertEquals("102", Guide.getChannelsNext(channels).get(0).getChannelId());
+        // Trending's four channels by two: the second page is the last
+        Guide.getChannels(Guide.getCategories().get(2), 2, channels);
+        assertEquals("104", Guide.getChannelsNext(channels).get(0).getChannelId());
+    }
+
+    @Test
+    public void searchPagesThroughTheSameSearch() {
+        WebService.setTarget(AppLauncher.server().baseUrl());
+        List<Video> all = Search.searchVideos("day", 12, new PageCursor());
+        PageCursor videos = new PageCursor();
+        Search.searchVideos("day", 2, videos);
+        assertEquals(all.get(2).getVideoId(), Search.searchVideosNext(videos).get(0).getVideoId());
+        PageCursor channels = new PageCursor();
+        Search.searchChannels("o", 2, channels);
+        assertEquals("103", Search.searchChannelsNext(channels).get(0).getChannelId());
     }
 }
