@@ -32,7 +32,7 @@ public final class SessionStorage implements  AuthState {
 	}
 
 	@Override
-	public void setDevice(Session2 session) {
+	public synchronized void setDevice(Session2 session) {
 		try {
 			// MODE_PRIVATE overwrites any earlier session rather than appending; Session2 must be
 			// Serializable or writeObject throws and the error is only printed.
@@ -48,7 +48,7 @@ public final class SessionStorage implements  AuthState {
 	}
 
 	@Override
-	public Session2 getDevice() throws IOException, ClassNotFoundException {
+	public synchronized Session2 getDevice() throws IOException, ClassNotFoundException {
 		// Returns null when the file is missing, unreadable or holds an unknown class; failures
 		// are printed, not thrown.
 		Session2 session = null;
@@ -66,7 +66,7 @@ public final class SessionStorage implements  AuthState {
 	}
 
 	@Override
-	public boolean isAuthenticated() {
+	public synchronized boolean isAuthenticated() {
 		// A missing or corrupt session file counts as not authenticated rather than failing.
 		Session2 session = null;
 		try {

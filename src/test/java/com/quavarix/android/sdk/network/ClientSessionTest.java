@@ -1,5 +1,6 @@
 package com.quavarix.android.sdk.network;
 
+import com.quavarix.android.sdk.util.SessionStorage;
 import com.quavarix.sdk.model.Connection;
 import com.quavarix.sdk.model.Credentials;
 import com.quavarix.sdk.model.Session2;
@@ -17,6 +18,7 @@ import static com.quavarix.android.AppLauncher.client;
 import static com.quavarix.android.AppLauncher.first;
 import static com.quavarix.android.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The device session and the account jobs, through FrequencyClient against the stand-in. */
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class ClientSessionTest {
 
     @Test
-    public void registersTheDeviceOnceAndRestoresTheCachedSession() {
+    public void registersTheDeviceOnceAndRestoresTheCachedSession() throws Exception {
         FrequencyClient client = client();
         Session2 registered = first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
         Session2 again = first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
@@ -32,6 +34,15 @@ public class ClientSessionTest {
         // a second auth/device would have issued a new token
         assertEquals(registered.getToken().getTokenAccess(), again.getToken().getTokenAccess());
         assertEquals(registered.getDeviceId(), again.getDeviceId());
+        // the app's threads write the cached session while others read it
+        SessionStorage storage = SessionStorage.getInstance(RuntimeEnvironment.getApplication());
+        Thread writer = new Thread(() -> {
+            for (int i = 0; i < 300; i++)
+                storage.setDevice(again);
+        });
+        writer.start();
+        while (writer.isAlive())
+            assertNotNull(storage.getDevice());
     }
 
     @Test
