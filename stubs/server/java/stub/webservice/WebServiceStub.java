@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +84,11 @@ public final class WebServiceStub {
     /** The player page (for the property quavarix.player.url). */
     public String playerUrl() {
         return host + PLAYER.substring(1);
+    }
+
+    /** Whether a request is being answered (for a caller that waits until the app's requests end). */
+    public boolean busy() {
+        return ((ThreadPoolExecutor) executor).getActiveCount() > 0;
     }
 
     public void stop() {

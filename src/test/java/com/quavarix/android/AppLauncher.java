@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.android.sdk.network.FrequencyClient;
-import com.quavarix.android.util.FollowingRefresher;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.robolectric.Robolectric;
@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -38,9 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppLauncher {
 
     private static WebServiceStub server;
-    /** The activities started for the current test, and that test's application. */
+    /** The activities started for the current test. */
     private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-    private static Object startedIn;
     /** The controller of the activity that follow() created last, for a recreation. */
     public static ActivityController<? extends Activity> current;
 
@@ -60,7 +61,6 @@ public final class AppLauncher {
 
     /** Points the client at the stand-in, as the start does, and registers this test's device. */
     public static FrequencyClient client() {
-        closeEarlierTests();
         WebService.setTarget(server().baseUrl());
         FrequencyClient client = FrequencyClient.getInstance();
         first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
@@ -80,7 +80,6 @@ public final class AppLauncher {
     /** Launches StartupActivity_ with the given intent and waits until it starts the next activity. */
     public static StartupActivity_ launch(Intent launch) {
         server();
-        closeEarlierTests();
         ActivityController<StartupActivity_> startup = track(Robolectric.buildActivity(StartupActivity_.class, launch)).setup();
         final StartupActivity_ activity = startup.get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -96,7 +95,6 @@ public final class AppLauncher {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            closeEarlierTests();
             current = track(Robolectric.buildActivity(type, intent)).setup();
             return current.get();
         } catch (ClassNotFoundException e) {
@@ -104,52 +102,42 @@ public final class AppLauncher {
         }
     }
 
-    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         started.add(controller);
         return controller;
     }
 
     /**
-     * Closes the activities that an earlier test left running, as the system would end them: they
-     * drop their subscriptions to the app's static event streams and stop the following refresh,
-     * so they take no part in this test.
+     * Ends the activities that the test started, as the system would end them: they drop their
+     * subscriptions to the app's static event streams and stop the following refresh. The answers
+     * still on their way are then let in (some fail on their destroyed activity), so that none is
+     * left to run in the next test.
      */
-    private static void closeEarlierTests() {
-        if (startedIn == RuntimeEnvironment.getApplication())
-            return;
-        for (ActivityController<?> controller : started) {
-            if (controller.get().isDestroyed())
-                continue;
-            try {
-                controller.pause();
-            } catch (RuntimeException e) {
-                // already paused, or it failed on its way (see below)
-            }
-            try {
-                controller.stop();
-            } catch (RuntimeException e) {
-                // already stopped
-            }
-            try {
-                controller.destroy();
-            } catch (RuntimeException e) {
-                // its window went with the earlier test
-            }
-        }
+    public static void close() {
+        for (ActivityController<?> controller : started)
+            if (!controller.get().isDestroyed())
+                controller.pause().stop().destroy();
         started.clear();
-        startedIn = RuntimeEnvironment.getApplication();
-        // A pause can fail on its way, on a receiver that the earlier test's context registered,
-        // before the activity stops the following refresh: it is stopped here, as the pause would.
-        FollowingRefresher.getInstance().stopRefresh();
-        // Answers that came in for those activities after their test may fail on them now that
-        // they are destroyed; the rest of the queue still runs.
-        while (true) {
+        ThreadPoolExecutor requests;
+        try {
+            Field executor = FrequencyClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            requests = (ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (requests.getActiveCount() > 0 || server().busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
             try {
                 ShadowLooper.idleMainLooper();
-                return;
+                Thread.sleep(20);
             } catch (RuntimeException e) {
-                // a task of a destroyed activity
+                // an answer that fails on its destroyed activity
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the app's requests did not end");
         }
     }
 

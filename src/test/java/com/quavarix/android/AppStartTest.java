@@ -12,6 +12,7 @@ import com.quavarix.android.activity.TabletMainActivity_;
 import com.quavarix.android.adapters.TunerAdapter;
 import com.quavarix.sdk.model.Channel2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void phone() throws Exception {

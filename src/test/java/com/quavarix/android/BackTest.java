@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.activity.MainPage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void phone() {

@@ -2,6 +2,7 @@ package com.quavarix.android;
 
 import com.quavarix.android.event.RX;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import static org.junit.Assert.assertEquals;
 /** A confirmation published on RX.SHOW_CONFIRMATION shows as a toast on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void confirmationToast() {

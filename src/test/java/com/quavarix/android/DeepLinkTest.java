@@ -7,6 +7,7 @@ import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.activity.MainPage;
 import com.quavarix.android.fragment.PostWatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void phoneVideoLink() {

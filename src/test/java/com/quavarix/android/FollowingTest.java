@@ -18,6 +18,7 @@ import com.quavarix.android.fragment.PostListFragment;
 import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.sdk.model.Channel2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     private static final String INDIE = "Indie Sessions";
 

@@ -16,6 +16,7 @@ import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.PostWatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     private MainActivity main;
     private WebView web;

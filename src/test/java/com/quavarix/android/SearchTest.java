@@ -20,6 +20,7 @@ import com.quavarix.android.fragment.PostWatch;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.Video;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchTest.ActiveIme.class)
 public class SearchTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     /** Robolectric's input method never reports itself active; a device's does while its keyboard is up. */
     @Implements(InputMethodManager.class)

@@ -9,6 +9,7 @@ import com.quavarix.android.activity.PhoneMainActivity_;
 import com.quavarix.android.activity.StartupActivity_;
 import com.quavarix.sdk.model.Session2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void secondStartRestoresTheSession() throws Exception {
@@ -57,8 +63,8 @@ public class StartTest {
         probe.close();
         System.setProperty("quavarix.api.target", "http://127.0.0.1:" + port + "/api/2.0/");
         try {
-            final StartupActivity_ startup = org.robolectric.Robolectric.buildActivity(StartupActivity_.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            final StartupActivity_ startup = AppLauncher.track(org.robolectric.Robolectric.buildActivity(StartupActivity_.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))).setup().get();
             AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

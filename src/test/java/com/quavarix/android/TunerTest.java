@@ -10,6 +10,7 @@ import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.adapters.TunerAdapter;
 import com.quavarix.sdk.model.Channel2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TunerTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void tapFollowsThenOpens() throws Exception {

@@ -9,6 +9,7 @@ import com.quavarix.android.adapters.PostAdapter;
 import com.quavarix.android.adapters.TunerAdapter;
 import com.quavarix.sdk.model.Video;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     /** Starts the app and waits for the tuner's channels. */
     static MainActivity start() {

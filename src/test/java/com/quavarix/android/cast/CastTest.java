@@ -14,6 +14,7 @@ import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
+
     @Test
     public void castAndComeBack() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
@@ -43,7 +49,6 @@ public class CastTest {
         ah route = castTo(castButton);
         CastManager cast = CastManager.getInstance(null);
         assertTrue(cast.apiClient.sessionId != null);
-        // (players that earlier tests left open load theirs first)
         List<String> sent = cast.apiClient.sentMessages;
         int at = sent.size() - 1;
         String load = sent.get(at).replace("\\/", "/");

@@ -48,6 +48,7 @@ public class SignUpTest {
         // helper, which outlives a test, to restore
         if (Session.getActiveSession() != null)
             Session.getActiveSession().closeAndClearTokenInformation();
+        AppLauncher.close();
     }
 
     @Test

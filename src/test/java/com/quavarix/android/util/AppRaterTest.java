@@ -15,6 +15,7 @@ import com.quavarix.android.Watch;
 import com.quavarix.android.event.RX;
 import com.quavarix.sdk.model.Video;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 

@@ -9,6 +9,7 @@ import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.ChannelListFragment2;
 import com.quavarix.sdk.model.Channel2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.junit.Assert.assertThrows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingRefresherTest {
+
+    @After
+    public void close() {
+        AppLauncher.close();
+    }
 
     @Test
     public void refreshWhileResumed() throws Exception {
