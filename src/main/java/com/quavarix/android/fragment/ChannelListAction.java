@@ -6,6 +6,7 @@ import com.quavarix.sdk.model.Channel2;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.util.functions.Action1;
 
 /**
@@ -23,7 +24,7 @@ final class ChannelListAction implements Action1 {
 	public final void call(final Object t1) {
 		final List<Channel2> channels = (List<Channel2>) t1;
 		if (channels.size() == 0) {
-			FollowingUtil.getInstance().fetchRecommended().subscribe(
+			FollowingUtil.getInstance().fetchRecommended().observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new ChannelListRetryAction(this), RX.logError("Frequency/Tuner"));
 		} else {
 			// only update the list while the fragment is attached

@@ -186,7 +186,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         } else if ((TunerAdapter) getListAdapter() == null || ((TunerAdapter) getListAdapter()).getCount() <= 0) {
             // With nothing restored and an empty adapter, loads the followed channels
             // asynchronously.
-            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().subscribe(new ChannelListAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelListAction(this), RX.logError("Frequency/Tuner")));
         }
 
     }
