@@ -114,10 +114,12 @@ public final class AppLauncher {
      * left to run in the next test.
      */
     public static void close() {
-        for (ActivityController<?> controller : started)
+        // emptied first: an activity that a broken test cannot close is not tried again by the next
+        List<ActivityController<?>> ending = new ArrayList<ActivityController<?>>(started);
+        started.clear();
+        for (ActivityController<?> controller : ending)
             if (!controller.get().isDestroyed())
                 controller.pause().stop().destroy();
-        started.clear();
         ThreadPoolExecutor requests;
         try {
             Field executor = FrequencyClient.class.getDeclaredField("executor");
