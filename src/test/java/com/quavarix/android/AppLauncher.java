@@ -128,8 +128,9 @@ public final class AppLauncher {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        WebServiceStub stub = server();
         long end = System.currentTimeMillis() + 15000;
-        while (requests.getActiveCount() > 0 || server().busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+        while (requests.getActiveCount() > 0 || stub.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
             try {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
