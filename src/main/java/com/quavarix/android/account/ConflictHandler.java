@@ -30,7 +30,7 @@ final class ConflictHandler implements Func1<Throwable, Observable<Connection>> 
             if (apiException.getStatusCode() == 409) {
                 SdkException sdkException = new SdkException();
                 sdkException.setStackTrace(apiException.getStackTrace());
-                return this.manager.resolveConnectConflict(new Throwable(), provider.getProvider());
+                return this.manager.resolveConnectConflict(sdkException, provider.getProvider());
             }
         }
         return Observable.error(throwable);

@@ -12,12 +12,14 @@ import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.sdk.network.SdkException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quavarix.android.fragment.SettingsTest.openSettings;
@@ -125,6 +127,9 @@ public class SignUpTest {
         assertTrue(AccountManager2.isAnonymous());
         assertEquals(id, AccountManager2.getUserAccount().getAccountId());
         assertFalse(Session.getActiveSession().isOpened());
+        // the sign-up's error action hears the conflict as the SdkException made of the 409
+        assertTrue(ShadowLog.getLogsForTag("Frequency/SignUpDialogFragment").stream()
+                .anyMatch(log -> log.throwable instanceof SdkException));
     }
 
     @Test
