@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +95,10 @@ public final class OAuthDialog extends Dialog {
         // Kept invisible until onPageFinished reveals it.
         webView.setVisibility(View.INVISIBLE);
 
-        // Bridge object the injected key handler script refers to as window.ZACK.
-        webView.addJavascriptInterface(new JsBridge(this), "ZACK");
+        // Bridge object the injected key handler script refers to as window.ZACK; before API 17
+        // page scripts could reach any of its methods by reflection, so it is only added from 17.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            webView.addJavascriptInterface(new JsBridge(this), "ZACK");
 
         // Loading starts before the views are attached, so the web view client callbacks may run
         // early.
