@@ -197,8 +197,11 @@ public class AccountManager2 {
 
     public static boolean isConnected(Provider provider) {
         Connection connection = null;
-        // This throws if no user account is stored, because the list is then null.
+        // With no user account stored the list is null: nothing is connected.
         List<Connection> connections = getConnections2();
+        if (connections == null) {
+            return false;
+        }
         for (Connection con : connections) {
             if (con.getTitle().equalsIgnoreCase(provider.name())) {
                 connection = con;
