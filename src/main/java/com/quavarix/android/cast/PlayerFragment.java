@@ -149,11 +149,11 @@ public class PlayerFragment extends Fragment implements PlayerControls {
                 switch (newState) {
                     case PLAYING:
                         // Only the first PLAYING after a new load, while the title card is still
-                        // up, counts as readiness; later PLAYING events pass straight to the
-                        // listener.
+                        // up, counts as readiness: the video is held until the latch plays it;
+                        // later PLAYING events pass straight to the listener.
                         if (titleCard.getVisibility() != View.GONE) {
+                            playerView.pause();
                             onVideoReady();
-                            playerView.play();
                         }
 
                         break;
@@ -260,7 +260,7 @@ public class PlayerFragment extends Fragment implements PlayerControls {
 
                                 @Override
                                 public final void onMediaReady() {
-                                    if (!isCasting()) {
+                                    if (isCasting()) {
                                         listener.onMediaReady();
                                     }
                                 }
