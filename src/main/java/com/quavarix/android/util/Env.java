@@ -275,7 +275,9 @@ public class Env {
         if (dateString == null || dateString.isEmpty()) {
             return returnDate;
         }
-        String[] dateFormat = {"yyyy-MM-dd HH:mm:ss.ssssss", "yyyy-MM-dd'T'HH:mm:ssZ"};
+        // A fraction after the seconds is left unread: SimpleDateFormat has no field for
+        // microseconds, and parse stops at the end of the pattern.
+        String[] dateFormat = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ssZ"};
         // A trailing "Z" becomes "+0000" so the second pattern's Z zone field can parse it, e.g.
         // "2014-01-02T03:04:05Z" to "...+0000".
         dateString = dateString.replaceAll("Z$", "+0000");
