@@ -9,7 +9,7 @@ class UndoBarView$SavedState extends View.BaseSavedState {
      * The creator rebuilds the state through the parcel constructor, reading fields in the order
      * writeToParcel wrote them.
      */
-    private static final Parcelable.Creator<UndoBarView$SavedState> CREATOR = new SavedStateCreator();
+    public static final Parcelable.Creator<UndoBarView$SavedState> CREATOR = new SavedStateCreator();
     String message;
 
     // Lets SavedStateCreator reach the private parcel constructor.
