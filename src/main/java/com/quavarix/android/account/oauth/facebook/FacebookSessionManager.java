@@ -40,13 +40,12 @@ public final class FacebookSessionManager
     }
 
     /**
-     * The helper is made once, with the first activity passed in; later calls only forward
-     * onCreate.
+     * Each call makes the helper for the activity passed in, so no earlier, destroyed activity is
+     * kept, and forwards onCreate.
      */
     public static void initHelper(Activity activity, Bundle bundle)
     {
-        if(lifecycleHelper == null)
-            lifecycleHelper = new UiLifecycleHelper(activity, sessionCallback);
+        lifecycleHelper = new UiLifecycleHelper(activity, sessionCallback);
         lifecycleHelper.onCreate(bundle);
     }
 
