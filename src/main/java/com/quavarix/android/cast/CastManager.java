@@ -167,10 +167,10 @@ public final class CastManager implements PlayerControls {
   public final void seekTo(double position) {
     double newPosition = position;
     if (position < 0) {
-      // Clamps to the range 0 to duration. With duration 0, before any progress message, every
-      // seek goes to 0.
+      // Clamps to the range 0 to duration; before any progress message the duration is 0 and
+      // not known, so only the lower bound holds.
       newPosition = 0;
-    } else if (position > duration) {
+    } else if (duration > 0 && position > duration) {
       newPosition = duration;
     }
     currentTime = newPosition;

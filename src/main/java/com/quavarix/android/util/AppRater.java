@@ -131,10 +131,8 @@ public final class AppRater
       // Runs whenever the dialog closes, including after any button, and restarts all counters.
       dialog.setDismissCallback(new DelayedRateRunnable(c));
       transaction.addToBackStack(null);
-      transaction.commit();
-      // Flushes the back-stack transaction at once, before the dialog is added by show().
-      manager.executePendingTransactions();
-      dialog.show(manager, "Frequency/FrequencyDialog");
+      // The dialog is added in the back-stack transaction, so its dismissal pops that entry.
+      dialog.show(transaction, "Frequency/FrequencyDialog");
    
    }
 }

@@ -28,6 +28,7 @@ final class FollowingSyncOnSubscribe implements Observable.OnSubscribe {
             // the list as soon as the call is issued.
             syncFunc.service.api.followChannels(this.following).subscribe(new ChannelsAddedAction(this), RX.logError("Tunewave/FollowingUtil"));
             subscriber.onNext(following);    // the exception will be passed along to subscriber.onError
+            subscriber.onCompleted();
         } catch (Throwable t) {
             subscriber.onError(t);
         }
