@@ -120,6 +120,7 @@ public class PlayerTest {
         ready();
         assertEquals(AppLauncher.server().playerUrl(), shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Frequency.Player"));
+        assertFalse(web.getSettings().getAllowFileAccess() || web.getSettings().getAllowUniversalAccessFromFileURLs());
         assertTrue(js(), js().startsWith("javascript:player.loadVideo("));
         assertTrue(js(), js().contains("\"videoId\":\"1002\"") && js().contains("1002.mp4"));
         playing();

@@ -52,7 +52,7 @@ public final class WebViewPlayer implements PlayerImpl {
         webView.setClickable(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setSavePassword(false);
@@ -64,7 +64,7 @@ public final class WebViewPlayer implements PlayerImpl {
         webView.addJavascriptInterface(new JsBridge(this), "JavaInterface");
         webView.setBackgroundColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= 16) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
