@@ -1,6 +1,7 @@
 package com.quavarix.android.sdk.playback;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
@@ -70,7 +71,7 @@ public final class WebViewPlayer implements PlayerImpl {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.setWebChromeClient(new PlayerChromeClient(this));
         webView.setWebViewClient(new PlayerWebViewClient(this));
