@@ -9,9 +9,9 @@ import java.io.Reader;
 
 public final class StreamToString {
     /**
-     * Decodes the whole stream as UTF-8 and closes it on return; the result is never null.
+     * Decodes the whole stream as UTF-8 and closes it on return; a read that fails partway throws.
      */
-    public static String readStreamToString(final InputStream inputStream) {
+    public static String readStreamToString(final InputStream inputStream) throws IOException {
         final char[] buffer = new char[512];
         final StringBuilder out = new StringBuilder();
         Reader in = null;
@@ -25,6 +25,7 @@ public final class StreamToString {
             }
         } catch (final IOException e) {
             Log.e("Frequency/IOUtil", "Failed reading input stream", e);
+            throw e;
         } finally {
             if (in != null) {
                 try {
