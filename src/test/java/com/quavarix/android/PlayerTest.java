@@ -22,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +137,25 @@ public class PlayerTest {
         long after = watched.get("1002") - shown;
         assertTrue(after + " ms", after > 6000 && after < 9500);
         subscription.unsubscribe();
+    }
+
+    /** A player page whose download breaks off partway shows the error, not the cut page. */
+    @Test
+    public void playerPageCutOffShowsTheError() throws Exception {
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n6\r\n<html>\r\n".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        main = VideoListTest.start();
+        ListView list = VideoListTest.tune(main, "102");
+        System.setProperty("quavarix.player.url", "http://127.0.0.1:" + cut.getLocalPort() + "/index.html");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppLauncher.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Oups, something went wrong please try again!", ShadowToast.getTextOfLatestToast());
+        cut.close();
     }
 
     @Test

@@ -46,11 +46,11 @@ public final class PlayerHtmlLoader extends AsyncTask<String, Void, String> {
             html = "";
             for (final String url : urls) {
                 try {
-                    // A failed URL contributes nothing and the rest are still appended; if every
-                    // one fails the result is "".
+                    // A failed URL fails the whole page: nothing is cached and the result is null.
                     html = html + PlayerDownloader.download(url);
                 } catch (final Exception e) {
                     Log.e("Frequency/PlayerDownload", "Failed getting player html", e);
+                    return null;
                 }
             }
 
