@@ -3,6 +3,7 @@ package com.quavarix.android;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.PostWatch;
+import com.quavarix.android.sdk.playback.FrequencyPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -217,6 +219,10 @@ public class PlayerTest {
         view(R.id.play_pause).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:player.play();", js());
+
+        // a video URL with escapes reaches the page's script as it is
+        ((FrequencyPlayerView) view(R.id.frequencyPlayer)).loadVideo("http://127.0.0.1/a%20b%27c.mp4", "1", 0, true);
+        assertTrue(js(), Uri.decode(js()).contains("a%20b%27c.mp4"));
     }
 
     @Test

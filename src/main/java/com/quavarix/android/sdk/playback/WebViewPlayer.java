@@ -111,10 +111,8 @@ public final class WebViewPlayer implements PlayerImpl {
                 output.put("startPosition", initialTime);
             }
             String stringOutput = new JSONObject(output).toString();
-            // strip encoded apostrophes
-            while (stringOutput.contains("%27")) {
-                stringOutput = stringOutput.replace("%27","");
-            }
+            // a javascript: URL is percent-decoded before it runs: keep each % as it is
+            stringOutput = stringOutput.replace("%", "%25");
             evaluateJs("player.loadVideo(" + stringOutput + ");");
         }
     }
