@@ -167,6 +167,7 @@ public class PlayerTest {
         playing();
         page("getDuration", "95");
         page("onProgress", "30.5", "undefined");
+        page("onProgress", "undefined", "undefined"); // no time: nothing changes
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(" 00:30", text(R.id.videoProgressBarText));
         assertEquals(" / 01:35", text(R.id.videoDuration));

@@ -73,7 +73,13 @@ final class JsBridge {
 
     @JavascriptInterface
     public final void onProgress(String state, String data) {
-        Double val = Double.valueOf(state);
+        final Double val;
+        try {
+            val = Double.valueOf(state);
+        } catch (NumberFormatException | NullPointerException e) {
+            // undefined, null or not a number: there is no time to report
+            return;
+        }
         player.currentTime = val;
         player.listener.onProgress(val, player.duration);
     }
