@@ -136,6 +136,7 @@ public class FrequencyPlayerView extends AspectRatioFrameLayout implements Playe
         if (webViewPlayer != null){
             webViewPlayer.release();
             webViewPlayer = null;
+            player = PlayerImpl.DEFAULT;
         }
 	}
 
