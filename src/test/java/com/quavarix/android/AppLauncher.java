@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import stub.webservice.WebServiceStub;
 
@@ -120,14 +122,7 @@ public final class AppLauncher {
         for (ActivityController<?> controller : ending)
             if (!controller.get().isDestroyed())
                 controller.pause().stop().destroy();
-        ThreadPoolExecutor requests;
-        try {
-            Field executor = FrequencyClient.class.getDeclaredField("executor");
-            executor.setAccessible(true);
-            requests = (ThreadPoolExecutor) executor.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ThreadPoolExecutor requests = requests();
         WebServiceStub stub = server();
         long end = System.currentTimeMillis() + 15000;
         while (requests.getActiveCount() > 0 || stub.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -141,6 +136,31 @@ public final class AppLauncher {
             }
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("the app's requests did not end");
+        }
+    }
+
+    /** The pool that runs the app's requests; a request that is done has posted its answer. */
+    public static ThreadPoolExecutor requests() {
+        try {
+            Field executor = FrequencyClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            return (ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many subscribers one of the app's event streams has now. */
+    public static int observers(PublishSubject<?> stream) {
+        try {
+            Field field = PublishSubject.class.getDeclaredField("subscriptionManager");
+            field.setAccessible(true);
+            Object manager = field.get(stream);
+            Method snapshot = manager.getClass().getDeclaredMethod("rawSnapshot");
+            snapshot.setAccessible(true);
+            return ((Object[]) snapshot.invoke(manager)).length;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
