@@ -66,6 +66,18 @@ public class GuideTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.header_bar_icon).getVisibility());
     }
 
+    /** A sort tapped before the category's channels are in is kept, and the channels come in. */
+    @Test
+    public void phoneSortWhileLoading() {
+        final Activity a = AppLauncher.start();
+        AppLauncher.waitFor(() -> count(content(a)) == 7);
+        click(content(a).getListView(), 4);
+        ((MainActivity) a).getSupportFragmentManager().executePendingTransactions();
+        a.findViewById(R.id.az).performClick();
+        AppLauncher.waitFor(() -> channels(content(a)).size() == 3);
+        assertTrue(a.findViewById(R.id.az).isActivated());
+    }
+
     @Test
     public void phoneFollowingCategories() {
         final Activity a = AppLauncher.start();

@@ -285,9 +285,11 @@ public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
 
             this.updateSortActivation(newSort);
             this.sortOption = newSort;
-            // Sorts the list in place; with channels still null this throws.
-            Collections.sort(this.channels, new ChannelSortComparator(this));
-            this.showChannels(this.channels, true);
+            // Sorts the list in place once it is loaded; before that only the choice is kept.
+            if (this.channels != null) {
+                Collections.sort(this.channels, new ChannelSortComparator(this));
+                this.showChannels(this.channels, true);
+            }
         }
     }
 
