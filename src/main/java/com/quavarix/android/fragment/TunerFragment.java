@@ -73,15 +73,12 @@ public class TunerFragment extends ListFragment implements TunerListener {
         pendingPosition = 0;
     }
 
-    /**
-     * A null channel still reaches channel.equals when visible and throws there.
-     */
     static void access$3300(TunerFragment fragment, Channel2 channel) {
         if (channel != null) {
             ((TunerAdapter) fragment.getListAdapter()).addChannel(channel);
             fragment.channels = ((TunerAdapter) fragment.getListAdapter()).getChannels();
         }
-        if (fragment.isVisible()) {
+        if (channel != null && fragment.isVisible()) {
             // Reselects only when this is the selected channel and it is not already the marked
             // one.
             if (channel.equals(fragment.selectedChannel) && (fragment.markedChannel == null || !channel.equals(fragment.markedChannel))) {
