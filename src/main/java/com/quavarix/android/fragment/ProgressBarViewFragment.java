@@ -82,8 +82,8 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 	}
 
 	@Override
-	public final void updateProgress(final double currentPos, final double totalDur) {
-		final double innerp = currentPos, innern = totalDur;
+	public final void updateProgress(final double totalDur, final double currentPos) {
+		final double innerp = totalDur, innern = currentPos;
 		// Posted to the main looper so callers off the main thread can still update the views.
 		handler2.post(new Runnable() {
 			@Override

@@ -178,22 +178,22 @@ public class VideoProgressBarFragment extends Fragment {
     /**
      * Update the time texts and the seek bar.
      */
-    protected void updateProgress(final double currentPos, final double totalDur) {
-        updateTimeText(currentPos, totalDur, showTimeElapsed);
+    protected void updateProgress(final double totalDur, final double currentPos) {
+        updateTimeText(totalDur, currentPos, showTimeElapsed);
 
-        durationText.setText(" / " + (currentPos == 0 ? "-" : formatTime(currentPos)));
+        durationText.setText(" / " + (totalDur == 0 ? "-" : formatTime(totalDur)));
 
-        seekBar.setMax((int) currentPos);
-        seekBar.setProgress((int) totalDur);
+        seekBar.setMax((int) totalDur);
+        seekBar.setProgress((int) currentPos);
     }
 
-    private void updateTimeText(final double currentPos, final double totalDur,
+    private void updateTimeText(final double totalDur, final double currentPos,
                                 final boolean showTimeElapsed) {
         // When both are zero, "-" is shown instead of a formatted time.
-        if (totalDur == 0 && currentPos == 0) {
+        if (currentPos == 0 && totalDur == 0) {
             timeText.setText("-");
         } else {
-            final double posToUse = this.showTimeElapsed ? totalDur : currentPos - totalDur;
+            final double posToUse = this.showTimeElapsed ? currentPos : totalDur - currentPos;
             final String formattedTime = formatTime(posToUse);
             final String sign = showTimeElapsed ? " " : "-";
             timeText.setText(sign + formattedTime);
