@@ -135,6 +135,25 @@ public class SearchTest {
         touchOutsideHidesBox(activity, R.id.header_bar_search_text, R.id.fragment_holder);
     }
 
+    /** A query's answers that come in after the next query was made are not shown. */
+    @Test
+    public void laterQueryWins() throws Exception {
+        Activity activity = AppLauncher.start();
+        AdapterView<?> grid = search(activity, R.id.header_bar_search_text, "cats & dogs", false, R.id.search_results_post_grid);
+        BaseSearchResultsFragment results = (BaseSearchResultsFragment) shown(((FragmentActivity) activity).getSupportFragmentManager(), R.id.fragment_holder);
+        AppLauncher.waitFor(() -> AppLauncher.requests().getActiveCount() == 0 && !AppLauncher.server().busy());
+        long done = AppLauncher.requests().getCompletedTaskCount();
+        results.search("zebra xylophone");
+        while (AppLauncher.requests().getCompletedTaskCount() < done + 2)
+            Thread.sleep(20);
+        results.search("cats & dogs");
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppLauncher.texts(activity.getWindow().getDecorView()).contains("No videos found"));
+        AppLauncher.waitFor(() -> AppLauncher.requests().getCompletedTaskCount() >= done + 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     /** Opens the box from the header, types the query, submits it by the button or the IME action and waits for the list. */
     private static AdapterView<?> search(Activity activity, int boxId, String query, boolean ime, int listId) {
         EditText box = activity.findViewById(boxId);

@@ -25,6 +25,7 @@ import com.quavarix.sdk.model.Video;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -39,6 +40,11 @@ public class BaseSearchResultsFragment extends Fragment {
   FrequencyClient apiClient = FrequencyClient.getInstance();
   private List<Video> posts;
   private List<Channel2> channels;
+  /**
+   * The requests of the latest search; a new search drops them.
+   */
+  private Subscription videoSearch;
+  private Subscription channelSearch;
   /**
    * None only until onCreate runs; onCreate then sets a real tab or restores the saved one.
    */
@@ -172,12 +178,16 @@ public class BaseSearchResultsFragment extends Fragment {
     Guide.Sort sort = Guide.Sort.NEWEST;
 
     // The two requests run independently and may finish in either order; each result updates only
-    // its own list.
-    apiClient.search("video", query, videoPage).observeOn(
+    // its own list. Answers of an earlier search that are still on their way are dropped.
+    if (videoSearch != null) {
+      videoSearch.unsubscribe();
+      channelSearch.unsubscribe();
+    }
+    videoSearch = apiClient.search("video", query, videoPage).observeOn(
         AndroidSchedulers.mainThread()).subscribe(new VideoSearchSuccessCallback(this),
                                                   new VideoSearchErrorCallback(this));
 
-    apiClient.search("channel", query, channelPage).observeOn(
+    channelSearch = apiClient.search("channel", query, channelPage).observeOn(
         AndroidSchedulers.mainThread()).subscribe(new ChannelSearchSuccessCallback(this),
                                                   new ChannelSearchErrorCallback(this));
 
