@@ -25,6 +25,7 @@ import com.quavarix.android.event.RX;
 import com.quavarix.android.util.AnalyticsTracker;
 import com.quavarix.sdk.model.UserAccount;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -50,6 +51,8 @@ public class SettingsFragment extends DialogFragment {
 	protected TextView termsText;
 
 	private Provider[] entries = new Provider[] {};
+
+	private Subscription loggedInSubscription;
 
 	public static SettingsFragment newInstance() {
 		return new AccountSettingsFragment2();
@@ -113,7 +116,8 @@ public class SettingsFragment extends DialogFragment {
 		refreshAuthState();
 
 		// Results are moved to the main thread because the listener changes views.
-		RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread())
+		// Released in onDestroyView.
+		loggedInSubscription = RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ControlsHideAction(this));
 		AnalyticsTracker.trackViewEvent("Settings View", getActivity());
 	}
@@ -173,7 +177,14 @@ public class SettingsFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		loggedInSubscription.unsubscribe();
+	}
+
+	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		// The lock is released only when a player fragment is attached and added.
 		if (getActivity() instanceof PhoneMainActivity) {
 			// only when a player fragment is attached

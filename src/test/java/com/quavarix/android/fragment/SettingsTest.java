@@ -12,6 +12,7 @@ import com.quavarix.android.AppLauncher;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.event.RX;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class SettingsTest {
     @Test
     public void phone() {
         Activity activity = AppLauncher.start();
+        int subscribers = AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT);
         SettingsFragment settings = openSettings(activity);
         assertTrue(settings.getDialog().isShowing());
         View view = settings.getView();
@@ -60,6 +62,12 @@ public class SettingsTest {
         view.findViewById(R.id.header_bar_arrow).performClick();
         AppLauncher.waitFor(() -> !settings.isAdded());
         assertNull(settings.getDialog());
+        assertEquals(subscribers, AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT));
+
+        // back on the open screen closes it too
+        SettingsFragment again = openSettings(activity);
+        again.getDialog().onBackPressed();
+        AppLauncher.waitFor(() -> !again.isAdded());
     }
 
     @Test
