@@ -16,6 +16,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -31,6 +32,7 @@ public final class SignInFragment extends SignInDialogFragment implements HasVie
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     private View rootView;
+    private Subscription loggedInSubscription;
 
     /**
      * Lets the posted runnables reach the superclass showToast, which this class overrides.
@@ -107,14 +109,20 @@ public final class SignInFragment extends SignInDialogFragment implements HasVie
         if (this.emailField != null)
             this.emailField.setText(this.pendingEmail);
 
-        // Events
-        RX.LOGGED_IN_OR_CONNECT
+        // Events; released in onDestroyView
+        loggedInSubscription = RX.LOGGED_IN_OR_CONNECT
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignInLoggedInAction(this), RX.logError("Frequency/SignInDialogFragment"));
 
 
         // Throws if the layout has no sign_in_password view.
         this.passwordField.setOnEditorActionListener(new SignInEditorActionListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loggedInSubscription.unsubscribe();
     }
 
     @Override

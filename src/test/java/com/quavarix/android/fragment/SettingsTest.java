@@ -93,10 +93,13 @@ public class SettingsTest {
         try {
             Activity activity = AppLauncher.start();
             SettingsFragment settings = openSettings(activity);
+            int subscribers = AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT);
             SignInDialogFragment signIn = SignInTest.openSignIn(settings);
             signIn.getView().findViewById(R.id.sign_in_facebook).performClick();
             AppLauncher.waitFor(() -> !signIn.isAdded()
                     && "Logged in as viewer@example.com".equals(text(settings.getView(), R.id.sign_up_out_label)));
+            // the closed sign-in dialog no longer listens for log-ins
+            assertEquals(subscribers, AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT));
             String device = FrequencyApplication.getSession().getDeviceId();
             assertTrue(Session.getActiveSession().isOpened());
 
