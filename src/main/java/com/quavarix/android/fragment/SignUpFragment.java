@@ -17,6 +17,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -26,6 +27,7 @@ public final class SignUpFragment extends SignUpDialogFragment implements HasVie
     final private OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private Handler handler;
     private View rootView;
+    private Subscription loggedInSubscription;
 
     {
         // Bound to the main looper so posted display calls run on the UI thread.
@@ -120,8 +122,14 @@ public final class SignUpFragment extends SignUpDialogFragment implements HasVie
         // Needs confirmPasswordField already bound; throws if the layout lacks it.
         this.setupEditorAction();
 
-        // Events
-        RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread()).subscribe(new SignUpLoggedInAction(this));
+        // Events; released in onDestroyView
+        loggedInSubscription = RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread()).subscribe(new SignUpLoggedInAction(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loggedInSubscription.unsubscribe();
     }
 
     @Override

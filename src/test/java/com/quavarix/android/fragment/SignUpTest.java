@@ -12,6 +12,7 @@ import com.quavarix.android.R;
 import com.quavarix.android.account.AccountManager2;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.event.RX;
 import com.quavarix.android.sdk.network.SdkException;
 
 import org.junit.After;
@@ -93,9 +94,14 @@ public class SignUpTest {
     @Test
     public void facebook() {
         System.setProperty("quavarix.facebook.token", "facebook-token-" + System.nanoTime());
-        SignUpDialogFragment signUp = openSignUp(AppLauncher.start());
+        Activity activity = AppLauncher.start();
+        SettingsFragment settings = openSettings(activity);
+        int subscribers = AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT);
+        SignUpDialogFragment signUp = openSignUp(activity, settings);
         signUp.getView().findViewById(R.id.sign_in_facebook).performClick();
         AppLauncher.waitFor(() -> !signUp.isAdded());
+        // the closed dialog no longer listens for log-ins
+        assertEquals(subscribers, AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT));
         assertTrue(Session.getActiveSession().isOpened());
         assertTrue(AccountManager2.isConnected(Provider.Facebook));
     }
