@@ -30,7 +30,10 @@ import com.quavarix.sdk.model.ChannelSummary;
 import com.quavarix.sdk.model.Video;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -71,6 +74,12 @@ public class SocialBarFragment extends Fragment {
 	protected FrequencyClient sdkManager = FrequencyClient.getInstance();
 	protected FollowingUtil channelHelper;
 
+	/**
+	 * What onCreate registers, released in onDestroy.
+	 */
+	private android.support.v4.app.FragmentManager.OnBackStackChangedListener backStackListener;
+	private List<Subscription> subscriptions = new ArrayList<Subscription>();
+
 	public static SocialBarFragment newInstance(Video video) {
 		SocialBarFragment f = new InfoPanelFragment();
 		f.video = video;
@@ -82,7 +91,7 @@ public class SocialBarFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// On back-stack changes, any open save dialog is closed and, on tablets, the metadata
 		// panel is hidden.
-		getFragmentManager().addOnBackStackChangedListener(new android.support.v4.app.FragmentManager.OnBackStackChangedListener() {
+		backStackListener = new android.support.v4.app.FragmentManager.OnBackStackChangedListener() {
 			@Override
 			public void onBackStackChanged() {
 				if (getChildFragmentManager().findFragmentByTag("Frequency/Save") != null) {
@@ -95,24 +104,32 @@ public class SocialBarFragment extends Fragment {
 					}
 				}
 			}
-		});
+		};
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		if (savedInstanceState != null) {
 			// After recreation the video comes back from the saved state, replacing any value set
 			// earlier.
 			video = (Video) savedInstanceState.getSerializable(postKey);
 		}
 
-		// These subscriptions are not removed here, so each onCreate adds another set of
-		// listeners.
-		RX.VIDEO_START.subscribe(new VideoStartEventListener(this));
-		RX.PLAYER_SIZE_EVENT.subscribe(new PlayerSizeEventListener(this));
+		subscriptions.add(RX.VIDEO_START.subscribe(new VideoStartEventListener(this)));
+		subscriptions.add(RX.PLAYER_SIZE_EVENT.subscribe(new PlayerSizeEventListener(this)));
 
-		RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new ChannelUpdateListener(this));
+		subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(
+				new ChannelUpdateListener(this)));
 
-		RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new ChannelChangeListener(this));
+		subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(
+				new ChannelChangeListener(this)));
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		for (Subscription subscription : subscriptions) {
+			subscription.unsubscribe();
+		}
 	}
 
 	@Override

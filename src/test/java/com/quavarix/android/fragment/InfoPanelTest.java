@@ -11,6 +11,7 @@ import com.quavarix.android.GuideTest;
 import com.quavarix.android.R;
 import com.quavarix.android.Watch;
 import com.quavarix.android.activity.MainActivity;
+import com.quavarix.android.event.RX;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class InfoPanelTest {
 
     @Test
     public void phone() throws Exception {
+        int subscribers = AppLauncher.observers(RX.VIDEO_START);
         final MainActivity main = (MainActivity) AppLauncher.start();
         Watch.video(main, "Your Highlights", "Cats & Dogs at the Science Fair");
         List<String> texts = AppLauncher.texts(main.findViewById(R.id.info_panel_holder));
@@ -76,6 +78,9 @@ public class InfoPanelTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Watch.pick(main, "Inside a Chip Factory");
+        // the panel no longer listens once its activity is gone
+        AppLauncher.close();
+        assertEquals(subscribers, AppLauncher.observers(RX.VIDEO_START));
     }
 
     @Test
