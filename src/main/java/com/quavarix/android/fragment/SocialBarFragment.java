@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -358,7 +359,7 @@ public class SocialBarFragment extends Fragment {
 						getActivity());
 				linkTextView.setTextColor(getResources().getColor(
 						R.color.frequency_blue_text));
-				linkTextView.setTextSize(getResources().getDimension(
+				linkTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 						R.dimen.text_l));
 				// Padding is in pixels, not dp.
 				linkTextView.setPadding(0, 5, 0, 5);

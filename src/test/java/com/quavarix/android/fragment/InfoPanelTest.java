@@ -84,7 +84,7 @@ public class InfoPanelTest {
     }
 
     @Test
-    @Config(qualifiers = "xlarge-land")
+    @Config(qualifiers = "xlarge-land-xhdpi")
     public void tablet() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
         // The tablet starts by playing the first highlight; a pick shows in the same panel
@@ -102,6 +102,8 @@ public class InfoPanelTest {
         ViewGroup keywords = (ViewGroup) panel(main).findViewById(R.id.related_topic_ll);
         assertTrue(AppLauncher.texts(main.findViewById(R.id.meta_data_layout)).containsAll(
                 List.of("via", "Tech Today", "Science")));
+        assertEquals(main.getResources().getDimension(R.dimen.text_l),
+                ((TextView) Watch.withText(keywords, "Science")).getTextSize(), 0.5f);
         Watch.withText(keywords, "Science").performClick();
         AppLauncher.waitFor(() -> "201".equals(main.playlist.getChannel().getChannelId()));
         assertEquals("Science", header.getText().toString());
