@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * List fragment showing the category list, optionally topped by a carousel whose pages advance on
@@ -77,11 +78,16 @@ public class CategoryListFragment extends android.support.v4.app.ListFragment {
                 this.setListAdapter(new CategoryAdapter(getActivity(), categories));
             }
         } else {
-            // The progress bar is hidden again by CategoriesLoadedAction; on error only the log
-            // call runs and the bar stays visible.
+            // The progress bar is hidden again by CategoriesLoadedAction, or on an error.
             showProgress();
             categoriesObservable.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CategoriesLoadedAction(this), RX.logError("Zephyrcast/CategoryList"));
+                    .subscribe(new CategoriesLoadedAction(this), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            RX.logError("Zephyrcast/CategoryList").call(e);
+                            hideProgress();
+                        }
+                    });
         }
     }
 
