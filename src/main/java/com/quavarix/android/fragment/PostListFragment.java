@@ -36,6 +36,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Fragment showing one channel's videos as a list, tracking the playing post and playlist, and
@@ -343,7 +344,14 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
                 if (data.size() >= FrequencyClient.defaultPageSize) {
                     data.get(data.size() - 1).getVideoId();
                     pager.clearPageMark();
-                    postRepository.getChannelVideos(channel, pager).subscribe(new PostsPageAction(this), RX.logError("Frequency/PostList"));
+                    postRepository.getChannelVideos(channel, pager).subscribe(new PostsPageAction(this), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            // A failed page can be asked for again on the next scroll.
+                            RX.logError("Frequency/PostList").call(e);
+                            loadingMore = false;
+                        }
+                    });
                 }
             }
         }
