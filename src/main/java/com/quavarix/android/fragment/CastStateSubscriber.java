@@ -34,7 +34,7 @@ final class CastStateSubscriber implements Action1<List<?>> {
                     PlayerControls controls = watch.playerControls;
                     // The notification id is looked up by resource name; an unknown name gives 0.
                     int identifier = controls.getActivity().getResources()
-                            .getIdentifier("chrome_cast_notification_id", "int", "com.quavarix.android");
+                            .getIdentifier("chrome_cast_notification_id", "integer", "com.quavarix.android");
                     // The notification is cancelled only while a subscription exists, and clearing
                     // it stops a second cancel.
                     if (controls.castNotificationSubscription != null) {
