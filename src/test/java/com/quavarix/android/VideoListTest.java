@@ -2,6 +2,7 @@ package com.quavarix.android;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.activity.TabletMainActivity;
@@ -93,6 +94,12 @@ public class VideoListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(15, list.getAdapter().getCount());
         assertEquals(15, new HashSet<String>(titles(list)).size());
+
+        // a video with no id is bound all the same, also into a row that showed another video
+        PostAdapter posts = (PostAdapter) list.getAdapter();
+        posts.getItem(1).setVideoId(null);
+        View row = posts.getView(1, posts.getView(0, null, list), list);
+        assertEquals(titles(list).get(1), ((TextView) row.findViewById(R.id.postDisplayLabel)).getText().toString());
     }
 
     @Test

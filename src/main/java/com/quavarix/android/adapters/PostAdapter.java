@@ -70,7 +70,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         }
         Video video = (Video) getItem(i);
         // A null video id always rebinds, and an id equal to the cached one skips binding.
-        if (!(video.getVideoId() == null || video.getVideoId().equals(postViewHolder.videoId))) {
+        if (video.getVideoId() == null || !video.getVideoId().equals(postViewHolder.videoId)) {
             postViewHolder.videoId = video.getVideoId();
             // HTML entities and tags are stripped from the title before it is measured.
             String charSequence = Html.fromHtml(video.getTitle()).toString();
