@@ -93,9 +93,9 @@ public class EllipsizingTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Plain strings are not kept as fullText, so only Spanned text triggers a new truncation.
-        if (!settingText && text instanceof Spanned) {
-            fullText = (Spanned) text;
+        // Text set from outside becomes fullText; a plain string is kept as a Spanned copy.
+        if (!settingText) {
+            fullText = text instanceof Spanned || text == null ? (Spanned) text : new SpannedString(text);
             needsLayout = true;
         }
         super.setText(text, type);

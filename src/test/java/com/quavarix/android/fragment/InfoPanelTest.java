@@ -1,6 +1,8 @@
 package com.quavarix.android.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.ListFragment;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -60,6 +62,9 @@ public class InfoPanelTest {
         more.performClick();
         assertEquals(" + more ", more.getText().toString());
         assertEquals(10, description.getMaxLines());
+        // drawn, it keeps the video's description
+        description.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals("Cats & Dogs at the Science Fair. A short film from Tech Today.", description.getText().toString());
 
         main.findViewById(R.id.button_share).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
