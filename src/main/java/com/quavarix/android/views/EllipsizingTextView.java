@@ -145,7 +145,7 @@ public class EllipsizingTextView extends TextView {
                 int onelineHeight = measureLayout.getLineBottom(0);
                 // Integer division rounds down; 100 px of space with 30 px lines gives 3 lines.
                 linesAvailable = (getHeight() - getPaddingTop() - getPaddingBottom()) / onelineHeight;
-                if (linesAvailable == -1) {
+                if (linesAvailable < 1) {
                     linesAvailable = 1;
                 }
             }
