@@ -67,10 +67,16 @@ public class TunerTest {
         AppLauncher.waitFor(() -> following().matches(".*\"102\".*\"101\".*\"105\".*"));
         assertEquals("[Your Highlights, Favorites, Watch Later, Tech Today, Morning Brief, Goal Line]", FollowingTest.tuner(a).toString());
 
-        drag(list, 4, -1);
+        // removed after a recreation: a row of the old tuner hears of it no more
+        View old = row(list, 0);
+        old.setVisibility(View.INVISIBLE);
+        final MainActivity b = (MainActivity) AppLauncher.current.recreate().get();
+        settle();
+        drag(b.mediaFragment.getListView(), 4, -1);
         AppLauncher.waitFor(() -> !following().contains("\"101\""));
-        AppLauncher.waitFor(() -> !FollowingTest.tuner(a).contains("Morning Brief"));
+        AppLauncher.waitFor(() -> !FollowingTest.tuner(b).contains("Morning Brief"));
         assertTrue(following().contains("\"102\""));
+        assertEquals(View.INVISIBLE, old.getVisibility());
     }
 
     /**

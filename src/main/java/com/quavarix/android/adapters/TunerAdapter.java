@@ -18,6 +18,7 @@ import com.quavarix.sdk.model.Channel2;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -35,6 +36,10 @@ public final class TunerAdapter extends BaseAdapter {
     private Handler handler = new Handler();
     private boolean highlightBar = true;
     boolean showTitles = true;
+    /**
+     * The rows' subscriptions, ended with the tuner's view by unsubscribeRows.
+     */
+    private List<Subscription> rowSubscriptions = new ArrayList<Subscription>();
 
     public TunerAdapter(FragmentActivity fragmentActivity, List<Channel2> list) {
         this.channels = new ArrayList(list);
@@ -87,8 +92,8 @@ public final class TunerAdapter extends BaseAdapter {
             tunerViewHolder.addIcon = (ImageView) view.findViewById(R.id.add_icon);
             tunerViewHolder.barView = (ImageView) view.findViewById(R.id.tuner_bar);
             view.setTag(tunerViewHolder);
-            // A new subscription is made for every inflated row and is never unsubscribed.
-            RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new TunerChannelRemovedAction(this, view), RX.logError("Wavelet/TunerAdapter"));
+            // A new subscription is made for every inflated row; unsubscribeRows ends them.
+            rowSubscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new TunerChannelRemovedAction(this, view), RX.logError("Wavelet/TunerAdapter")));
         } else {
             tunerViewHolder = (TunerViewHolder) view.getTag();
         }
@@ -181,6 +186,15 @@ public final class TunerAdapter extends BaseAdapter {
         }
         this.addedChannel = channel2;
         postNotifyChanged();
+    }
+
+    /**
+     * Ends the rows' subscriptions when their views go; rows inflated later subscribe again.
+     */
+    public final void unsubscribeRows() {
+        for (Subscription subscription : rowSubscriptions)
+            subscription.unsubscribe();
+        rowSubscriptions.clear();
     }
 
     public final void hideHighlightBar() {

@@ -540,6 +540,8 @@ public class TunerFragment extends ListFragment implements TunerListener {
             }
         }
 
+        if (getListAdapter() != null)
+            ((TunerAdapter) getListAdapter()).unsubscribeRows();
         // A fresh list plus a cleared flag lets the next onViewCreated subscribe again.
         subscriptions = new ArrayList();
         subscribed = false;
