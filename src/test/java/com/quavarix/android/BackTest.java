@@ -145,6 +145,12 @@ public class BackTest {
         back(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.category_holder).getVisibility());
         assertFalse(a.isFinishing());
+
+        // Recreated on the guide, it shows the guide with the same pages
+        a = (MainActivity) AppLauncher.current.recreate().get();
+        TunerTest.settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.category_holder).getVisibility());
+        assertEquals(Arrays.asList(MainPage.None, MainPage.Watch, MainPage.Guide), MainActivity.actionStack);
     }
 
     private static void openNews(final Activity a) {

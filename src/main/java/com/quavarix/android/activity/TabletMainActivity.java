@@ -115,6 +115,12 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             fragmentManager.executePendingTransactions();
             showCategoryFragment();
         }
+        else
+        {
+            // The saved pages are back before the layout is set, so setupListeners shows the
+            // page that was on top.
+            actionStack.addAll((List<MainPage>) savedInstanceState.getSerializable(stackKey));
+        }
     }
 
     @Override
@@ -145,9 +151,10 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // Saved pages are pushed in saved order, bottom to top, on top of whatever actionStack
-        // already holds.
+        // Saved pages replace what actionStack holds (the page that setupListeners showed again
+        // pushed itself), in saved order, bottom to top.
         List<MainPage> stack = (List<MainPage>) savedInstanceState.getSerializable(stackKey);
+        actionStack.clear();
         for (MainPage page : stack)
         {
             actionStack.push(page);
