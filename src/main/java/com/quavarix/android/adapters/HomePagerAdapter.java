@@ -17,8 +17,9 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
     private List<Channel2> channels;
     private CardListener listener;
 
-    public HomePagerAdapter(FragmentManager fm) {
+    public HomePagerAdapter(FragmentManager fm, List<Channel2> channels) {
         super(fm);
+        this.channels = channels;
     }
 
     public final int getCount() {
