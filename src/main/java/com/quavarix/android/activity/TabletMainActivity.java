@@ -268,10 +268,13 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             if (secondaryFragment != null && secondaryFragment.isVisible())
             {
                 hideSecondary();
-                // The watch button is highlighted only if Watch was pushed after the last Guide.
-                // lastIndexOf returns -1 for an absent page, so a missing Guide counts as earlier.
+                // If Watch was pushed after the last Guide, the watch page is under the secondary
+                // and is only highlighted; else the watch page is shown. lastIndexOf returns -1
+                // for an absent page, so a missing Guide counts as earlier.
                 if (actionStack.lastIndexOf(MainPage.Guide) < actionStack.lastIndexOf(MainPage.Watch))
                     updateNavSelection(watchButton);
+                else
+                    showWatch();
             }
             else
                 showWatch();
