@@ -248,8 +248,9 @@ public class PhoneMainActivity extends MainActivity implements
 			Fragment playerFragment = fm.findFragmentById(R.id.player_holder);
 			Fragment settingsFragment = fm.findFragmentByTag("Frequency/AccountSettings");
 			Stack<MainPage> myStack = actionStack;
-			// Back navigates within the app only when more than two pages are recorded. Example:
-			// [Guide, ChannelList] has size 2, so back closes the activity.
+			// None stays at the bottom of the stack, so back navigates within the app once a page
+			// is recorded above the first one: [None, Guide, ChannelList] goes back to the guide,
+			// [None, Guide] closes the activity.
 			if (myStack != null && !myStack.isEmpty() && myStack.size() > 2) {
 				MainPage removedPage = myStack.pop();
 				MainPage previousPage = myStack.peek();
