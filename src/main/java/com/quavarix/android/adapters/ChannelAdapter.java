@@ -54,8 +54,8 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     /**
-     * Adding, removing and replacing the list may run off the UI thread, so the refresh is posted
-     * to it.
+     * Adding, removing and replacing the list run on the UI thread (the fragments' event actions
+     * observe on it), where the refresh then runs at once.
      */
     public final void addChannel(Channel2 channel2) {
         this.channels.add(channel2);
