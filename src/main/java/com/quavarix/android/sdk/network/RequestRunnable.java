@@ -31,8 +31,8 @@ final class RequestRunnable implements Runnable {
 	public void run() {
 		try {
 			Response response = owner.webService.performRequest(request);
-			// Emits the stream but never onCompleted.
 			subscriber.onNext(response.getInputStream());
+			subscriber.onCompleted();
 		} catch (Exception exception) {
 			// check for a network error
 			boolean isNetworkError = exception instanceof UnknownHostException

@@ -60,6 +60,13 @@ public class ClientGuideTest {
     }
 
     @Test
+    public void answersEndTheirStreams() {
+        FrequencyClient client = client();
+        // toList answers only when the stream completes
+        assertEquals(1, first(client.search("video", "cats & dogs", new PageCursor()).toList()).size());
+    }
+
+    @Test
     public void parsesADeepLink() {
         ChannelFeed feed = first(client().parseDeepLink("frequency://video/1401"));
         assertEquals("105", feed.getChannel().getChannelId());
