@@ -27,5 +27,6 @@ final class ChannelsFromPageOnSubscribe implements Observable.OnSubscribe<List<C
         WebService webService = mapper.client.webService;
         ContentPage contentPage = webService.decodeObject(stream,ContentPage.class);
         subscriber.onNext(contentPage.getChannels());
+        subscriber.onCompleted();
     }
 }

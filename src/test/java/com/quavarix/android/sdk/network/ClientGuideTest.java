@@ -64,6 +64,7 @@ public class ClientGuideTest {
         FrequencyClient client = client();
         // toList answers only when the stream completes
         assertEquals(1, first(client.search("video", "cats & dogs", new PageCursor()).toList()).size());
+        assertEquals(1, first(client.getCategoryChannels(first(client.getCategories()).get(4)).toList()).size());
     }
 
     @Test
