@@ -24,9 +24,11 @@ final class ListDecodeOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object rawSubscriber) {
         Subscriber sub = (Subscriber) rawSubscriber;
-        // Emits one value and never calls onCompleted or onError, so a subscriber waiting for
-        // completion keeps waiting, and any exception from decodeList escapes to the caller of
-        // subscribe.
-        sub.onNext(parent.service.webService.decodeList(ins, Video.class));
+        try {
+            sub.onNext(parent.service.webService.decodeList(ins, Video.class));
+            sub.onCompleted();
+        } catch (Exception e) {
+            sub.onError(e);
+        }
     }
 }

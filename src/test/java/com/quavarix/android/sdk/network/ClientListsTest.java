@@ -36,7 +36,8 @@ public class ClientListsTest {
         assertEquals("1201", saved.get(0).getVideoId());
         assertEquals("Indie Sessions", saved.get(0).getChannel().getTitle());
         first(client.removeSavedVideo(video("1201")));
-        assertTrue(first(client.getSavedVideos()).isEmpty());
+        // toList answers only when the stream completes
+        assertTrue(first(client.getSavedVideos().toList()).get(0).isEmpty());
     }
 
     private static Video video(String id) {
