@@ -17,7 +17,7 @@ final class ValueEmitter implements OnSubscribe<Session2> {
 	
 	@Override
 	public void call(Subscriber<? super Session2> t1) {
-		// Emits once with no onCompleted, so downstream waiting on completion never finishes.
 		t1.onNext(session);
+		t1.onCompleted();
 	}
 }

@@ -29,7 +29,8 @@ public class ClientSessionTest {
     public void registersTheDeviceOnceAndRestoresTheCachedSession() throws Exception {
         FrequencyClient client = client();
         Session2 registered = first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
-        Session2 again = first(client.authenticateDevice(RuntimeEnvironment.getApplication()));
+        // the cached session ends its stream, as a registration does (toList waits for the end)
+        Session2 again = first(client.authenticateDevice(RuntimeEnvironment.getApplication()).toList()).get(0);
         assertEquals("ROLE_ANONYMOUS", registered.getToken().getRoles()[0]);
         // a second auth/device would have issued a new token
         assertEquals(registered.getToken().getTokenAccess(), again.getToken().getTokenAccess());
