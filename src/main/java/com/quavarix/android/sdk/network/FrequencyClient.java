@@ -313,8 +313,8 @@ public final class FrequencyClient {
 	}
 
 	public final Observable<ContentPage> getChannelVideos(final Channel2 channel, final PageCursor cursor) {
-		// A missing page size falls back to 30.
-		int pageSize = cursor.getPageSize() == null ? 30 : cursor.getPageSize();
+		// A missing page size falls back to 30; without a cursor no page parameter is sent.
+		int pageSize = cursor == null || cursor.getPageSize() == null ? 30 : cursor.getPageSize();
 		// Videos are always sorted newest first.
 		Guide.Sort sortType = Guide.Sort.NEWEST;
 
@@ -342,7 +342,7 @@ public final class FrequencyClient {
 		// Example: with page size 30 and no mark or offset, the path becomes
 		// "<id>/videos?page_size=30&sort=NEWEST&video_image=...&channel_image=...".
 		if (sortType != null) {
-			path += "&sort=" + sortType;
+			path += (path.contains("?") ? "&" : "?") + "sort=" + sortType;
 		}
 		path += "&video_image=640w360h,solid,rectangle";
 		path += "&channel_image=110w110h,solid,square";

@@ -41,6 +41,7 @@ public class ClientGuideTest {
         ContentPage page = first(client.getChannelVideos(channel, new PageCursor()));
         assertEquals(12, page.getVideos().size());
         assertEquals("1001", page.getVideos().get(0).getVideoId());
+        assertEquals("1001", first(client.getChannelVideos(channel, null)).getVideos().get(0).getVideoId());
         // as PostListFragment.loadMore asks for the next page
         PageCursor pager = page.getPage();
         pager.clearPageMark();
