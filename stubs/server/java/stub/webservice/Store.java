@@ -425,12 +425,12 @@ final class Store {
         String id = c.seg(1);
         ObjectNode page = mapper.createObjectNode();
         if (id == null) {
-            ArrayNode list = page.putArray("categories");
+            List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode cat : categories.values()) {
                 list.add(mapper.createObjectNode().put("category_id", cat.get("category_id").asText())
                         .put("title", cat.get("title").asText()));
             }
-            return page;
+            return page(page, "categories", list, c, "categories", Integer.MAX_VALUE);
         }
         ObjectNode cat = categories.get(id);
         if (cat == null) throw new Failure(404, "No such category: " + id);

@@ -91,14 +91,16 @@ public class Guide {
      **********************************************************************************************/
     public static List<Category> getCategories(int pageSize, PageCursor pageCursor)
     {
-        // pageSize is never put on this request, so the server decides the page length whatever
-        // the caller passes.
         WebService ws = WebService.getInstance();
 
         // Create the request
         Request request = new Request();
         request.setMethod(Method.GET);
         request.setEndpoint(Endpoint.CATEGORIES);
+        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        requiredParams.put("page_size", String.valueOf(pageSize));
+        requiredParams.put("page_offset", pageCursor != null ? pageCursor.getPageOffset() : null);
+        request.setData(requiredParams);
 
         // Send the request
         Response responce = ws.performRequest(request);
@@ -107,7 +109,7 @@ public class Guide {
         ContentPage page = ws.decodeObject(responce.getInputStream(), ContentPage.class);
 
         // Read in the pageCursor information if we have a pageCursor to put it into
-        if(pageCursor != null)
+        if(pageCursor != null && page.getPage() != null)
             pageCursor.copyFrom(page.getPage());
 
         // Return the results

@@ -43,6 +43,10 @@ public class StaticApiTest {
         // Trending's four channels by two: the second page is the last
         Guide.getChannels(Guide.getCategories().get(2), 2, channels);
         assertEquals("104", Guide.getChannelsNext(channels).get(0).getChannelId());
+        // the categories by three: the cursor of the first page asks for the second
+        PageCursor categories = new PageCursor();
+        Guide.getCategories(3, categories);
+        assertEquals("Social", Guide.getCategories(3, categories).get(0).getTitle());
     }
 
     @Test
