@@ -506,7 +506,7 @@ final class Store {
         String[] terms = query == null ? new String[0] : query.toLowerCase(Locale.US).trim().split("\\s+");
         List<ObjectNode> found = new ArrayList<>();
         if (kind.equals("video")) {
-            for (ObjectNode v : videos.values()) if (matches(v, terms)) found.add(v);
+            for (ObjectNode v : videos.values()) if (matches(v, terms) && tagged(v, c.query.get("keywords"))) found.add(v);
             sort(found, c.query.get("sort"));
         } else if (kind.equals("channel")) {
             for (ObjectNode ch : channels.values()) if (matches(ch, terms)) found.add(ch);
@@ -518,6 +518,14 @@ final class Store {
         // a search page's id is its query, which Search's next and previous calls send again
         if (out.has("page")) ((ObjectNode) out.get("page")).put("page_id", query);
         return out;
+    }
+
+    /** A keywords filter "{a,b}" keeps the videos tagged with one of its channel ids. */
+    private static boolean tagged(ObjectNode video, String keywords) {
+        if (keywords == null) return true;
+        List<String> ids = List.of(keywords.replaceAll("[{}]", "").split(","));
+        for (String id : strings(video.get("keywords"))) if (ids.contains(id)) return true;
+        return false;
     }
 
     private static boolean matches(ObjectNode item, String[] terms) {

@@ -12,6 +12,7 @@ import com.quavarix.sdk.webservice.Request;
 import com.quavarix.sdk.webservice.Response;
 import com.quavarix.sdk.webservice.WebService;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,8 +106,7 @@ public class Search {
     {
 
         // DEFAULT and ALL become null so their parameters are left out; the lists are joined into
-        // comma-separated ids. The keywords string is passed on, but search never adds it to the
-        // request.
+        // comma-separated ids.
         return search(SearchType.VIDEOS, searchTerm, sort == null || sort == Guide.Sort.DEFAULT ? null : sort.name, pageSize,
                 pageCursor, format == null || format == Guide.VideoFormat.ALL ? null :
                         format.name, listCategoryToStringOfId(categories), listChannelToStringOfId(channels), listKeywordToStringOfId(keywords)).getVideos();
@@ -169,10 +169,11 @@ public class Search {
         requiredParams.put("page_mark", pageCursor.getPageMark());
         requiredParams.put("page_offset", pageCursor.getPageOffset());
         requiredParams.put("sort", sort);
-        // Id lists are sent wrapped in braces, for example "{12,34}"; a null list leaves the
-        // parameter out.
-        requiredParams.put("categories", categories != null ? "{" + categories + "}" : null);
-        requiredParams.put("channels", channels != null ? "{" + channels + "}" : null);
+        // Id lists are sent wrapped in braces, for example "{12,34}", encoded for the url; a null
+        // list leaves the parameter out.
+        requiredParams.put("categories", categories != null ? URLEncoder.encode("{" + categories + "}") : null);
+        requiredParams.put("channels", channels != null ? URLEncoder.encode("{" + channels + "}") : null);
+        requiredParams.put("keywords", keywords != null ? URLEncoder.encode("{" + keywords + "}") : null);
         requiredParams.put("media_type", format);
 
         // The search type chooses the sub-path, "channel" or "video".

@@ -2,12 +2,14 @@ package com.quavarix.sdk.api;
 
 import com.quavarix.android.AppLauncher;
 import com.quavarix.sdk.model.Channel2;
+import com.quavarix.sdk.model.ChannelSummary;
 import com.quavarix.sdk.model.PageCursor;
 import com.quavarix.sdk.model.Video;
 import com.quavarix.sdk.webservice.WebService;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,13 @@ public class StaticApiTest {
         PageCursor videos = new PageCursor();
         Search.searchVideos("day", 2, videos);
         assertEquals(all.get(2).getVideoId(), Search.searchVideosNext(videos).get(0).getVideoId());
+        // narrowed to the videos tagged with Football
+        ChannelSummary football = new ChannelSummary();
+        football.setChannelId("202");
+        List<Video> tagged = Search.searchVideos("the", 12, new PageCursor(), null, null, null, null,
+                Collections.singletonList(football));
+        assertEquals(1, tagged.size());
+        assertEquals("1402", tagged.get(0).getVideoId());
         PageCursor channels = new PageCursor();
         Search.searchChannels("o", 2, channels);
         assertEquals("103", Search.searchChannelsNext(channels).get(0).getChannelId());
