@@ -56,10 +56,7 @@ public class Tms {
         Request request = new Request();
         request.setMethod(Method.GET);
         request.setEndpoint(Endpoint.TMS);
-        // The second setPath call is assumed to replace this one rather than append to it, in
-        // which case the request matches findProgram and the "series" segment is never sent.
-        request.setPath("series");
-        request.setPath(id);
+        request.setPath("series/" + id);
 
         // Send the request
         Response response = ws.performRequest(request);
