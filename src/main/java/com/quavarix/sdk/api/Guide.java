@@ -151,8 +151,6 @@ public class Guide {
      ********************************************************/
     public static Channel2 getChannel(String channelId)
     {
-        // Same as getChannel(channelId, true) in what is sent, because populateRelated is never
-        // read.
         return getChannel(channelId, false);
     }
 
@@ -165,7 +163,6 @@ public class Guide {
      ***************************************************************************************************/
     public static Channel2 getChannel(String channelId, boolean populateRelated)
     {
-        // populateRelated does not reach the request, so both overloads send an identical GET.
         WebService ws = WebService.getInstance();
 
         // Create the request
@@ -173,6 +170,9 @@ public class Guide {
         request.setMethod(Method.GET);
         request.setEndpoint(Endpoint.CHANNELS);
         request.setPath(channelId);
+        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        requiredParams.put("populate_related", String.valueOf(populateRelated));
+        request.setData(requiredParams);
 
         // Send the request
         Response responce = ws.performRequest(request);
