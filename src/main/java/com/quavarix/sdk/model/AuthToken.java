@@ -51,10 +51,9 @@ public class AuthToken implements Serializable {
         this.roles = roles;
     }
 
-    // Both token strings must be non-null, or writeChars throws NullPointerException.
     public void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeChars(tokenAccess);
-        out.writeChars(tokenRefresh);
+        out.writeObject(tokenAccess);
+        out.writeObject(tokenRefresh);
         out.writeObject(roles);
     }
 

@@ -1,6 +1,7 @@
 package com.quavarix.sdk.api;
 
 import com.quavarix.android.AppLauncher;
+import com.quavarix.sdk.model.AuthToken;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.ChannelSummary;
 import com.quavarix.sdk.model.PageCursor;
@@ -9,6 +10,10 @@ import com.quavarix.sdk.webservice.WebService;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,5 +73,22 @@ public class StaticApiTest {
         PageCursor channels = new PageCursor();
         Search.searchChannels("o", 2, channels);
         assertEquals("103", Search.searchChannelsNext(channels).get(0).getChannelId());
+    }
+
+    @Test
+    public void modelsReadBackWhatTheyWrite() throws Exception {
+        AuthToken token = new AuthToken();
+        token.setTokenAccess("access");
+        token.setTokenRefresh("refresh");
+        token.setRoles(new String[] {"ROLE_USER"});
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        token.writeObject(out);
+        out.flush();
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        AuthToken readToken = new AuthToken();
+        readToken.readObject(in);
+        assertEquals("refresh", readToken.getTokenRefresh());
+        assertEquals("ROLE_USER", readToken.getRoles()[0]);
     }
 }
