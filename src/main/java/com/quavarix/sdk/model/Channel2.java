@@ -216,23 +216,21 @@ public class Channel2 implements Serializable {
     reorderable = channel.isReorderable();
   }
 
-  // Every String and Date field must be non-null. Boolean and Integer fields are unboxed, so a
-  // null in any of them throws NullPointerException.
+  // Each field is written as an object, in declaration order.
   public void writeObject(ObjectOutputStream out) throws IOException {
-    out.writeChars(channelId);
-    out.writeChars(title);
-    out.writeChars(shortTitle);
-    out.writeChars(shorterTitle);
-    out.writeChars(description);
-    out.writeChars(imageUrl);
-    // The date is written as text in Date.toString() format.
-    out.writeChars(lastUpdated.toString());
-    out.writeBoolean(recommended);
-    out.writeInt(updateFrequency);
-    out.writeInt(popularity);
-    out.writeBoolean(addable);
-    out.writeBoolean(removable);
-    out.writeBoolean(reorderable);
+    out.writeObject(channelId);
+    out.writeObject(title);
+    out.writeObject(shortTitle);
+    out.writeObject(shorterTitle);
+    out.writeObject(description);
+    out.writeObject(imageUrl);
+    out.writeObject(lastUpdated);
+    out.writeObject(recommended);
+    out.writeObject(updateFrequency);
+    out.writeObject(popularity);
+    out.writeObject(addable);
+    out.writeObject(removable);
+    out.writeObject(reorderable);
   }
 
   // Fields are read back in declaration order. Each stream entry must be an object of the type
@@ -244,8 +242,7 @@ public class Channel2 implements Serializable {
     shorterTitle = (String) in.readObject();
     description = (String) in.readObject();
     imageUrl = (String) in.readObject();
-    // Parses the text with the Date(String) constructor, which accepts the Date.toString() form.
-    lastUpdated = new Date((String) in.readObject());
+    lastUpdated = (Date) in.readObject();
     recommended = (Boolean) in.readObject();
     updateFrequency = (Integer) in.readObject();
     popularity = (Integer) in.readObject();

@@ -77,6 +77,8 @@ public class StaticApiTest {
 
     @Test
     public void modelsReadBackWhatTheyWrite() throws Exception {
+        WebService.setTarget(AppLauncher.server().baseUrl());
+        Channel2 channel = Guide.getChannel("102");
         AuthToken token = new AuthToken();
         token.setTokenAccess("access");
         token.setTokenRefresh("refresh");
@@ -84,11 +86,17 @@ public class StaticApiTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         token.writeObject(out);
+        channel.writeObject(out);
         out.flush();
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
         AuthToken readToken = new AuthToken();
         readToken.readObject(in);
         assertEquals("refresh", readToken.getTokenRefresh());
         assertEquals("ROLE_USER", readToken.getRoles()[0]);
+        Channel2 readChannel = new Channel2();
+        readChannel.readObject(in);
+        assertEquals("Tech Tod", readChannel.getShorterTitle());
+        assertEquals(channel.getLastUpdated(), readChannel.getLastUpdated());
+        assertEquals(channel.getPopularity(), readChannel.getPopularity());
     }
 }
