@@ -42,11 +42,9 @@ public final class ChannelSummary implements Serializable {
     this.title = title;
   }
 
-  // writeChars writes the characters with no length prefix and throws NullPointerException on a
-  // null field.
   public final void writeObject(ObjectOutputStream out) throws IOException {
-    out.writeChars(channelId);
-    out.writeChars(title);
+    out.writeObject(channelId);
+    out.writeObject(title);
   }
 
   public final void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {

@@ -79,6 +79,7 @@ public class StaticApiTest {
     public void modelsReadBackWhatTheyWrite() throws Exception {
         WebService.setTarget(AppLauncher.server().baseUrl());
         Channel2 channel = Guide.getChannel("102");
+        ChannelSummary keyword = Guide.getVideo("1402").getKeywords().get(0);
         AuthToken token = new AuthToken();
         token.setTokenAccess("access");
         token.setTokenRefresh("refresh");
@@ -87,6 +88,7 @@ public class StaticApiTest {
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         token.writeObject(out);
         channel.writeObject(out);
+        keyword.writeObject(out);
         out.flush();
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
         AuthToken readToken = new AuthToken();
@@ -98,5 +100,8 @@ public class StaticApiTest {
         assertEquals("Tech Tod", readChannel.getShorterTitle());
         assertEquals(channel.getLastUpdated(), readChannel.getLastUpdated());
         assertEquals(channel.getPopularity(), readChannel.getPopularity());
+        ChannelSummary readKeyword = new ChannelSummary();
+        readKeyword.readObject(in);
+        assertEquals("Football", readKeyword.getTitle());
     }
 }
