@@ -688,8 +688,8 @@ public final class FrequencyClient {
 		Request webRequest = new Request();
 		webRequest.setMethod(Method.GET);
 		webRequest.setEndpoint(Endpoint.APP);
-		// The url is added to the query unencoded.
-		String path = "deeplink/parse?url=" + url;
+		// The url is encoded, so its own query and fragment stay inside the url parameter.
+		String path = "deeplink/parse?url=" + URLEncoder.encode(url);
 		webRequest.setPath(path);
 		return request(webRequest, ChannelFeed.class).subscribeOn(Schedulers.io());
 	}
