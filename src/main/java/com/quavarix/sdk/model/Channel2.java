@@ -198,6 +198,12 @@ public class Channel2 implements Serializable {
     return channel.getChannelId().equals(getChannelId());
   }
 
+  // Hashes the id alone, as equals compares it alone.
+  @Override
+  public int hashCode() {
+    return channelId != null ? channelId.hashCode() : 0;
+  }
+
   // Copies every field from the argument into this instance. The Date is shared, not duplicated,
   // so changing it affects both objects.
   public void clone(Channel2 channel) {

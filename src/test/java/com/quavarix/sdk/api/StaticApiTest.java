@@ -14,7 +14,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,8 @@ public class StaticApiTest {
         assertEquals("Tech Tod", readChannel.getShorterTitle());
         assertEquals(channel.getLastUpdated(), readChannel.getLastUpdated());
         assertEquals(channel.getPopularity(), readChannel.getPopularity());
+        // the same channel, once in a set
+        assertEquals(1, new HashSet<Channel2>(Arrays.asList(channel, readChannel)).size());
         ChannelSummary readKeyword = new ChannelSummary();
         readKeyword.readObject(in);
         assertEquals("Football", readKeyword.getTitle());
