@@ -1,6 +1,7 @@
 package com.quavarix.sdk.api;
 
 import com.quavarix.android.AppLauncher;
+import com.quavarix.android.sdk.entity.Category;
 import com.quavarix.sdk.model.AuthToken;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.ChannelSummary;
@@ -14,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -107,5 +109,21 @@ public class StaticApiTest {
         ChannelSummary readKeyword = new ChannelSummary();
         readKeyword.readObject(in);
         assertEquals("Football", readKeyword.getTitle());
+    }
+
+    @Test
+    public void specialCategoriesSortFirst() {
+        Category news = new Category();
+        news.setDisplayLabel("News");
+        news.setPosition(0);
+        Category music = new Category();
+        music.setDisplayLabel("Music");
+        List<Category> categories = new ArrayList<>(Arrays.asList(music, news));
+        categories.addAll(Category.getSpecialCategories());
+        Collections.sort(categories);
+        List<String> labels = new ArrayList<>();
+        for (Category category : categories)
+            labels.add(category.getDisplayLabel());
+        assertEquals(Arrays.asList("Featured", "My Channels", "Trending", "Social", "News", "Music"), labels);
     }
 }

@@ -333,8 +333,9 @@ public class Category extends com.quavarix.sdk.model.Category implements Parcela
 
   @Override
   public int compareTo(Object o) {
-    // Sorts by descending position, since the argument is compared against this one; a null
-    // position on either side throws NullPointerException.
-    return ((Category) o).getPosition().compareTo(position);
+    // Sorts by ascending position, so the special categories (-4 to -1) come first and in their
+    // order; a category without a position comes after those with one.
+    Integer other = ((Category) o).getPosition();
+    return position == null ? (other == null ? 0 : 1) : other == null ? -1 : position.compareTo(other);
   }
 }
