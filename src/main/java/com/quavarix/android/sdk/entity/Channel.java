@@ -136,6 +136,7 @@ public class Channel implements Parcelable {
     // The same 0/1 flag byte scheme as count; rank travels in the parcel although it is excluded
     // from JSON.
     rank = in.readByte() == 0x00 ? null : in.readInt();
+    members = in.createStringArray();
   }
 
   @SuppressWarnings("unused")
@@ -182,6 +183,7 @@ public class Channel implements Parcelable {
       dest.writeByte((byte) (0x01));
       dest.writeInt(rank);
     }
+    dest.writeStringArray(members);
   }
 
 }

@@ -1,7 +1,11 @@
 package com.quavarix.android.sdk.network;
 
+import android.os.Parcel;
+
+import com.quavarix.android.sdk.entity.Channel;
 import com.quavarix.sdk.model.Channel2;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +17,11 @@ import java.util.List;
 import static com.quavarix.android.AppLauncher.client;
 import static com.quavarix.android.AppLauncher.first;
 import static com.quavarix.android.sdk.network.ClientGuideTest.ids;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Following channels: follow, unfollow, follow several, reorder. */
+/** Following channels: follow, unfollow, follow several, reorder; a followed channel in a parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientFollowingTest {
 
@@ -39,6 +44,15 @@ public class ClientFollowingTest {
         Collections.reverse(following);
         first(client.reorderChannels(following));
         assertEquals(Arrays.asList("101", "106", "104"), ids(first(client.getSubscribedChannels())));
+    }
+
+    @Test
+    public void aFollowedChannelKeepsItsMembersThroughAParcel() throws Exception {
+        Channel channel = new ObjectMapper().readValue("{\"members\":[\"u1\",\"u2\"]}", Channel.class);
+        Parcel parcel = Parcel.obtain();
+        channel.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertArrayEquals(new String[] {"u1", "u2"}, Channel.CREATOR.createFromParcel(parcel).getMembers());
     }
 
     private static Channel2 channel(String id) {
