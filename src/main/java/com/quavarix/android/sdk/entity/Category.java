@@ -265,12 +265,16 @@ public class Category extends com.quavarix.sdk.model.Category implements Parcela
 
     if (Category.class == obj.getClass()) {
       final Category other = (Category) obj;
-      // Compares by categoryId only; a null categoryId on this instance throws
-      // NullPointerException. hashCode is not overridden to match.
-      return categoryId.equals(other.categoryId);
+      // Compares by categoryId only; a category without an id equals no other.
+      return categoryId != null && categoryId.equals(other.categoryId);
     }
 
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return categoryId != null ? categoryId.hashCode() : 0;
   }
 
   /**
