@@ -21,18 +21,17 @@ import java.util.Map;
 public class Users {
 
     /**
-     * A non-static field initialiser that constructs another Users, so creating a Users would
-     * recurse without end. Every other member of the class is static.
+     * The one instance, created when the class loads. Every other member of the class is static.
      */
-    Users instance = new Users();
+    static Users instance = new Users();
 
     // Constructor for a User
     private Users() {
     }
 
 
-    public Users getInstance() {
-        return this.instance;
+    public static Users getInstance() {
+        return instance;
     }
 
     /************************************************************************
