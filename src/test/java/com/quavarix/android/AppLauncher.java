@@ -69,7 +69,7 @@ public final class AppLauncher {
         return client;
     }
 
-    /** The first value of a stream (most never complete); its error is thrown. */
+    /** The first value of a stream; its error is thrown. */
     public static <T> T first(Observable<T> stream) {
         return stream.timeout(15, TimeUnit.SECONDS).toBlockingObservable().first();
     }
