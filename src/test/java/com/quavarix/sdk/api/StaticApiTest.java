@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** One call of each static API class (not called by the app), against the stand-in. */
+/** One call of each static API class (not called by the app), against the stand-in; the SDK models without UI. */
 public class StaticApiTest {
 
     @Test
