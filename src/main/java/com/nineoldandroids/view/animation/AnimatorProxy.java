@@ -1,4 +1,4 @@
-package com.cynoza.animation;
+package com.nineoldandroids.view.animation;
 
 import android.graphics.Camera;
 import android.graphics.Matrix;
@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Applies alpha, rotation about any axis, scale, and translation to a view through a
  * zero-duration animation that keeps its result (fill after).
  */
-public final class ViewTransformAnimation extends Animation {
+public final class AnimatorProxy extends Animation {
 
   /**
    * Build.VERSION.SDK is a string, so it is parsed here; below API level 11 views have no built-in
@@ -27,17 +27,17 @@ public final class ViewTransformAnimation extends Animation {
    * Weak keys let a detached view and its animation be collected; the animation itself holds the
    * view only weakly.
    */
-  private static final WeakHashMap<View, ViewTransformAnimation> INSTANCES =
+  private static final WeakHashMap<View, AnimatorProxy> INSTANCES =
       new WeakHashMap<>();
 
   /**
    * Returns the cached animation only while it is still the view's current animation, otherwise a
    * fresh one replaces it.
    */
-  public static ViewTransformAnimation forView(View view) {
-    ViewTransformAnimation instance = INSTANCES.get(view);
+  public static AnimatorProxy forView(View view) {
+    AnimatorProxy instance = INSTANCES.get(view);
     if (instance == null || instance != view.getAnimation()) {
-      instance = new ViewTransformAnimation(view);
+      instance = new AnimatorProxy(view);
       INSTANCES.put(view, instance);
     }
 
@@ -68,7 +68,7 @@ public final class ViewTransformAnimation extends Animation {
    * A zero duration with fill after applies the transform at once and keeps it; attaching here
    * makes the view draw through it.
    */
-  private ViewTransformAnimation(View view) {
+  private AnimatorProxy(View view) {
     setDuration(0);
     setFillAfter(true);
     view.setAnimation(this);
