@@ -21,7 +21,7 @@ public final class AnimatorProxy extends Animation {
    * Build.VERSION.SDK is a string, so it is parsed here; below API level 11 views have no built-in
    * transform properties.
    */
-  public static final boolean PRE_HONEYCOMB = Integer.valueOf(Build.VERSION.SDK) < 11;
+  public static final boolean PRE_HONEYCOMB = Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
 
   /**
    * Weak keys let a detached view and its animation be collected; the animation itself holds the
