@@ -1,4 +1,4 @@
-package com.a.a.storage;
+package com.crashlytics.android.core;
 
 /**
  * Declares no members, so it carries no behaviour of its own.

@@ -1,4 +1,4 @@
-package com.a.a.storage;
+package com.crashlytics.android.core;
 
 import java.io.InputStream;
 
@@ -6,11 +6,11 @@ import java.io.InputStream;
  * Adapts a StreamProvider to c.a.a.a.a.e.n, forwarding each call unchanged with no caching or null
  * handling.
  */
-final class StreamDelegate implements c.a.a.a.a.e.n {
+final class CrashlyticsPinningInfoProvider implements c.a.a.a.a.e.n {
 
     private final StreamProvider delegate;
 
-    public StreamDelegate(StreamProvider delegate) {
+    public CrashlyticsPinningInfoProvider(StreamProvider delegate) {
         this.delegate = delegate;
     }
 

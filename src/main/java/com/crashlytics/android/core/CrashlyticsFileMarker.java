@@ -1,15 +1,15 @@
-package com.a.a.storage;
+package com.crashlytics.android.core;
 
 import java.io.File;
 import java.io.IOException;
 
-final class FileMarker {
+final class CrashlyticsFileMarker {
 
     private final String markerName;
     private final c.a.a.a.a.f.a_2 directory;
 
 
-    public FileMarker(String markerName, c.a.a.a.a.f.a_2 directory) {
+    public CrashlyticsFileMarker(String markerName, c.a.a.a.a.f.a_2 directory) {
         this.markerName = markerName;
         this.directory = directory;
     }
