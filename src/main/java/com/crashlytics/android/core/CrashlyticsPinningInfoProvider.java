@@ -3,30 +3,30 @@ package com.crashlytics.android.core;
 import java.io.InputStream;
 
 /**
- * Adapts a StreamProvider to c.a.a.a.a.e.n, forwarding each call unchanged with no caching or null
- * handling.
+ * Adapts a PinningInfoProvider to c.a.a.a.a.e.n, forwarding each call unchanged with no caching or
+ * null handling.
  */
 final class CrashlyticsPinningInfoProvider implements c.a.a.a.a.e.n {
 
-    private final StreamProvider delegate;
+    private final PinningInfoProvider delegate;
 
-    public CrashlyticsPinningInfoProvider(StreamProvider delegate) {
+    public CrashlyticsPinningInfoProvider(PinningInfoProvider delegate) {
         this.delegate = delegate;
     }
 
 
     @Override
     public final InputStream a() {
-        return this.delegate.getStream();
+        return this.delegate.getKeyStoreStream();
     }
 
     @Override
     public final String b() {
-        return this.delegate.getIdentifier();
+        return this.delegate.getKeyStorePassword();
     }
 
     @Override
     public final String[] c() {
-        return this.delegate.getFileNames();
+        return this.delegate.getPins();
     }
 }
