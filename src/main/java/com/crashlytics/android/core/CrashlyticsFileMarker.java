@@ -1,15 +1,18 @@
 package com.crashlytics.android.core;
 
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.services.persistence.FileStore;
+
 import java.io.File;
 import java.io.IOException;
 
 final class CrashlyticsFileMarker {
 
     private final String markerName;
-    private final c.a.a.a.a.f.a_2 directory;
+    private final FileStore directory;
 
 
-    public CrashlyticsFileMarker(String markerName, c.a.a.a.a.f.a_2 directory) {
+    public CrashlyticsFileMarker(String markerName, FileStore directory) {
         this.markerName = markerName;
         this.directory = directory;
     }
@@ -23,7 +26,7 @@ final class CrashlyticsFileMarker {
             isCreated = markerFile.createNewFile();
         } catch (IOException ignore) {
             // An IOException is logged and swallowed, so callers see only false.
-            c.a.a.a.f.d().c("CrashlyticsCore", "Error creating marker: " + markerName, ignore);
+            Fabric.getLogger().e("CrashlyticsCore", "Error creating marker: " + markerName, ignore);
         }
 
         return isCreated;
@@ -40,8 +43,8 @@ final class CrashlyticsFileMarker {
     }
 
     private File getMarkerFile() {
-        // The path is rebuilt on each call, resolving against whatever directory.a() returns at
-        // that moment.
-        return new File(directory.a(), markerName);
+        // The path is rebuilt on each call, resolving against whatever directory.getFilesDir() returns
+        // at that moment.
+        return new File(directory.getFilesDir(), markerName);
     }
 }

@@ -3,10 +3,10 @@ package com.crashlytics.android.core;
 import java.io.InputStream;
 
 /**
- * Adapts a PinningInfoProvider to c.a.a.a.a.e.n, forwarding each call unchanged with no caching or
- * null handling.
+ * Adapts a PinningInfoProvider to Fabric's PinningInfoProvider, forwarding each call unchanged with
+ * no caching or null handling.
  */
-final class CrashlyticsPinningInfoProvider implements c.a.a.a.a.e.n {
+final class CrashlyticsPinningInfoProvider implements io.fabric.sdk.android.services.network.PinningInfoProvider {
 
     private final PinningInfoProvider delegate;
 
@@ -16,17 +16,17 @@ final class CrashlyticsPinningInfoProvider implements c.a.a.a.a.e.n {
 
 
     @Override
-    public final InputStream a() {
+    public final InputStream getKeyStoreStream() {
         return this.delegate.getKeyStoreStream();
     }
 
     @Override
-    public final String b() {
+    public final String getKeyStorePassword() {
         return this.delegate.getKeyStorePassword();
     }
 
     @Override
-    public final String[] c() {
+    public final String[] getPins() {
         return this.delegate.getPins();
     }
 }
