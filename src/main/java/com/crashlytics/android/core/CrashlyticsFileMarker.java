@@ -33,13 +33,11 @@ final class CrashlyticsFileMarker {
     }
 
     public final boolean markerExists() {
-        File markerFile = getMarkerFile();
-        return markerFile.exists();
+        return getMarkerFile().exists();
     }
 
     public final boolean deleteMarker() {
-        File markerFile = getMarkerFile();
-        return markerFile.delete();
+        return getMarkerFile().delete();
     }
 
     private File getMarkerFile() {
