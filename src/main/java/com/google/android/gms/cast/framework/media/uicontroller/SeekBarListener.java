@@ -1,13 +1,13 @@
-package com.google.android.gms.cast.framework.media.a;
+package com.google.android.gms.cast.framework.media.uicontroller;
 
 import android.widget.SeekBar;
 
 import com.google.android.gms.internal.cb;
 
-final class c_2 implements SeekBar.OnSeekBarChangeListener {
-    final b_2 a;
+final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final UIMediaController a;
 
-    c_2(b_2 binder) {
+    SeekBarListener(UIMediaController binder) {
         this.a = binder;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.cast.framework.media.a;
+package com.google.android.gms.cast.framework.media.uicontroller;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -32,7 +32,7 @@ import java.util.Set;
  * Binds views to UI controllers and keeps them in sync with the current cast session's media
  * client.
  */
-public final class b_2 implements l, com.google.android.gms.cast.framework.media.l {
+public final class UIMediaController implements l, com.google.android.gms.cast.framework.media.l {
     /**
      * Holds the text controllers that the seek bar listener updates while the user drags.
      */
@@ -43,7 +43,7 @@ public final class b_2 implements l, com.google.android.gms.cast.framework.media
     private com.google.android.gms.cast.framework.media.l e;
     private final Map<View, a_2> c = new HashMap<>();
 
-    public b_2(Activity activity) {
+    public UIMediaController(Activity activity) {
         this.a = activity;
         this.b = com.google.android.gms.cast.framework.a_2.a(activity).b();
         this.b.a(this, com.google.android.gms.cast.framework.c_2.class);
@@ -225,7 +225,7 @@ public final class b_2 implements l, com.google.android.gms.cast.framework.media
 
     public final void a(SeekBar seekBar) {
         // The seek bar listener drives the text controllers registered in d.
-        c_2 listener = new c_2(this);
+        SeekBarListener listener = new SeekBarListener(this);
         a(seekBar, new bs(seekBar, listener));
     }
 
