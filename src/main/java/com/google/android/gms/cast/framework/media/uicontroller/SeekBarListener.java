@@ -5,17 +5,17 @@ import android.widget.SeekBar;
 import com.google.android.gms.internal.cb;
 
 final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final UIMediaController a;
+    final UIMediaController mediaController;
 
-    SeekBarListener(UIMediaController binder) {
-        this.a = binder;
+    SeekBarListener(UIMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the text, so programmatic progress changes are ignored.
         if (fromUser) {
-            for (cb controller : this.a.d) {
+            for (cb controller : this.mediaController.seekBarTextControllers) {
                 controller.a(progress);
             }
         }
@@ -23,7 +23,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        for (cb controller : this.a.d) {
+        for (cb controller : this.mediaController.seekBarTextControllers) {
             // Passes false when a drag begins and true when it ends.
             controller.a(false);
         }
@@ -31,7 +31,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        for (cb controller : this.a.d) {
+        for (cb controller : this.mediaController.seekBarTextControllers) {
             controller.a(true);
         }
     }

@@ -36,114 +36,114 @@ public final class UIMediaController implements l, com.google.android.gms.cast.f
     /**
      * Holds the text controllers that the seek bar listener updates while the user drags.
      */
-    final Set<cb> d = new HashSet<>();
-    private final Activity a;
-    private com.google.android.gms.cast.framework.media.c_2 f_2;
-    private final k b;
-    private com.google.android.gms.cast.framework.media.l e;
-    private final Map<View, a_2> c = new HashMap<>();
+    final Set<cb> seekBarTextControllers = new HashSet<>();
+    private final Activity activity;
+    private com.google.android.gms.cast.framework.media.c_2 mediaClient;
+    private final k sessionManager;
+    private com.google.android.gms.cast.framework.media.l mediaListener;
+    private final Map<View, a_2> controllers = new HashMap<>();
 
     public UIMediaController(Activity activity) {
-        this.a = activity;
-        this.b = com.google.android.gms.cast.framework.a_2.a(activity).b();
-        this.b.a(this, com.google.android.gms.cast.framework.c_2.class);
+        this.activity = activity;
+        this.sessionManager = com.google.android.gms.cast.framework.a_2.a(activity).b();
+        this.sessionManager.a(this, com.google.android.gms.cast.framework.c_2.class);
         // Attaches immediately when a session is already active.
-        c(this.b.b());
+        attach(this.sessionManager.b());
     }
 
-    private void a(View view, a_2 controller) {
-        this.c.put(view, controller);
+    private void bind(View view, a_2 controller) {
+        this.controllers.put(view, controller);
         // Views added during an active session are bound and refreshed right away; otherwise
         // binding waits for a session.
-        if (j()) {
-            controller.a(this.b.b());
-            l();
+        if (isAttached()) {
+            controller.a(this.sessionManager.b());
+            refreshControllers();
         }
     }
 
-    private void c(i session) {
+    private void attach(i session) {
         // Attaches once only: ignored while already attached, for non-cast sessions, or when the
         // session is not in state f().
-        if (!j() && (session instanceof com.google.android.gms.cast.framework.c_2) && session.f()) {
+        if (!isAttached() && (session instanceof com.google.android.gms.cast.framework.c_2) && session.f()) {
             com.google.android.gms.cast.framework.c_2 castSession = (com.google.android.gms.cast.framework.c_2) session;
-            this.f_2 = castSession.a();
+            this.mediaClient = castSession.a();
             // A session without a media client leaves the binder detached.
-            if (this.f_2 != null) {
-                this.f_2.a(this);
-                for (a_2 controller : this.c.values()) {
+            if (this.mediaClient != null) {
+                this.mediaClient.a(this);
+                for (a_2 controller : this.controllers.values()) {
                     controller.a(castSession);
                 }
-                l();
+                refreshControllers();
             }
         }
     }
 
-    private boolean j() {
-        return this.f_2 != null;
+    private boolean isAttached() {
+        return this.mediaClient != null;
     }
 
-    private void k() {
+    private void detach() {
         // Detach order: controllers first, then unregister from the media client, then clear it so
-        // j() reports false.
-        if (j()) {
-            for (a_2 controller : this.c.values()) {
+        // isAttached() reports false.
+        if (isAttached()) {
+            for (a_2 controller : this.controllers.values()) {
                 controller.b();
             }
-            this.f_2.b(this);
-            this.f_2 = null;
+            this.mediaClient.b(this);
+            this.mediaClient = null;
         }
     }
 
-    private void l() {
-        for (a_2 controller : this.c.values()) {
+    private void refreshControllers() {
+        for (a_2 controller : this.controllers.values()) {
             controller.c();
         }
     }
 
     @Override
     public final void a() {
-        k();
+        detach();
     }
 
     @Override
     public final void b() {
-        k();
+        detach();
     }
 
     @Override
     public final void c() {
-        k();
+        detach();
     }
 
     @Override
     public final void d() {
-        l();
-        if (this.e != null) {
-            this.e.d();
+        refreshControllers();
+        if (this.mediaListener != null) {
+            this.mediaListener.d();
         }
     }
 
     @Override
     public final void e() {
-        l();
-        if (this.e != null) {
-            this.e.e();
+        refreshControllers();
+        if (this.mediaListener != null) {
+            this.mediaListener.e();
         }
     }
 
     @Override
     public final void f() {
-        l();
-        if (this.e != null) {
-            this.e.f();
+        refreshControllers();
+        if (this.mediaListener != null) {
+            this.mediaListener.f();
         }
     }
 
     @Override
     public final void g() {
-        l();
-        if (this.e != null) {
-            this.e.g();
+        refreshControllers();
+        if (this.mediaListener != null) {
+            this.mediaListener.g();
         }
     }
 
@@ -153,57 +153,57 @@ public final class UIMediaController implements l, com.google.android.gms.cast.f
      */
     @Override
     public final void h() {
-        for (a_2 controller : this.c.values()) {
+        for (a_2 controller : this.controllers.values()) {
             controller.d();
         }
-        if (this.e != null) {
-            this.e.h();
+        if (this.mediaListener != null) {
+            this.mediaListener.h();
         }
     }
 
     @Override
     public final void a(i session) {
         // Casts to the cast session type; another session type here throws ClassCastException.
-        c((com.google.android.gms.cast.framework.c_2) session);
+        attach((com.google.android.gms.cast.framework.c_2) session);
     }
 
     @Override
     public final void b(i session) {
-        c((com.google.android.gms.cast.framework.c_2) session);
+        attach((com.google.android.gms.cast.framework.c_2) session);
     }
 
     public final void a(ImageView view) {
-        a(view, new bn(view, this.a));
+        bind(view, new bn(view, this.activity));
     }
 
     public final void a(View view) {
-        a(view, new bw(view));
+        bind(view, new bw(view));
     }
 
     public final void d(View view) {
-        a(view, new bm(view));
+        bind(view, new bm(view));
     }
 
     public final void e(View view) {
-        a(view, new bi(view, this.a));
+        bind(view, new bi(view, this.activity));
     }
 
     public final void b(TextView view) {
-        a(view, new ca(view, this.a.getString(f.f)));
+        bind(view, new ca(view, this.activity.getString(f.f)));
     }
 
     public final void a(TextView textView) {
-        cb txtSetter = new cb(textView, this.a.getString(f.g));
-        this.d.add(txtSetter);
-        a(textView, txtSetter);
+        cb txtSetter = new cb(textView, this.activity.getString(f.g));
+        this.seekBarTextControllers.add(txtSetter);
+        bind(textView, txtSetter);
     }
 
     public final void b(View view) {
-        a(view, new by(view));
+        bind(view, new by(view));
     }
 
     public final void a(com.google.android.gms.cast.framework.media.l listener) {
-        this.e = listener;
+        this.mediaListener = listener;
     }
 
     public final void c(View view) {
@@ -212,31 +212,31 @@ public final class UIMediaController implements l, com.google.android.gms.cast.f
     }
 
     public final void a(ImageView imageView, View container) {
-        a(imageView, new bk(imageView, this.a, container));
+        bind(imageView, new bk(imageView, this.activity, container));
     }
 
     public final void a(ImageView imageView, Drawable playDrawable, Drawable pauseDrawable) {
-        a(imageView, new bq(imageView, this.a, playDrawable, pauseDrawable));
+        bind(imageView, new bq(imageView, this.activity, playDrawable, pauseDrawable));
     }
 
     public final void a(View view, long duration) {
-        a(view, new bu(view, duration));
+        bind(view, new bu(view, duration));
     }
 
     public final void a(SeekBar seekBar) {
-        // The seek bar listener drives the text controllers registered in d.
+        // The seek bar listener drives the text controllers registered in seekBarTextControllers.
         SeekBarListener listener = new SeekBarListener(this);
-        a(seekBar, new bs(seekBar, listener));
+        bind(seekBar, new bs(seekBar, listener));
     }
 
     /**
      * Final teardown: detaches, drops every view, unregisters from session events and clears the
-     * listener; d is not cleared.
+     * listener; seekBarTextControllers is not cleared.
      */
     public final void i() {
-        k();
-        this.c.clear();
-        this.b.b(this, com.google.android.gms.cast.framework.c_2.class);
-        this.e = null;
+        detach();
+        this.controllers.clear();
+        this.sessionManager.b(this, com.google.android.gms.cast.framework.c_2.class);
+        this.mediaListener = null;
     }
 }
