@@ -10,8 +10,8 @@ public final class j {
     final int flags;
 
     j(k builder, byte unused) {
-        device = builder.a;
-        listener = builder.b;
-        flags = builder.c;
+        device = builder.device;
+        listener = builder.listener;
+        flags = builder.flags;
     }
 }
