@@ -9,7 +9,7 @@ public final class j {
     final l listener;
     final int flags;
 
-    j(k builder, byte unused) {
+    j(k builder) {
         device = builder.device;
         listener = builder.listener;
         flags = builder.flags;

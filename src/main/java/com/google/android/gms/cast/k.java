@@ -23,6 +23,6 @@ public final class k {
     }
 
     public final j b() {
-        return new j(this, (byte) 0);
+        return new j(this);
     }
 }
