@@ -8,8 +8,6 @@
  */
 package com.google.android.gms.common.api;
 
-import android.os.Bundle;
-
 import com.google.android.gms.cast.m;
 
 import java.util.ArrayList;
@@ -32,7 +30,7 @@ public class p {
     public final void b() {
         connected = true;
         for (r callbacks : connectionCallbacks) {
-            callbacks.a((Bundle) null);
+            callbacks.a(null);
         }
     }
 
