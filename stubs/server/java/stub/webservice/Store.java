@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's web service (part of WebServiceStub): the in-memory store and the
- * answers to the API calls, on the wire format of gaps/sdk.md §6 (paths under the endpoint names,
- * headers X-Frequency-Auth / X-Frequency-DeviceId, snake_case JSON keys). Seeded from seed.json.
+ * answers to the API calls, on the app's wire format (paths under the endpoint names, headers
+ * X-Frequency-Auth / X-Frequency-DeviceId, snake_case JSON keys). Seeded from seed.json.
  */
 package stub.webservice;
 
