@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play Services' Cast (obfuscated `a_2`): b is the API a client is built for,
- * c the operations (the bundled com/google/android/gms/cast/d.java) on a connected client. A launch
+ * c the operations (the bundled interface CastApi) on a connected client. A launch
  * opens a session with a fresh id; sent messages are kept on the client (its sentMessages); message
  * callbacks are kept by namespace. There is no receiver application behind it. Operations the app
  * does not use throw UnsupportedOperationException.
@@ -15,12 +15,12 @@ import java.util.UUID;
 
 public final class a_2 {
     public static final Api<j> b = new Api<j>();
-    public static final d c = new CastApi();
+    public static final CastApi c = new LocalCastApi();
 
     private a_2() {
     }
 
-    private static final class CastApi implements d {
+    private static final class LocalCastApi implements CastApi {
         private static com.google.android.gms.common.api.p connected(com.google.android.gms.common.api.p client) {
             if (client == null || !client.d()) {
                 throw new IllegalStateException("The client is not connected");

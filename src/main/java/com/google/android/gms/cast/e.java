@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
 
-public final class e implements d {
+public final class e implements CastApi {
     @Override
     public final com.google.android.gms.common.api.t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
         // The operation is queued on the client; the pending result completes when the service

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Operations on a cast application session; every call takes the connected client that performs
  * it.
  */
-public interface d {
+public interface CastApi {
     @Deprecated
     com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String applicationId);
 
