@@ -10,7 +10,7 @@ final class y implements com.google.android.gms.common.api.w {
     @Override
     public final void a(com.google.android.gms.common.api.v result) {
         // Logs success or failure, but cleanup follows in either case.
-        if (((u) result).e().d()) {
+        if (((CastRemoteDisplaySessionResult) result).e().d()) {
             CastRemoteDisplayLocalService.access$2500(this.a, "remote display stopped");
         } else {
             CastRemoteDisplayLocalService.access$2500(this.a, "Unable to stop the remote display, result unsuccessful");
