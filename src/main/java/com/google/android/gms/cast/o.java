@@ -6,12 +6,12 @@ import com.google.android.gms.common.api.Status;
  * Result carrying only a status; every data accessor returns null or false.
  */
 final class o implements c_2 {
-    final n b;
-    final Status a;
+    final n operation;
+    final Status status;
 
     o(n operation, Status status) {
-        this.b = operation;
-        this.a = status;
+        this.operation = operation;
+        this.status = status;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class o implements c_2 {
 
     @Override
     public final Status e() {
-        return this.a;
+        return this.status;
     }
 
     @Override

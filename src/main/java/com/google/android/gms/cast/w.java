@@ -1,22 +1,22 @@
 package com.google.android.gms.cast;
 
 final class w extends android.support.v7.media.t {
-    final CastRemoteDisplayLocalService a;
+    final CastRemoteDisplayLocalService service;
 
     w(CastRemoteDisplayLocalService service) {
-        this.a = service;
+        this.service = service;
     }
 
     @Override
     public final void b(android.support.v7.media.s router, android.support.v7.media.ah route) {
-        CastRemoteDisplayLocalService.access$2500(this.a, "onRouteUnselected");
+        CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected");
         // An unselect event with no recorded device is only logged.
-        if (this.a.i == null) {
-            CastRemoteDisplayLocalService.access$2500(this.a, "onRouteUnselected, no device was selected");
-        } else if (CastDevice.a(route.m()).b().equals(this.a.i.b())) {
+        if (this.service.i == null) {
+            CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected, no device was selected");
+        } else if (CastDevice.a(route.m()).b().equals(this.service.i.b())) {
             CastRemoteDisplayLocalService.a();
         } else {
-            CastRemoteDisplayLocalService.access$2500(this.a, "onRouteUnselected, device does not match");
+            CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected, device does not match");
         }
     }
 }

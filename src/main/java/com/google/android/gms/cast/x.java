@@ -1,17 +1,17 @@
 package com.google.android.gms.cast;
 
 final class x implements Runnable {
-    final CastRemoteDisplayLocalService b;
+    final CastRemoteDisplayLocalService service;
     final boolean a;
 
     x(CastRemoteDisplayLocalService service) {
-        this.b = service;
+        this.service = service;
         this.a = false;
     }
 
     @Override
     public final void run() {
         // Always passes false, the value fixed in the constructor.
-        CastRemoteDisplayLocalService.access$3000(this.b, this.a);
+        CastRemoteDisplayLocalService.access$3000(this.service, this.a);
     }
 }
