@@ -1,5 +1,7 @@
 package com.google.android.gms.cast;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Builder for options; device and listener are required, and flags holds flag bits.
  */
@@ -9,8 +11,8 @@ public final class k {
     int flags;
 
     public k(CastDevice device, l castListener) {
-        com.google.android.gms.common.internal.e.a(device, "CastDevice parameter cannot be null");
-        com.google.android.gms.common.internal.e.a(castListener, "CastListener parameter cannot be null");
+        Preconditions.checkNotNull(device, "CastDevice parameter cannot be null");
+        Preconditions.checkNotNull(castListener, "CastListener parameter cannot be null");
         this.device = device;
         this.listener = castListener;
         this.flags = 0;
