@@ -98,9 +98,9 @@ public class FrequencyPlayerView extends AspectRatioFrameLayout implements Playe
     }
 
     @Override
-    public final void seekTo(double i) {
+    public final void seekTo(double positionInSeconds) {
         checkInitialized();
-        player.seekTo(i);
+        player.seekTo(positionInSeconds);
     }
 
     /**

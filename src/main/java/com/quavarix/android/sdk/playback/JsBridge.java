@@ -31,14 +31,14 @@ final class JsBridge {
 
     @JavascriptInterface
     public final void onStateChange(String state, String data) {
-        PlayerState state2;
+        PlayerState playerState;
         if(state == null || state.equalsIgnoreCase("undefined")){
             this.player.listener.onStateChange(player.state);
             return;
         }
-        state2 = PlayerState.fromInteger(Integer.valueOf(state));
+        playerState = PlayerState.fromInteger(Integer.valueOf(state));
         try {
-            switch (state2) {
+            switch (playerState) {
                 case UNSTARTED:
                     player.playing = false;
                     break;
@@ -54,7 +54,7 @@ final class JsBridge {
                 default:
                     break;
             }
-            player.webView.post(new StateChangeTask(this, state2));
+            player.webView.post(new StateChangeTask(this, playerState));
 
         } catch (Exception e) {
             Log.e("Frequency/WebViewPlayer", "Failed loading player", e);

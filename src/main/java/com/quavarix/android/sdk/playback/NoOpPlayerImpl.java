@@ -8,7 +8,7 @@ import com.quavarix.android.sdk.playback.html.PlayerConfig;
 final class NoOpPlayerImpl implements PlayerImpl{
 
     @Override
-    public final void initialize(Context context, PlayerConfig eventData, PlayerListener listener) {
+    public final void initialize(Context context, PlayerConfig playerConfig, PlayerListener listener) {
     }
 
     @Override
@@ -43,7 +43,7 @@ final class NoOpPlayerImpl implements PlayerImpl{
     }
 
     @Override
-    public final void seekTo(double i) {
+    public final void seekTo(double positionInSeconds) {
     }
 
     @Override

@@ -14,5 +14,5 @@ public interface PlayerControls {
 
     double getCurrentTime();
 
-    void seekTo(double duration);
+    void seekTo(double positionInSeconds);
 }

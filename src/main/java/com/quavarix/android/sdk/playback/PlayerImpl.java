@@ -24,7 +24,7 @@ interface PlayerImpl {
 
     double getCurrentTime();
 
-    void seekTo(double i);
+    void seekTo(double positionInSeconds);
 
     boolean isPlaying();
 

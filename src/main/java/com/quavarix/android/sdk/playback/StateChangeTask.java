@@ -4,9 +4,9 @@ final class StateChangeTask implements Runnable {
     final JsBridge bridge;
     final PlayerState state;
 
-    StateChangeTask(JsBridge bridge, final PlayerState state2) {
+    StateChangeTask(JsBridge bridge, final PlayerState state) {
         this.bridge = bridge;
-        this.state = state2;
+        this.state = state;
     }
 
     @Override
