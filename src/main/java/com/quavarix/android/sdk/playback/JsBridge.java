@@ -89,15 +89,13 @@ final class JsBridge {
         if (dur.equalsIgnoreCase("undefined")) {
             player.duration = 0.0f;
         } else {
-            Double val = Double.valueOf(dur);
-            player.duration = val;
+            player.duration = Double.valueOf(dur);
         }
 
     }
 
     @JavascriptInterface
     public final void getCurrentTime(String ct) {
-        Double val = Double.valueOf(ct);
-        player.currentTime = val;
+        player.currentTime = Double.valueOf(ct);
     }
 }

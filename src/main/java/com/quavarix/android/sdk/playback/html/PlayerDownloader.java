@@ -20,9 +20,8 @@ public final class PlayerDownloader {
             urlConnection.setUseCaches(false);
 
             // getInputStream is called twice; a null response only arises if it returns null.
-            final String responseString = urlConnection.getInputStream() != null ? StreamToString
+            return urlConnection.getInputStream() != null ? StreamToString
                     .readStreamToString(urlConnection.getInputStream()) : null;
-            return responseString;
         } catch (final IOException e) {
             Log.e("Frequency/PlayerUtil", "Failed download player html", e);
             // On failure the error body is read and logged before the original exception is
