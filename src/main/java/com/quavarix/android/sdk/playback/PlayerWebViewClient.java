@@ -30,9 +30,9 @@ final class PlayerWebViewClient extends WebViewClient {
             if(player.config == null){
                 player.evaluateJs("window.player = new Frequency.Player(undefined, {});");
             } else {
-                String variable = "window.player = new Frequency.Player(undefined, {api: { url: '{api_url}'},session: {'X-Frequency-Auth': '{auth_token}','X-Frequency-DeviceId': '{device_id}'}});";
-                String finalOut = variable.replace("{api_url}", player.config.getApiUrl()).replace("{auth_token}", player.config.getAuthToken()).replace("{device_id}", player.config.getDeviceId());
-                player.evaluateJs(finalOut);
+                String template = "window.player = new Frequency.Player(undefined, {api: { url: '{api_url}'},session: {'X-Frequency-Auth': '{auth_token}','X-Frequency-DeviceId': '{device_id}'}});";
+                String script = template.replace("{api_url}", player.config.getApiUrl()).replace("{auth_token}", player.config.getAuthToken()).replace("{device_id}", player.config.getDeviceId());
+                player.evaluateJs(script);
             }
             player.evaluateJs("player.addEventListener('" + PlayerEvent.onREADY.jsName + "', function (arg1, arg2) { JavaInterface." + PlayerEvent.onREADY.jsName + "(JSON.stringify(arg1), JSON.stringify(arg2))});");
             player.evaluateJs("player.addEventListener('" + PlayerEvent.onERROR.jsName + "', function (arg1, arg2) { JavaInterface." + PlayerEvent.onERROR.jsName + "(JSON.stringify(arg1), JSON.stringify(arg2))});");
