@@ -140,8 +140,8 @@ public final class WebViewPlayer implements PlayerImpl {
         if (duration > 0) return duration;
         // ask the page for the duration; the result arrives asynchronously through the bridge
         if (webView != null) {
-            Log.d("Frequency/WebViewPlayer", "Executing Javascript: " + "getDuration");
-            webView.loadUrl("javascript:( function () { var result = player." + "getDuration" + "(); window.JavaInterface." + "getDuration" + "(result); })()");
+            Log.d("Frequency/WebViewPlayer", "Executing Javascript: getDuration");
+            webView.loadUrl("javascript:( function () { var result = player.getDuration(); window.JavaInterface.getDuration(result); })()");
         }
         return duration;
     }
