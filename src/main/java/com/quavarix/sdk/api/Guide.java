@@ -103,10 +103,10 @@ public class Guide {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
+        Response response = ws.performRequest(request);
         // Category listings come wrapped in a ContentPage so that the paging block can travel with
         // the results.
-        ContentPage page = ws.decodeObject(responce.getInputStream(), ContentPage.class);
+        ContentPage page = ws.decodeObject(response.getInputStream(), ContentPage.class);
 
         // Read in the pageCursor information if we have a pageCursor to put it into
         if(pageCursor != null && page.getPage() != null)
@@ -135,8 +135,8 @@ public class Guide {
         request.setPath(categoryId + "/children");
 
         // Send the request
-        Response responce = ws.performRequest(request);
-        List<Category> categories = ws.decodeList(responce.getInputStream(), Category.class);
+        Response response = ws.performRequest(request);
+        List<Category> categories = ws.decodeList(response.getInputStream(), Category.class);
 
         // Return the results
         return categories;
@@ -175,8 +175,8 @@ public class Guide {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
-        Channel2 channel = ws.decodeObject(responce.getInputStream(), Channel2.class);
+        Response response = ws.performRequest(request);
+        Channel2 channel = ws.decodeObject(response.getInputStream(), Channel2.class);
 
         // Return the results
         return channel;
@@ -213,8 +213,8 @@ public class Guide {
         request.setPath("featured");
 
         // Send the request
-        Response responce = ws.performRequest(request);
-        List<Channel2> channels = ws.decodeList(responce.getInputStream(), Channel2.class);
+        Response response = ws.performRequest(request);
+        List<Channel2> channels = ws.decodeList(response.getInputStream(), Channel2.class);
 
         // Return the results
         return channels;
@@ -235,8 +235,8 @@ public class Guide {
         request.setPath(last_path_section);
 
         // Send the request
-        Response responce = ws.performRequest(request);
-        List<Channel2> channels = ws.decodeList(responce.getInputStream(), Channel2.class);
+        Response response = ws.performRequest(request);
+        List<Channel2> channels = ws.decodeList(response.getInputStream(), Channel2.class);
 
         // Return the results
         return channels;
@@ -330,10 +330,10 @@ public class Guide {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
+        Response response = ws.performRequest(request);
 
         // Returns the whole page so callers can read both the channel list and the paging block.
-        return  ws.decodeObject(responce.getInputStream(), ContentPage.class);
+        return  ws.decodeObject(response.getInputStream(), ContentPage.class);
     }
 
     /*****************************************************************************************
@@ -353,9 +353,9 @@ public class Guide {
         request.setPath(videoId);
 
         // Send the request
-        Response responce = ws.performRequest(request);
+        Response response = ws.performRequest(request);
         // A GET by id, with no paging or format filtering.
-        Video video = ws.decodeObject(responce.getInputStream(), Video.class);
+        Video video = ws.decodeObject(response.getInputStream(), Video.class);
 
         // Return the results
         return video;
@@ -473,10 +473,10 @@ public class Guide {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
+        Response response = ws.performRequest(request);
 
         // The raw page is returned so the callers can update the cursor from it.
-        return  ws.decodeObject(responce.getInputStream(), ContentPage.class);
+        return  ws.decodeObject(response.getInputStream(), ContentPage.class);
     }
 
 }

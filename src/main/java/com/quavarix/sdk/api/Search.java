@@ -182,8 +182,8 @@ public class Search {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
-        ContentPage page = ws.decodeObject(responce.getInputStream(), ContentPage.class);
+        Response response = ws.performRequest(request);
+        ContentPage page = ws.decodeObject(response.getInputStream(), ContentPage.class);
 
         // Setup the pageCursor values in our PageCursor object
         if(pageCursor != null && page.getPage() != null)

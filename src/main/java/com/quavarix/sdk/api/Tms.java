@@ -93,9 +93,9 @@ public class Tms {
         request.setData(requiredParams);
 
         // Send the request
-        Response responce = ws.performRequest(request);
+        Response response = ws.performRequest(request);
         // The result is decoded as a catalog Category, and the cursor is not updated from it.
-        Category page = ws.decodeObject(responce.getInputStream(), Category.class);
+        Category page = ws.decodeObject(response.getInputStream(), Category.class);
 
         return page;
     }
