@@ -97,7 +97,7 @@ public class Guide {
         Request request = new Request();
         request.setMethod(Method.GET);
         request.setEndpoint(Endpoint.CATEGORIES);
-        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        Map<String, String> requiredParams = new HashMap<String, String>();
         requiredParams.put("page_size", String.valueOf(pageSize));
         requiredParams.put("page_offset", pageCursor != null ? pageCursor.getPageOffset() : null);
         request.setData(requiredParams);
@@ -170,7 +170,7 @@ public class Guide {
         request.setMethod(Method.GET);
         request.setEndpoint(Endpoint.CHANNELS);
         request.setPath(channelId);
-        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        Map<String, String> requiredParams = new HashMap<String, String>();
         requiredParams.put("populate_related", String.valueOf(populateRelated));
         request.setData(requiredParams);
 
@@ -322,7 +322,7 @@ public class Guide {
         request.setPath(searchTerm + "/channels");
         // Null values are put into the map for absent offset or region; how a null entry is
         // encoded depends on Request.setData.
-        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        Map<String, String> requiredParams = new HashMap<String, String>();
         requiredParams.put("page_size", String.valueOf(pageSize));
         requiredParams.put("page_offset", pageOffset);
         requiredParams.put("region", region);
@@ -461,7 +461,7 @@ public class Guide {
         request.setEndpoint(Endpoint.CHANNELS);
         // Videos for a channel are fetched from the channels endpoint at <channelId>/videos.
         request.setPath(searchTerm + "/videos");
-        java.util.Map<String,String> requiredParams = new HashMap<String, String>();
+        Map<String, String> requiredParams = new HashMap<String, String>();
         requiredParams.put("page_size", String.valueOf(pageSize));
         // Mark and offset are sent together; the next and prev callers set only one of them to
         // choose the direction.
