@@ -136,10 +136,9 @@ public class Guide {
 
         // Send the request
         Response response = ws.performRequest(request);
-        List<Category> categories = ws.decodeList(response.getInputStream(), Category.class);
 
         // Return the results
-        return categories;
+        return ws.decodeList(response.getInputStream(), Category.class);
     }
 
 
@@ -176,10 +175,9 @@ public class Guide {
 
         // Send the request
         Response response = ws.performRequest(request);
-        Channel2 channel = ws.decodeObject(response.getInputStream(), Channel2.class);
 
         // Return the results
-        return channel;
+        return ws.decodeObject(response.getInputStream(), Channel2.class);
     }
 
     /**********************************************************************************************************
@@ -214,10 +212,9 @@ public class Guide {
 
         // Send the request
         Response response = ws.performRequest(request);
-        List<Channel2> channels = ws.decodeList(response.getInputStream(), Channel2.class);
 
         // Return the results
-        return channels;
+        return ws.decodeList(response.getInputStream(), Channel2.class);
     }
 
     /**
@@ -236,10 +233,9 @@ public class Guide {
 
         // Send the request
         Response response = ws.performRequest(request);
-        List<Channel2> channels = ws.decodeList(response.getInputStream(), Channel2.class);
 
         // Return the results
-        return channels;
+        return ws.decodeList(response.getInputStream(), Channel2.class);
     }
 
     /**********************************************************************************************
@@ -355,10 +351,8 @@ public class Guide {
         // Send the request
         Response response = ws.performRequest(request);
         // A GET by id, with no paging or format filtering.
-        Video video = ws.decodeObject(response.getInputStream(), Video.class);
-
         // Return the results
-        return video;
+        return ws.decodeObject(response.getInputStream(), Video.class);
     }
 
     /*****************************************************************

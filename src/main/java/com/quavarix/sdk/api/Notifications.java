@@ -50,8 +50,6 @@ public class Notifications {
         Response response = ws.performRequest(request);
 
         // Decodes whatever the server returns at the time of the call.
-        MessageResponse message = ws.decodeObject(response.getInputStream(), MessageResponse.class);
-
-        return message;
+        return ws.decodeObject(response.getInputStream(), MessageResponse.class);
     }
 }

@@ -104,9 +104,7 @@ public class Player {
 
         Response response = ws.performRequest(request);
         // Decoded as a primitive int, so a missing or non-numeric body cannot be reported as null.
-        int watchTime = ws.decodeObject(response.getInputStream(), Integer.TYPE);
-
-        return watchTime;
+        return ws.decodeObject(response.getInputStream(), Integer.TYPE);
     }
 
     /**********************************************************

@@ -95,8 +95,6 @@ public class Tms {
         // Send the request
         Response response = ws.performRequest(request);
         // The result is decoded as a catalog Category, and the cursor is not updated from it.
-        Category page = ws.decodeObject(response.getInputStream(), Category.class);
-
-        return page;
+        return ws.decodeObject(response.getInputStream(), Category.class);
     }
 }

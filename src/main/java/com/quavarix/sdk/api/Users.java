@@ -50,9 +50,8 @@ public class Users {
 
         // Send the request
         Response response = ws.performRequest(request);
-        List<Channel2> channels = ws.decodeList(response.getInputStream(), Channel2.class);
 
-        return channels;
+        return ws.decodeList(response.getInputStream(), Channel2.class);
     }
 
     /*******************************************************************************
@@ -73,9 +72,8 @@ public class Users {
 
         // Send the request
         Response response = ws.performRequest(request);
-        Channel2 channel2 = ws.decodeObject(response.getInputStream(), Channel2.class);
 
-        return channel2;
+        return ws.decodeObject(response.getInputStream(), Channel2.class);
     }
 
     /************************************************************************
@@ -140,9 +138,8 @@ public class Users {
         // Send the request
         Response response = ws.performRequest(request);
         // The list is wrapped in a ContentPage; paging information is discarded.
-        List<Video> videos = ws.decodeObject(response.getInputStream(), ContentPage.class).getVideos();
         // Return the results
-        return videos;
+        return ws.decodeObject(response.getInputStream(), ContentPage.class).getVideos();
     }
 
     /*************************************************************************************
@@ -164,9 +161,8 @@ public class Users {
 
         // Send the request
         Response response = ws.performRequest(request);
-        Video savedVideo = ws.decodeObject(response.getInputStream(), Video.class);
 
-        return savedVideo;
+        return ws.decodeObject(response.getInputStream(), Video.class);
     }
     /********************************************************************************************
      * Removes a Video from the list by videoId.
@@ -269,8 +265,7 @@ public class Users {
 
         WebService ws = WebService.getInstance();
         Response response = ws.performRequest(request);
-        Video newVideo = ws.decodeObject(response.getInputStream(), Video.class);
-        return newVideo;
+        return ws.decodeObject(response.getInputStream(), Video.class);
     }
 
     // Account Calls
@@ -362,9 +357,8 @@ public class Users {
         request.setData(data);
 
         Response response = ws.performRequest(request);
-        Connection connection = ws.decodeObject(response.getInputStream(), Connection.class);
 
-        return connection;
+        return ws.decodeObject(response.getInputStream(), Connection.class);
     }
 
     /*************************************************************
@@ -383,9 +377,8 @@ public class Users {
         request.setPath(userUniqueId + "/connections");
 
         Response response = ws.performRequest(request);
-        List<Connection> connections = ws.decodeList(response.getInputStream(), Connection.class);
 
-        return connections;
+        return ws.decodeList(response.getInputStream(), Connection.class);
     }
 
     /*********************************************************
@@ -428,8 +421,7 @@ public class Users {
         request.setPath(userUniqueId + "/connections" + "/" + connectionId + "/transfer");
 
         Response response = ws.performRequest(request);
-        Connection connection = ws.decodeObject(response.getInputStream(), Connection.class);
 
-        return connection;
+        return ws.decodeObject(response.getInputStream(), Connection.class);
     }
 }
