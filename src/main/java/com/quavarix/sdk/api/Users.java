@@ -91,7 +91,7 @@ public class Users {
         request.setPath("channels/" + channel.getChannelId());
 
         // Send the request
-        Response response = ws.performRequest(request);
+        ws.performRequest(request);
     }
 
     /*********************************************************************************
@@ -179,7 +179,7 @@ public class Users {
         request.setPath(listName + "/videos" + "/" + video.getVideoId());
 
         // Send the request
-        Response response = ws.performRequest(request);
+        ws.performRequest(request);
     }
 
 
@@ -399,7 +399,7 @@ public class Users {
         // Builds <user>/connections/<connectionId>; the response is ignored.
         request.setPath(userUniqueId + "/connections" + "/" + connectionId);
 
-        Response response = ws.performRequest(request);
+        ws.performRequest(request);
     }
 
     /***************************************************************************
