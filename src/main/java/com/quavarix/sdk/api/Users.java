@@ -125,7 +125,7 @@ public class Users {
      *                 i.e. favorites, save
      * @return An ArrayList of Video objects matching the generic criteria.
      *********************************************************************************************/
-    private static List<Video> getSaveChannel(String listName) {
+    private static List<Video> getListVideos(String listName) {
         WebService ws = WebService.getInstance();
 
         // Create the request
@@ -193,7 +193,7 @@ public class Users {
      * @return An ArrayList of Video objects matching the favorites criteria.
      *********************************************************************************************/
     public static List<Video> getFavorites() {
-        return getSaveChannel("favorites");
+        return getListVideos("favorites");
     }
 
     /*************************************************************************************
@@ -224,7 +224,7 @@ public class Users {
      * @return An ArrayList of Video objects matching the save criteria.
      *********************************************************************************************/
     public static List<Video> getSaved() {
-        return getSaveChannel("save");
+        return getListVideos("save");
     }
 
     /*************************************************************************************
