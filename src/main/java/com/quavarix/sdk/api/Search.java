@@ -191,12 +191,12 @@ public class Search {
         else
         {
             // Fill in the information for a pageCursor
-            PageCursor temp = new PageCursor();
+            PageCursor searchCursor = new PageCursor();
             // The page id doubles as storage for the search term used by the Next and Prev calls.
-            temp.setPageId(searchTerm);
-            temp.setPageSize(pageSize);
+            searchCursor.setPageId(searchTerm);
+            searchCursor.setPageSize(pageSize);
 
-            pageCursor.copyFrom(temp);
+            pageCursor.copyFrom(searchCursor);
         }
 
         // Get the results of the search
@@ -272,22 +272,22 @@ public class Search {
     {
         // Starts as an empty string, so the first pass yields ",id1,id2" before the leading comma
         // is removed.
-        String str = new String();
+        String ids = new String();
         // A null or empty list gives null, which leaves the parameter off the request.
         if(categories == null || categories.size() == 0)
         {
-            str = null;
+            ids = null;
         }
         else
         {
             for (Category c : categories) {
-                str += "," + c.getCategoryId();
+                ids += "," + c.getCategoryId();
             }
             // Only the first comma is removed, for example ",5,7" becomes "5,7". A comma is a
             // regex literal here.
-            str = str.replaceFirst(",", "");
+            ids = ids.replaceFirst(",", "");
         }
-        return str;
+        return ids;
     }
     /****************************
      * Helper Method
@@ -296,20 +296,20 @@ public class Search {
     private static String listChannelToStringOfId(List<Channel2> channels)
     {
         // Same joining scheme as for categories, using channel ids.
-        String str = new String();
+        String ids = new String();
         if(channels == null || channels.size() == 0)
         {
-            str = null;
+            ids = null;
         }
         else
         {
             for (Channel2 c : channels) {
-                str += "," + c.getChannelId();
+                ids += "," + c.getChannelId();
             }
             // Removes the leading comma added by the first iteration.
-            str = str.replaceFirst(",", "");
+            ids = ids.replaceFirst(",", "");
         }
-        return str;
+        return ids;
     }
     /****************************
      * Helper Method
@@ -319,21 +319,21 @@ public class Search {
     {
 
         // The entries in keywords are joined by getChannelId, not by any keyword text.
-        String str = new String();
+        String ids = new String();
         if(keywords == null || keywords.size() == 0)
         {
-            str = null;
+            ids = null;
         }
         else
         {
             for (ChannelSummary k : keywords) {
-                str += "," + k.getChannelId();
+                ids += "," + k.getChannelId();
             }
             // Removes the leading comma added by the first iteration.
-            str = str.replaceFirst(",", "");
+            ids = ids.replaceFirst(",", "");
         }
 
-        return str;
+        return ids;
     }
 
 }

@@ -65,12 +65,12 @@ public final class PageCursor {
         this.pageOffset = null;
     }
 
-    // Overwrites all four fields, including nulls, from pp.
-    public final void copyFrom(PageCursor pp) {
-        this.pageId = pp.pageId;
-        this.pageSize = pp.pageSize;
-        this.pageMark = pp.pageMark;
-        this.pageOffset = pp.pageOffset;
+    // Overwrites all four fields, including nulls, from other.
+    public final void copyFrom(PageCursor other) {
+        this.pageId = other.pageId;
+        this.pageSize = other.pageSize;
+        this.pageMark = other.pageMark;
+        this.pageOffset = other.pageOffset;
     }
 
     // Page id without its "-<size>-<mark>" suffix; a missing mark counts as "0".
