@@ -31,9 +31,9 @@ final class PlayerEventRelay implements PlayerListener {
     }
 
     @Override
-    public final void onStateChange(final PlayerState eventData) {
+    public final void onStateChange(final PlayerState state) {
         if (view.listener != null) {
-            view.listener.onStateChange(eventData);
+            view.listener.onStateChange(state);
         }
     }
 
