@@ -140,7 +140,6 @@ public class Player {
 
         // Posted without reading the response, so failures are not reported to callers.
         request.setData(playerEvent);
-        WebService ws = WebService.getInstance();
-        ws.performRequest(request);
+        WebService.getInstance().performRequest(request);
     }
 }
