@@ -16,6 +16,6 @@ final class AuthRetryMapper implements Func1<Session2, Observable<Session2>> {
 	@Override
 	public Observable<Session2> call(Session2 t1) {
 		// Work runs per subscription, like AuthSyncMapper.
-		return Observable.create(new AuthRetrySubscriber(this, t1));
+		return Observable.create(new AuthRetryOnSubscribe(this, t1));
 	}
 }

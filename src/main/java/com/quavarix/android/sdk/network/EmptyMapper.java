@@ -24,6 +24,6 @@ final class EmptyMapper implements Func1<Object, Observable<Session2>> {
 		if (!(t1 instanceof UnknownHostException || t1 instanceof SocketTimeoutException || t1 instanceof ConnectException)) {
 			return Observable.error((Throwable) t1);
 		}
-		return Observable.create(new EmptySubscriber(this));
+		return Observable.create(new EmptyOnSubscribe(this));
 	}
 }

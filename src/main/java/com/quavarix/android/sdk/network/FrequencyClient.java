@@ -149,7 +149,7 @@ public final class FrequencyClient {
 		// onErrorResumeNext hands a failed request to EmptyMapper, which keeps network errors from
 		// the subscriber and passes any other error on.
 		return Observable
-				.create(new RequestSubscriber(this, webRequest))
+				.create(new RequestOnSubscribe(this, webRequest))
 				.subscribeOn(Schedulers.io())
 				.onErrorResumeNext((Func1) new EmptyMapper(this));
 	}
@@ -178,7 +178,7 @@ public final class FrequencyClient {
      */
 	public final Observable<Session2> authenticateDevice(Context context) {
 		// Fallback returned when reading the session cache throws; the exception is only printed.
-		Observable<Session2> observable = Observable.create(new DeferredEmptySubscriber(this));
+		Observable<Session2> observable = Observable.create(new DeferredEmptyOnSubscribe(this));
 		// The cache is bound to the given context on every call, so a later call may use a
 		// different cache instance.
 		sessionCache = SessionStorage.getInstance(context);

@@ -18,6 +18,6 @@ final class StreamDecodeMapper implements Func1<InputStream, Observable<UserAcco
 	@Override
 	public Observable<UserAccount> call(InputStream t1) {
 		// Decoding happens on subscription and reads the stream once.
-		return Observable.create(new StreamDecodeSubscriber(this, t1));
+		return Observable.create(new StreamDecodeOnSubscribe(this, t1));
 	}
 }

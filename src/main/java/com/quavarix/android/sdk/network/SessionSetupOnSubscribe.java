@@ -5,12 +5,12 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class SessionSetupSubscriber implements OnSubscribe<Session2> {
+final class SessionSetupOnSubscribe implements OnSubscribe<Session2> {
 
 	final SessionSetupMapper parent;
 	final Session2 session;
 	
-	SessionSetupSubscriber(SessionSetupMapper parent, Session2 session) {
+	SessionSetupOnSubscribe(SessionSetupMapper parent, Session2 session) {
 		this.parent = parent;
 		this.session = session;
 	}

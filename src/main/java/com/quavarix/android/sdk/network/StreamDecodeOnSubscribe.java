@@ -8,12 +8,12 @@ import java.io.InputStream;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class StreamDecodeSubscriber implements OnSubscribe<UserAccount> {
+final class StreamDecodeOnSubscribe implements OnSubscribe<UserAccount> {
 
 	final StreamDecodeMapper parent;
 	final InputStream stream;
 	
-	StreamDecodeSubscriber(StreamDecodeMapper parent, InputStream stream) {
+	StreamDecodeOnSubscribe(StreamDecodeMapper parent, InputStream stream) {
 		this.parent = parent;
 		this.stream = stream;
 	}

@@ -5,12 +5,12 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class AuthRetrySubscriber implements OnSubscribe<Session2> {
+final class AuthSyncOnSubscribe implements OnSubscribe<Session2> {
 
-	final AuthRetryMapper parent;
+	final AuthSyncMapper parent;
 	final Session2 session;
 	
-	AuthRetrySubscriber(AuthRetryMapper parent, Session2 session) {
+	AuthSyncOnSubscribe(AuthSyncMapper parent, Session2 session) {
 		this.parent = parent;
 		this.session = session;
 	}
@@ -18,8 +18,8 @@ final class AuthRetrySubscriber implements OnSubscribe<Session2> {
 	@Override
 	public void call(Subscriber<? super Session2> t1) {
 		try {
-			// Same steps as AuthSyncSubscriber: cache first, then set the token, then emit once
-			// and complete.
+			// Caching comes before setting the token, so a save failure leaves the old token on
+			// the web service.
 			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
@@ -27,7 +27,8 @@ final class AuthRetrySubscriber implements OnSubscribe<Session2> {
 			t1.onCompleted();
 			
 		} catch (Exception e) {
-			// Failures are delivered as onError and never thrown to the caller.
+			// Any failure, including a session with no token, goes to onError instead of being
+			// thrown.
 			t1.onError(e);
 		}
 	}

@@ -5,11 +5,11 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class DeferredEmptySubscriber implements OnSubscribe<Session2> {
+final class DeferredEmptyOnSubscribe implements OnSubscribe<Session2> {
 
 	final FrequencyClient owner;
 	
-	DeferredEmptySubscriber(FrequencyClient owner) {
+	DeferredEmptyOnSubscribe(FrequencyClient owner) {
 		this.owner = owner;
 	}
 	

@@ -5,12 +5,12 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class AuthSyncSubscriber implements OnSubscribe<Session2> {
+final class AuthRetryOnSubscribe implements OnSubscribe<Session2> {
 
-	final AuthSyncMapper parent;
+	final AuthRetryMapper parent;
 	final Session2 session;
 	
-	AuthSyncSubscriber(AuthSyncMapper parent, Session2 session) {
+	AuthRetryOnSubscribe(AuthRetryMapper parent, Session2 session) {
 		this.parent = parent;
 		this.session = session;
 	}
@@ -18,8 +18,8 @@ final class AuthSyncSubscriber implements OnSubscribe<Session2> {
 	@Override
 	public void call(Subscriber<? super Session2> t1) {
 		try {
-			// Caching comes before setting the token, so a save failure leaves the old token on
-			// the web service.
+			// Same steps as AuthSyncOnSubscribe: cache first, then set the token, then emit once
+			// and complete.
 			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
@@ -27,8 +27,7 @@ final class AuthSyncSubscriber implements OnSubscribe<Session2> {
 			t1.onCompleted();
 			
 		} catch (Exception e) {
-			// Any failure, including a session with no token, goes to onError instead of being
-			// thrown.
+			// Failures are delivered as onError and never thrown to the caller.
 			t1.onError(e);
 		}
 	}

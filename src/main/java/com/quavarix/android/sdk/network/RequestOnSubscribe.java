@@ -12,7 +12,7 @@ import rx.Subscriber;
  * each subscriber.
  * 
  */
-final class RequestSubscriber implements OnSubscribe<InputStream> {
+final class RequestOnSubscribe implements OnSubscribe<InputStream> {
 
 	final FrequencyClient owner;
 	final Request request;
@@ -23,7 +23,7 @@ final class RequestSubscriber implements OnSubscribe<InputStream> {
 	 * @param owner FrequencyClient
 	 * @param request request to fire
 	 */
-	RequestSubscriber(FrequencyClient owner, Request request) {
+	RequestOnSubscribe(FrequencyClient owner, Request request) {
 		this.owner = owner;
 		this.request = request;
 	}

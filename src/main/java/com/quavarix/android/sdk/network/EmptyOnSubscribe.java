@@ -5,11 +5,11 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class EmptySubscriber implements OnSubscribe<Session2> {
+final class EmptyOnSubscribe implements OnSubscribe<Session2> {
 	
 	final EmptyMapper parent;
 	
-	EmptySubscriber(EmptyMapper parent) {
+	EmptyOnSubscribe(EmptyMapper parent) {
 		this.parent = parent;
 	}
 	
