@@ -70,7 +70,7 @@ public final class FrequencyClient {
     SessionStorage sessionCache;
     ErrorDialogQueue callback;
 
-    TypeReference<Connection> sessionTypeReference;
+    TypeReference<Connection> connectionTypeReference;
     ObjectMapper mapper;
     WebService webService;
     private String authToken;
@@ -93,7 +93,7 @@ public final class FrequencyClient {
 		// Lets beans with no properties, such as empty request bodies, be written without an
 		// exception.
 		mapper.configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false);
-		sessionTypeReference = new ResultTypeReference(this);
+		connectionTypeReference = new ResultTypeReference(this);
 		webService = WebService.getInstance();
 	}
 
