@@ -28,6 +28,6 @@ final class ConnectFunc implements Func1<EntityDraft, Observable<Session2>> {
         // constant name.
         return this.manager
                 .sdkManager
-                .loginWithSocial(entityDraft.imageUrl, this.provider.getProvider().toString());
+                .loginWithSocial(entityDraft.accessToken, this.provider.getProvider().toString());
     }
 }

@@ -45,6 +45,6 @@ final class ConnectionCreator implements Func1<EntityDraft, Observable<Connectio
 
     @Override
     public Observable<Connection> call(EntityDraft entityDraft) {
-        return this.manager.sdkManager.connectAccount(this.getConnection(), entityDraft.imageUrl);
+        return this.manager.sdkManager.connectAccount(this.getConnection(), entityDraft.accessToken);
     }
 }

@@ -9,6 +9,6 @@ public final class EntityDraft {
     public String title;
     public String subtitle;
     public String description;
-    public String imageUrl;
-    public String url;
+    public String accessToken;
+    public String refreshToken;
 }

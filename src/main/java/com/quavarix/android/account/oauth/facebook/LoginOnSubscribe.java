@@ -52,8 +52,7 @@ final class LoginOnSubscribe
             else
                 l = -1L;
             EntityDraft entitydraft = new EntityDraft();
-            // The access token travels in the imageUrl field of the draft.
-            entitydraft.imageUrl = session.getAccessToken();
+            entitydraft.accessToken = session.getAccessToken();
             entitydraft.type = Provider.Facebook.toString();
             entitydraft.timestamp = l;
             subscriber.onNext(entitydraft);

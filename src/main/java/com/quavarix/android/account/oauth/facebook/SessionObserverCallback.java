@@ -41,7 +41,7 @@ final class SessionObserverCallback
         if(sessionstate.isOpened())
         {
             EntityDraft entitydraft = new EntityDraft();
-            entitydraft.imageUrl = session.getAccessToken();
+            entitydraft.accessToken = session.getAccessToken();
             entitydraft.type = Provider.Facebook.toString();
             // Unlike the fast path, a missing expiry date here would throw rather than give -1.
             entitydraft.timestamp = session.getExpirationDate().getTime();

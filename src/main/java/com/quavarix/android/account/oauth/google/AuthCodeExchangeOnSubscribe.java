@@ -43,9 +43,9 @@ final class AuthCodeExchangeOnSubscribe
                 String code = authCode;
                 GoogleTokenResponse response = (new GoogleAuthorizationCodeTokenRequest(flow.getTransport(), flow.getJsonFactory(), flow.getTokenServerEncodedUrl(), "", "", code, "")).setClientAuthentication(flow.getClientAuthentication()).setRequestInitializer(flow.getRequestInitializer()).setScopes(flow.getScopes()).setRedirectUri("urn:ietf:wg:oauth:2.0:oob").execute();
                 EntityDraft entitydraft = new EntityDraft();
-                // Access token goes in imageUrl, refresh token in url and expiry in timestamp.
-                entitydraft.imageUrl = response.getAccessToken();
-                entitydraft.url = response.getRefreshToken();
+                // The expiry goes in timestamp.
+                entitydraft.accessToken = response.getAccessToken();
+                entitydraft.refreshToken = response.getRefreshToken();
                 entitydraft.timestamp = response.getExpiresInSeconds();
                 entitydraft.type = Provider.GooglePlus.toString();
                 subscriber.onNext(entitydraft);

@@ -39,7 +39,7 @@ final class TokenFetchOnSubscribe
             {
                 EntityDraft entitydraft = new EntityDraft();
                 entitydraft.type = Provider.GooglePlus.toString();
-                entitydraft.imageUrl = s;
+                entitydraft.accessToken = s;
                 // The account name fills both title and subtitle.
                 entitydraft.title = account.name;
                 entitydraft.subtitle = account.name;
