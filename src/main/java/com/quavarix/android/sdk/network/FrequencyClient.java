@@ -660,9 +660,9 @@ public final class FrequencyClient {
 		request.put("token", token);
 
 		webRequest.setData(request);
-		// This goes through the shared instance, not necessarily this one; AuthRetryMapper gets
+		// This goes through the shared instance, not necessarily this one; SocialAuthSyncMapper gets
 		// the decoded session.
-		return getInstance().request(webRequest, Session2.class).flatMap(new AuthRetryMapper(this));
+		return getInstance().request(webRequest, Session2.class).flatMap(new SocialAuthSyncMapper(this));
 	}
 
     /**

@@ -5,12 +5,12 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
-final class AuthRetryOnSubscribe implements OnSubscribe<Session2> {
+final class SocialAuthSyncOnSubscribe implements OnSubscribe<Session2> {
 
-	final AuthRetryMapper parent;
+	final SocialAuthSyncMapper parent;
 	final Session2 session;
 	
-	AuthRetryOnSubscribe(AuthRetryMapper parent, Session2 session) {
+	SocialAuthSyncOnSubscribe(SocialAuthSyncMapper parent, Session2 session) {
 		this.parent = parent;
 		this.session = session;
 	}

@@ -5,17 +5,17 @@ import com.quavarix.sdk.model.Session2;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class AuthRetryMapper implements Func1<Session2, Observable<Session2>> {
+final class SocialAuthSyncMapper implements Func1<Session2, Observable<Session2>> {
 
 	final FrequencyClient owner;
 	
-	AuthRetryMapper(FrequencyClient owner) {
+	SocialAuthSyncMapper(FrequencyClient owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public Observable<Session2> call(Session2 t1) {
 		// Work runs per subscription, like AuthSyncMapper.
-		return Observable.create(new AuthRetryOnSubscribe(this, t1));
+		return Observable.create(new SocialAuthSyncOnSubscribe(this, t1));
 	}
 }
