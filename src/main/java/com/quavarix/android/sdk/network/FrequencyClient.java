@@ -306,9 +306,9 @@ public final class FrequencyClient {
 		Map categories = new HashMap();
 		categories.put("page_size", 100);
         webRequest.setData(categories);
-		// VideoPageMapper decodes the response as a ContentPage and emits only its categories.
+		// CategoryListMapper decodes the response as a ContentPage and emits only its categories.
 		return requestStream(webRequest)
-				.flatMap(new VideoPageMapper(this))
+				.flatMap(new CategoryListMapper(this))
 				.subscribeOn(Schedulers.io());
 	}
 

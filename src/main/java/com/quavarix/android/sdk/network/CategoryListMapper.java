@@ -11,15 +11,15 @@ import rx.functions.Func1;
 /**
  * Maps a ContentPage response stream to its list of categories.
  */
-final class VideoPageMapper implements Func1<InputStream, Observable<List<Category>>> {
+final class CategoryListMapper implements Func1<InputStream, Observable<List<Category>>> {
     final FrequencyClient client;
 
-    VideoPageMapper(FrequencyClient frequencyClient) {
+    CategoryListMapper(FrequencyClient frequencyClient) {
         this.client = frequencyClient;
     }
 
     @Override
     public final Observable<List<Category>> call(InputStream stream) {
-        return Observable.create(new VideoPageListOnSubscribe(this,stream));
+        return Observable.create(new CategoryListOnSubscribe(this,stream));
     }
 }

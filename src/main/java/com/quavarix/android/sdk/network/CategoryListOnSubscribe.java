@@ -15,12 +15,12 @@ import rx.Subscriber;
 /**
  * Decodes a ContentPage and emits its categories as one list.
  */
-final class VideoPageListOnSubscribe implements Observable.OnSubscribe<List<Category>> {
-    final VideoPageMapper mapper;
+final class CategoryListOnSubscribe implements Observable.OnSubscribe<List<Category>> {
+    final CategoryListMapper mapper;
     final InputStream stream;
 
-    VideoPageListOnSubscribe(VideoPageMapper videoPageMapper, InputStream inputStream) {
-        this.mapper = videoPageMapper;
+    CategoryListOnSubscribe(CategoryListMapper categoryListMapper, InputStream inputStream) {
+        this.mapper = categoryListMapper;
         this.stream = inputStream;
     }
 
