@@ -18,8 +18,8 @@ final class AuthSyncMapper implements Func1<Session2, Observable<Session2>> {
 	}
 	
 	@Override
-	public Observable<Session2> call(final Session2 t1) {
+	public Observable<Session2> call(final Session2 session) {
 		// The session is cached and its token applied only when the result is subscribed.
-		return Observable.create(new AuthSyncOnSubscribe(this, t1));
+		return Observable.create(new AuthSyncOnSubscribe(this, session));
 	}
 }

@@ -16,20 +16,20 @@ final class AuthSyncOnSubscribe implements OnSubscribe<Session2> {
 	}
 	
 	@Override
-	public void call(Subscriber<? super Session2> t1) {
+	public void call(Subscriber<? super Session2> subscriber) {
 		try {
 			// Caching comes before setting the token, so a save failure leaves the old token on
 			// the web service.
 			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
-			t1.onNext(session);
-			t1.onCompleted();
+			subscriber.onNext(session);
+			subscriber.onCompleted();
 			
 		} catch (Exception e) {
 			// Any failure, including a session with no token, goes to onError instead of being
 			// thrown.
-			t1.onError(e);
+			subscriber.onError(e);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class DeferredEmptyOnSubscribe implements OnSubscribe<Session2> {
 	 * Never emits, completes or errors.
 	 */
 	@Override
-	public void call(Subscriber<? super Session2> t1) {
+	public void call(Subscriber<? super Session2> subscriber) {
 		// do nothing
 	}
 }

@@ -18,11 +18,11 @@ final class EmptyMapper implements Func1<Object, Observable<Session2>> {
 	}
 	
 	@Override
-	public Observable<Session2> call(Object t1) {
+	public Observable<Session2> call(Object error) {
 		// Network errors, which the retry dialog handles, stay silent here; any other error, such
 		// as an ApiException, goes on to the subscriber.
-		if (!(t1 instanceof UnknownHostException || t1 instanceof SocketTimeoutException || t1 instanceof ConnectException)) {
-			return Observable.error((Throwable) t1);
+		if (!(error instanceof UnknownHostException || error instanceof SocketTimeoutException || error instanceof ConnectException)) {
+			return Observable.error((Throwable) error);
 		}
 		return Observable.create(new EmptyOnSubscribe(this));
 	}

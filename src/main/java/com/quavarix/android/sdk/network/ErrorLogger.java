@@ -13,8 +13,8 @@ final class ErrorLogger implements Action1<Throwable> {
 	}
 	
 	@Override
-	public void call(Throwable t1) {
+	public void call(Throwable error) {
 		// The message may be null; the throwable is still logged with its stack trace.
-		Log.e(tag, t1.getMessage(), t1);
+		Log.e(tag, error.getMessage(), error);
 	}
 }

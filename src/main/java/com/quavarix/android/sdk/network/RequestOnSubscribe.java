@@ -32,8 +32,8 @@ final class RequestOnSubscribe implements OnSubscribe<InputStream> {
 	 * performs the request for the subscriber
 	 */
 	@Override
-	public void call(Subscriber<? super InputStream> t1) {
+	public void call(Subscriber<? super InputStream> subscriber) {
 		// Each subscriber triggers its own request; nothing is shared between subscriptions.
-		FrequencyClient.enqueueRequest(owner, t1, request);
+		FrequencyClient.enqueueRequest(owner, subscriber, request);
 	}
 }

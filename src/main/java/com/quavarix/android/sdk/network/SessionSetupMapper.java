@@ -14,8 +14,8 @@ final class SessionSetupMapper implements Func1<Session2, Observable<Session2>> 
 	}
 	
 	@Override
-	public Observable<Session2> call(final Session2 t1) {
+	public Observable<Session2> call(final Session2 session) {
 		// Setup runs per subscription.
-		return Observable.create(new SessionSetupOnSubscribe(this, t1));
+		return Observable.create(new SessionSetupOnSubscribe(this, session));
 	}
 }

@@ -19,7 +19,7 @@ final class SessionSetupOnSubscribe implements OnSubscribe<Session2> {
 	 * sets the auth token and device id and caches the session
 	 */
 	@Override
-	public void call(Subscriber<? super Session2> t1) {
+	public void call(Subscriber<? super Session2> subscriber) {
 		try {
 			// Token and device id are set before caching, so a save failure still leaves them
 			// applied.
@@ -31,11 +31,11 @@ final class SessionSetupOnSubscribe implements OnSubscribe<Session2> {
 			// reach onError.
 			parent.owner.sessionCache.getDevice();
 			
-			t1.onNext(session);
-			t1.onCompleted();
+			subscriber.onNext(session);
+			subscriber.onCompleted();
 		}
 		catch(Throwable e) {
-			t1.onError(e);
+			subscriber.onError(e);
 		}
 	}
 }

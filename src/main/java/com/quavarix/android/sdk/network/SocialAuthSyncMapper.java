@@ -14,8 +14,8 @@ final class SocialAuthSyncMapper implements Func1<Session2, Observable<Session2>
 	}
 	
 	@Override
-	public Observable<Session2> call(Session2 t1) {
+	public Observable<Session2> call(Session2 session) {
 		// Work runs per subscription, like AuthSyncMapper.
-		return Observable.create(new SocialAuthSyncOnSubscribe(this, t1));
+		return Observable.create(new SocialAuthSyncOnSubscribe(this, session));
 	}
 }

@@ -16,19 +16,19 @@ final class SocialAuthSyncOnSubscribe implements OnSubscribe<Session2> {
 	}
 	
 	@Override
-	public void call(Subscriber<? super Session2> t1) {
+	public void call(Subscriber<? super Session2> subscriber) {
 		try {
 			// Same steps as AuthSyncOnSubscribe: cache first, then set the token, then emit once
 			// and complete.
 			parent.owner.sessionCache.setDevice(session);
 			parent.owner.webService.setAuthToken(session.getToken().getTokenAccess());
 			
-			t1.onNext(session);
-			t1.onCompleted();
+			subscriber.onNext(session);
+			subscriber.onCompleted();
 			
 		} catch (Exception e) {
 			// Failures are delivered as onError and never thrown to the caller.
-			t1.onError(e);
+			subscriber.onError(e);
 		}
 	}
 }

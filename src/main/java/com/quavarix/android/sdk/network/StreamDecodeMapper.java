@@ -16,8 +16,8 @@ final class StreamDecodeMapper implements Func1<InputStream, Observable<UserAcco
 	}
 	
 	@Override
-	public Observable<UserAccount> call(InputStream t1) {
+	public Observable<UserAccount> call(InputStream stream) {
 		// Decoding happens on subscription and reads the stream once.
-		return Observable.create(new StreamDecodeOnSubscribe(this, t1));
+		return Observable.create(new StreamDecodeOnSubscribe(this, stream));
 	}
 }

@@ -19,7 +19,7 @@ final class StreamDecodeOnSubscribe implements OnSubscribe<UserAccount> {
 	}
 	
 	@Override
-	public void call(Subscriber<? super UserAccount> t1) {
+	public void call(Subscriber<? super UserAccount> subscriber) {
 		try {
 			UserAccount userAccount = parent.owner.webService.decodeObject(stream, UserAccount.class);
 			// Needs a cached session already; a null one fails here with an exception that reaches
@@ -29,11 +29,11 @@ final class StreamDecodeOnSubscribe implements OnSubscribe<UserAccount> {
 			// The decoded account is saved into the cached session before it is emitted.
 			parent.owner.sessionCache.setDevice(session);
 			
-			t1.onNext(userAccount);
-			t1.onCompleted();
+			subscriber.onNext(userAccount);
+			subscriber.onCompleted();
 			
 		} catch (Throwable e) {
-			t1.onError(e);
+			subscriber.onError(e);
 		}
 		
 	}

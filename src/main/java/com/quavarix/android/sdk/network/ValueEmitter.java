@@ -16,8 +16,8 @@ final class ValueEmitter implements OnSubscribe<Session2> {
 	}
 	
 	@Override
-	public void call(Subscriber<? super Session2> t1) {
-		t1.onNext(session);
-		t1.onCompleted();
+	public void call(Subscriber<? super Session2> subscriber) {
+		subscriber.onNext(session);
+		subscriber.onCompleted();
 	}
 }

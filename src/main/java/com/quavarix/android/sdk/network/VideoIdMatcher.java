@@ -18,15 +18,15 @@ final class VideoIdMatcher implements OnSubscribe<Boolean> {
 	}
 	
 	@Override
-	public void call(Subscriber<? super Boolean> t1) {
+	public void call(Subscriber<? super Boolean> subscriber) {
 		// Compares ignoring case and stops at the first match; an empty list emits false. No
 		// onCompleted is sent either way.
 		for(Video video : (List<Video>)videos) {
 			if(video.getVideoId().equalsIgnoreCase(parent.videoId)) {
-				t1.onNext(true);
+				subscriber.onNext(true);
 				return;
 			}
 		}
-		t1.onNext(false);
+		subscriber.onNext(false);
 	}
 }
