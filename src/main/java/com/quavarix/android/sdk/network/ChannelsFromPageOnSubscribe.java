@@ -2,7 +2,6 @@ package com.quavarix.android.sdk.network;
 
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.ContentPage;
-import com.quavarix.sdk.webservice.WebService;
 
 import java.io.InputStream;
 import java.util.List;
@@ -24,8 +23,7 @@ final class ChannelsFromPageOnSubscribe implements Observable.OnSubscribe<List<C
     @Override
     public final void call(Subscriber<? super List<Channel2>> subscriber) {
         // Decoding runs when subscribed, on the io scheduler chosen by the caller.
-        WebService webService = mapper.client.webService;
-        ContentPage contentPage = webService.decodeObject(stream,ContentPage.class);
+        ContentPage contentPage = mapper.client.webService.decodeObject(stream,ContentPage.class);
         subscriber.onNext(contentPage.getChannels());
         subscriber.onCompleted();
     }

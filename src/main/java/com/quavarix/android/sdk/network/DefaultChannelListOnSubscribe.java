@@ -1,10 +1,8 @@
 package com.quavarix.android.sdk.network;
 
 import com.quavarix.sdk.model.Channel2;
-import com.quavarix.sdk.webservice.WebService;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -25,10 +23,7 @@ final class DefaultChannelListOnSubscribe implements Observable.OnSubscribe<List
     @Override
     public final void call(Subscriber<? super List<Channel2>> subscriber) {
         try {
-            // This empty list is replaced by the decoded one before use.
-            List<Channel2> channels = new ArrayList();
-            WebService webService = mapper.client.webService;
-            channels = webService.decodeList(this.stream, Channel2.class);
+            List<Channel2> channels = mapper.client.webService.decodeList(this.stream, Channel2.class);
             subscriber.onNext(channels);
             subscriber.onCompleted();
         } catch(Throwable t) {

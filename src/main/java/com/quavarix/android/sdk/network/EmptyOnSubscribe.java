@@ -16,6 +16,5 @@ final class EmptyOnSubscribe implements OnSubscribe<Session2> {
 	@Override
 	public void call(Subscriber<? super Session2> subscriber) {
 		// Emits nothing and never completes or errors, so chains ending here stay silent.
-		return;
 	}
 }

@@ -539,7 +539,6 @@ public final class FrequencyClient {
 	 * @return Observable<List<Video>>
      */
 	public final Observable<List<Video>> getRecommendedVideos() {
-		Request webRequest = new Request();
 		return getVideoList("recommended");
 	}
 

@@ -1,7 +1,6 @@
 package com.quavarix.android.sdk.network;
 
 import com.quavarix.sdk.model.ContentPage;
-import com.quavarix.sdk.webservice.WebService;
 
 import java.io.InputStream;
 
@@ -22,8 +21,7 @@ final class VideoPageObjectOnSubscribe implements Observable.OnSubscribe<Content
     @Override
     public final void call(Subscriber<? super ContentPage> subscriber) {
         // Decoding runs in the subscribing thread, and there is no try/catch here.
-        WebService webService = mapper.client.webService;
-        ContentPage contentPage = webService.decodeObject(this.stream,ContentPage.class);
+        ContentPage contentPage = mapper.client.webService.decodeObject(this.stream,ContentPage.class);
         subscriber.onNext(contentPage);
         subscriber.onCompleted();
     }

@@ -77,7 +77,7 @@ public final class SessionStorage implements  AuthState {
 		} catch (ClassNotFoundException | IOException e) {
 			return false;
 		}
-		return session != null ? true : false;
+		return session != null;
 	}
 
 	public static void clear() throws IOException {
