@@ -2,8 +2,6 @@ package com.quavarix.android.sdk.network;
 
 import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.ContentPage;
-import com.quavarix.sdk.model.Video;
-import com.quavarix.sdk.webservice.WebService;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -27,16 +25,9 @@ final class CategoryListOnSubscribe implements Observable.OnSubscribe<List<Categ
     @Override
     public final void call(Subscriber<? super List<Category>> subscriber) {
         try {
-            List<Video> videos = new ArrayList();
-            WebService webService  = mapper.client.webService;
-            ContentPage contentPage = webService.decodeObject(this.stream, ContentPage.class);
-            List<Category> categories = new ArrayList();
-            // Both local lists are empty, so the result holds only the page's categories, in their
-            // order.
-            List<Category> mergedCategories = new ArrayList(categories.size()+videos.size());
-            mergedCategories.addAll(categories);
-            mergedCategories.addAll(contentPage.getCategories());
-            subscriber.onNext(mergedCategories);
+            ContentPage contentPage = mapper.client.webService.decodeObject(this.stream, ContentPage.class);
+            // A copy of the page's categories, in their order.
+            subscriber.onNext(new ArrayList<>(contentPage.getCategories()));
             subscriber.onCompleted();
         } catch(Throwable t) {
             subscriber.onError(t);
