@@ -10,9 +10,9 @@ import rx.Subscriber;
 final class VideoIdMatcher implements OnSubscribe<Boolean> {
 
 	final VideoLookupMapper parent;
-	final List videos;
+	final List<Video> videos;
 	
-	VideoIdMatcher(VideoLookupMapper parent, List videos) {
+	VideoIdMatcher(VideoLookupMapper parent, List<Video> videos) {
 		this.parent = parent;
 		this.videos = videos;
 	}
@@ -21,7 +21,7 @@ final class VideoIdMatcher implements OnSubscribe<Boolean> {
 	public void call(Subscriber<? super Boolean> subscriber) {
 		// Compares ignoring case and stops at the first match; an empty list emits false. No
 		// onCompleted is sent either way.
-		for(Video video : (List<Video>)videos) {
+		for(Video video : videos) {
 			if(video.getVideoId().equalsIgnoreCase(parent.videoId)) {
 				subscriber.onNext(true);
 				return;
