@@ -303,9 +303,9 @@ public final class FrequencyClient {
 		Request webRequest = new Request();
 		webRequest.setMethod(Method.GET);
 		webRequest.setEndpoint(Endpoint.CATEGORIES);
-		Map categories = new HashMap();
-		categories.put("page_size", 100);
-        webRequest.setData(categories);
+		Map params = new HashMap();
+		params.put("page_size", 100);
+        webRequest.setData(params);
 		// CategoryListMapper decodes the response as a ContentPage and emits only its categories.
 		return requestStream(webRequest)
 				.flatMap(new CategoryListMapper(this))
@@ -654,11 +654,11 @@ public final class FrequencyClient {
 		webRequest.setMethod(Method.POST);
 		webRequest.setEndpoint(Endpoint.AUTH);
 		webRequest.setPath("social");
-		Map<String, String> request = new HashMap<>();
-		request.put("type", type);
-		request.put("token", token);
+		Map<String, String> params = new HashMap<>();
+		params.put("type", type);
+		params.put("token", token);
 
-		webRequest.setData(request);
+		webRequest.setData(params);
 		// This goes through the shared instance, not necessarily this one; SocialAuthSyncMapper gets
 		// the decoded session.
 		return getInstance().request(webRequest, Session2.class).flatMap(new SocialAuthSyncMapper(this));
@@ -674,11 +674,11 @@ public final class FrequencyClient {
 		webRequest.setEndpoint(Endpoint.USERS);
 		webRequest.setPath("connections");
 
-		Map<String, String> request = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		// The connection title is what is sent as the connection id.
-		request.put("connection_id", connection.getTitle());
-		request.put("token", token);
-		webRequest.setData(request);
+		params.put("connection_id", connection.getTitle());
+		params.put("token", token);
+		webRequest.setData(params);
 
 		return request(webRequest, Connection.class).subscribeOn(Schedulers.io());
 	}
