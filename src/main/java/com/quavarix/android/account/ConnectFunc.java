@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Turns a provider draft into a social login, passing the draft image URL and the provider name
+ * Turns a provider draft into a social login, passing the draft access token and the provider name
  * string.
  */
 final class ConnectFunc implements Func1<EntityDraft, Observable<Session2>> {
