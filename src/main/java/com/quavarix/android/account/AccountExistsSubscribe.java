@@ -17,11 +17,11 @@ import rx.Subscriber;
  * error.
  */
 final class AccountExistsSubscribe implements Observable.OnSubscribe<Boolean> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
     final Provider provider;
     final Throwable error;
 
-    AccountExistsSubscribe(AccountManager2 outer, Provider provider, Throwable error) {
+    AccountExistsSubscribe(UserAccountManager outer, Provider provider, Throwable error) {
         this.outer = outer;
         this.provider = provider;
         this.error = error;

@@ -18,11 +18,11 @@ import rx.Subscriber;
  * error on cancel.
  */
 final class AlreadyConnectedSubscribe implements Observable.OnSubscribe<Boolean> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
     final Provider provider;
     final Throwable error;
 
-    AlreadyConnectedSubscribe(AccountManager2 outer, Provider provider, Throwable error) {
+    AlreadyConnectedSubscribe(UserAccountManager outer, Provider provider, Throwable error) {
         this.outer = outer;
         this.provider = provider;
         this.error = error;

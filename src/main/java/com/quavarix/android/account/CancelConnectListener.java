@@ -22,7 +22,7 @@ final class CancelConnectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AuthProvider authProvider = AccountManager2.createProvider(outer.provider);
+        AuthProvider authProvider = UserAccountManager.createProvider(outer.provider);
         // Disconnecting first drops the provider login that caused the conflict before the error
         // goes on.
         authProvider.disconnect();

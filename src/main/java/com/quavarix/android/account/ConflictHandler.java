@@ -13,10 +13,10 @@ import rx.functions.Func1;
  * rethrows all other errors.
  */
 final class ConflictHandler implements Func1<Throwable, Observable<Connection>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final AuthProvider provider;
 
-    ConflictHandler(AccountManager2 manager, AuthProvider provider) {
+    ConflictHandler(UserAccountManager manager, AuthProvider provider) {
         this.manager = manager;
         this.provider = provider;
     }

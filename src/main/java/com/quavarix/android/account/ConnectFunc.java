@@ -13,10 +13,10 @@ import rx.functions.Func1;
  * string.
  */
 final class ConnectFunc implements Func1<EntityDraft, Observable<Session2>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final AuthProvider provider;
 
-    ConnectFunc(AccountManager2 manager, AuthProvider provider) {
+    ConnectFunc(UserAccountManager manager, AuthProvider provider) {
         this.manager = manager;
         this.provider = provider;
     }

@@ -14,10 +14,10 @@ import rx.Subscriber;
  * there.
  */
 final class ConnectOnSubscribe implements Observable.OnSubscribe<Connection> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final Connection connection;
 
-    ConnectOnSubscribe(AccountManager2 manager, Connection connection) {
+    ConnectOnSubscribe(UserAccountManager manager, Connection connection) {
         this.manager = manager;
         this.connection = connection;
     }
@@ -29,7 +29,7 @@ final class ConnectOnSubscribe implements Observable.OnSubscribe<Connection> {
             subscriber.onError(new AssertionError("Connection can not be null"));
             return;
         }
-        List<Connection> connections = AccountManager2.getConnections2();
+        List<Connection> connections = UserAccountManager.getConnections2();
         // A null list becomes a fresh local list; it is not stored, so adding to it is not kept in
         // the shared list.
         if (connections == null) {

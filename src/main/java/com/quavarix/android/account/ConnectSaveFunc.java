@@ -20,9 +20,9 @@ import rx.functions.Func3;
  */
 final class ConnectSaveFunc implements Func3<UserAccount, List<Channel2>, Connection, Connection> {
 
-    final AccountManager2 outer;
+    final UserAccountManager outer;
 
-    ConnectSaveFunc(AccountManager2 outer) {
+    ConnectSaveFunc(UserAccountManager outer) {
         this.outer = outer;
     }
 

@@ -17,10 +17,10 @@ import rx.functions.Func1;
  * URL.
  */
 final class ConnectionCreator implements Func1<EntityDraft, Observable<Connection>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final AuthProvider provider;
 
-    ConnectionCreator(AccountManager2 manager, AuthProvider provider) {
+    ConnectionCreator(UserAccountManager manager, AuthProvider provider) {
         this.manager = manager;
         this.provider = provider;
     }

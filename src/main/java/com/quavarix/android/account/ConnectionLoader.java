@@ -14,9 +14,9 @@ import rx.functions.Func1;
  * from the manager.
  */
 final class ConnectionLoader implements Func1<Object, Observable<? extends Session2>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
 
-    ConnectionLoader(AccountManager2 manager) {
+    ConnectionLoader(UserAccountManager manager) {
         this.manager = manager;
     }
 

@@ -10,17 +10,17 @@ import rx.functions.Func1;
  * Passes the connection through if the provider is already connected; otherwise saves it first.
  */
 final class ConnectionResolver implements Func1<Connection, Observable<Connection>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final AuthProvider provider;
 
-    ConnectionResolver(AccountManager2 manager, AuthProvider provider) {
+    ConnectionResolver(UserAccountManager manager, AuthProvider provider) {
         this.manager = manager;
         this.provider = provider;
     }
 
     @Override
     public Observable<Connection> call(Connection connection) {
-        if(AccountManager2.isConnected(this.provider.getProvider()))
+        if(UserAccountManager.isConnected(this.provider.getProvider()))
             return Observable.from(connection);
 
         return this.manager.saveConnection(connection);

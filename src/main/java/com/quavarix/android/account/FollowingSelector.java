@@ -9,14 +9,14 @@ import rx.functions.Func1;
  * Rx step that ignores its input and loads the user and followed channels for the manager.
  */
 final class FollowingSelector implements Func1<Object, Observable<Session2>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
 
-    FollowingSelector(AccountManager2 manager) {
+    FollowingSelector(UserAccountManager manager) {
         this.manager = manager;
     }
 
     @Override
     public Observable<Session2> call(Object session) {
-        return AccountManager2.selectFollowing(this.manager);
+        return UserAccountManager.selectFollowing(this.manager);
     }
 }

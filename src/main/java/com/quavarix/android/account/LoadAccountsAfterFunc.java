@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Runs after device authentication; the incoming session is not used.
  */
 final class LoadAccountsAfterFunc implements Func1<Session2, Observable<Session2>> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
 
-    LoadAccountsAfterFunc(AccountManager2 outer) {
+    LoadAccountsAfterFunc(UserAccountManager outer) {
         this.outer = outer;
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * The token is ignored; user and following are loaded once it has been set.
  */
 final class LoadAccountsFunc implements Func1<String, Observable<Session2>> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
 
-    LoadAccountsFunc(AccountManager2 outer) {
+    LoadAccountsFunc(UserAccountManager outer) {
         this.outer = outer;
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * The incoming login session is dropped; the result comes from LoginCombiner.
  */
 final class LoadAccountsOnNextFunc implements Func1<Session2, Observable<Session2>> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
 
-    LoadAccountsOnNextFunc(AccountManager2 outer) {
+    LoadAccountsOnNextFunc(UserAccountManager outer) {
         this.outer = outer;
     }
 

@@ -18,9 +18,9 @@ import rx.functions.Func2;
  * both.
  */
 final class LoginCombiner implements Func2<UserAccount, List<Channel2>, Session2> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
 
-    LoginCombiner(AccountManager2 manager) {
+    LoginCombiner(UserAccountManager manager) {
         this.manager = manager;
     }
 

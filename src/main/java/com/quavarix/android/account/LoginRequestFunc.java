@@ -11,11 +11,11 @@ import rx.functions.Func1;
  * construction.
  */
 final class LoginRequestFunc implements Func1<Object, Observable<Session2>> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
     final String userName;
     final String password;
 
-    LoginRequestFunc(AccountManager2 manager, String userName, String password) {
+    LoginRequestFunc(UserAccountManager manager, String userName, String password) {
         this.manager = manager;
         this.userName = userName;
         this.password = password;

@@ -14,9 +14,9 @@ import rx.Subscriber;
  * before logout.
  */
 final class LogoutOnSubscribe implements Observable.OnSubscribe<Boolean> {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
 
-    LogoutOnSubscribe(AccountManager2 manager) {
+    LogoutOnSubscribe(UserAccountManager manager) {
         this.manager = manager;
     }
 
@@ -24,10 +24,10 @@ final class LogoutOnSubscribe implements Observable.OnSubscribe<Boolean> {
     public void call(Subscriber<? super Boolean> subscriber) {
         try {
             // Read before anything is cleared, since clearing changes the answer.
-            final boolean wasGuest = AccountManager2.isAnonymous();
+            final boolean wasGuest = UserAccountManager.isAnonymous();
             // Any exception in these steps, including a null connection list, goes to onError.
-            for (Connection aConnection : AccountManager2.getConnections2()) {
-                AccountManager2.clearConnection(aConnection);
+            for (Connection aConnection : UserAccountManager.getConnections2()) {
+                UserAccountManager.clearConnection(aConnection);
             }
 
             final SessionStorage sessionStorage = SessionStorage.getInstance(FrequencyApplication.getContext());

@@ -10,11 +10,11 @@ import rx.functions.Func1;
  * After the dialog, true logs in with the provider; false passes the original conflict error on.
  */
 final class ProviderConnectFunc implements Func1<Boolean, Observable<Connection>> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
     final Provider provider;
     final Throwable error;
 
-    ProviderConnectFunc(AccountManager2 outer, Provider provider, Throwable error) {
+    ProviderConnectFunc(UserAccountManager outer, Provider provider, Throwable error) {
         this.outer = outer;
         this.provider = provider;
         this.error = error;

@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stores the access token on the shared client before later requests use it.
  */
 final class TokenAccessFunc implements Func1<Session2, String> {
-    final AccountManager2 outer;
+    final UserAccountManager outer;
 
-    TokenAccessFunc(AccountManager2 outer) {
+    TokenAccessFunc(UserAccountManager outer) {
         this.outer = outer;
     }
 

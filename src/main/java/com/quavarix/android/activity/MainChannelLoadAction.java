@@ -1,6 +1,6 @@
 package com.quavarix.android.activity;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.sdk.model.UserAccount;
 import rx.util.functions.Action1;
 
@@ -19,8 +19,8 @@ final class MainChannelLoadAction
     public final void call(Object obj)
     {
         obj = (UserAccount)obj;
-        AccountManager2.getInstance();
-        AccountManager2.setUserAccount(((UserAccount) (obj)));
+        UserAccountManager.getInstance();
+        UserAccountManager.setUserAccount(((UserAccount) (obj)));
     }
 
     final MainActivity activity;

@@ -3,7 +3,7 @@ package com.quavarix.android.adapters;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.util.AnalyticsTracker;
 import com.quavarix.sdk.model.Channel2;
 
@@ -27,7 +27,7 @@ final class ChannelFollowClickListener implements View.OnClickListener {
         // Disabling and dimming the button blocks repeat clicks while the request is in flight.
         view.setEnabled(false);
         view.setAlpha(0.5f);
-        AccountManager2.providerOf(this.channel);
+        UserAccountManager.providerOf(this.channel);
         Observable toggleFollow = this.adapter.channelHelper.toggleFollow(this.channel);
         AnalyticsTracker.trackChannelChanged("Channel View", this.channel, ((ToggleButton) view).isChecked(), this.adapter.activity);
         Subscription subscribe = toggleFollow.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelFollowSuccessAction(this.adapter, this.channel, view), new ChannelFollowErrorAction(this.adapter, view));

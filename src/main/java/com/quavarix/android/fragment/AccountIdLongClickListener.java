@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 
 /**
  * Long press shows the account id in a long toast. Returning true consumes the press, so no click
@@ -19,7 +19,7 @@ final class AccountIdLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(final View view) {
 		Toast.makeText(fragment.getActivity(),
-				"" + AccountManager2.getUserAccount().getAccountId(),
+				"" + UserAccountManager.getUserAccount().getAccountId(),
 				Toast.LENGTH_LONG).show();
 		return true;
 	}

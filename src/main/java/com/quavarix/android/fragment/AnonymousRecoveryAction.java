@@ -2,13 +2,13 @@ package com.quavarix.android.fragment;
 
 import android.util.Log;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 
 import rx.functions.Action1;
 
 /**
- * Logs the error, then refreshes the session through AccountManager2.
+ * Logs the error, then refreshes the session through UserAccountManager.
  */
 final class AnonymousRecoveryAction implements Action1<Throwable> {
     final SignInDialogFragment fragment;
@@ -22,7 +22,7 @@ final class AnonymousRecoveryAction implements Action1<Throwable> {
         Log.e("Frequency/SignInDialogFragment", "Recovering anonymous account", throwable);
 
         // Refresh errors are only logged under the sign-in tag.
-        AccountManager2.getInstance()
+        UserAccountManager.getInstance()
                 .refreshSession()
                 .subscribe(new AnonymousRecoveredAction(this), RX.logError("Frequency/SignInDialogFragment"));
     }

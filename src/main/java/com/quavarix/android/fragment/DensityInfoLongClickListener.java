@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 
 /**
  * Long-press handler that toasts display density, layout bucket and the account id for
@@ -62,7 +62,7 @@ final class DensityInfoLongClickListener implements View.OnLongClickListener {
         toast += "Layout size: "
                 + resources.getString(R.string.resource_dir) + "\n";
         // Requires a signed-in account; getUserAccount must not return null here.
-        toast += "Uid: " + AccountManager2.getUserAccount().getAccountId();
+        toast += "Uid: " + UserAccountManager.getUserAccount().getAccountId();
 
         Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 

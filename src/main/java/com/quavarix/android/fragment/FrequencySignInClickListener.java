@@ -2,11 +2,11 @@ package com.quavarix.android.fragment;
 
 import android.view.View;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.util.AnalyticsTracker;
 
 /**
- * Sends the typed email and password to AccountManager2; both fields are passed as typed, without
+ * Sends the typed email and password to UserAccountManager; both fields are passed as typed, without
  * checks.
  */
 final class FrequencySignInClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class FrequencySignInClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String email = this.fragment.emailField.getText().toString();
         String password = this.fragment.passwordField.getText().toString();
-        AccountManager2.getInstance()
+        UserAccountManager.getInstance()
                 .loginWithEmail(email, password)
                 .subscribe(new SignInSuccessAction(this.fragment), new SignInErrorAction(this.fragment));
 

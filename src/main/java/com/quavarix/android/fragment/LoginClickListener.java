@@ -2,7 +2,7 @@ package com.quavarix.android.fragment;
 
 import android.view.View;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 
 /**
  * Anonymous users get the sign-in dialog; signed-in users only trigger a login check.
@@ -21,9 +21,9 @@ final class LoginClickListener implements View.OnClickListener
     {
         AccountSettingsFragment2 settingsFragment = fragment;
 
-        if (!AccountManager2.isAnonymous())
+        if (!UserAccountManager.isAnonymous())
         {
-            AccountManager2.getInstance().checkLoggedIn();
+            UserAccountManager.getInstance().checkLoggedIn();
         }
         else
         {

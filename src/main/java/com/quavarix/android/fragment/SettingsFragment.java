@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.PhoneMainActivity;
 import com.quavarix.android.event.RX;
@@ -129,8 +129,8 @@ public class SettingsFragment extends DialogFragment {
 	final void refreshAuthState() {
 		if (isAdded()) {
 
-			UserAccount userAccount = AccountManager2.getUserAccount();
-			boolean accountIsAnonymous = AccountManager2.isAnonymous();
+			UserAccount userAccount = UserAccountManager.getUserAccount();
+			boolean accountIsAnonymous = UserAccountManager.isAnonymous();
 			if (!accountIsAnonymous) {
 				authButton.setText(R.string.sign_out);
 				getView().findViewById(R.id.sign_in_row).setVisibility(

@@ -3,7 +3,7 @@ package com.quavarix.android.fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.util.AnalyticsTracker;
 
@@ -23,7 +23,7 @@ final class SignInClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		SettingsFragment settingsFragment = fragment;
-		if (AccountManager2.isAnonymous()) {
+		if (UserAccountManager.isAnonymous()) {
 			Log.d("Frequency/AccountSettings", "Showing 'sign in' dialog");
 			final SignUpDialogFragment usernameDialog = new SignUpFragment();
 			// Retained so the dialog survives configuration changes.
@@ -32,7 +32,7 @@ final class SignInClickListener2 implements View.OnClickListener {
 				"Frequency/SignUpDialogFragment");
 		} else {
 			AnalyticsTracker.trackUserSignOut(settingsFragment.getActivity());
-			AccountManager2.getInstance().refreshSession().
+			UserAccountManager.getInstance().refreshSession().
 					observeOn(AndroidSchedulers.mainThread()).
 					subscribe(new ReloginCallback(settingsFragment), RX.logError("Frequency/AccountSettings"));
 		}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.facebook.Session;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.PhoneMainActivity;
 import com.quavarix.android.sdk.network.FrequencyClient;
@@ -149,7 +149,7 @@ public class SignInDialogFragment extends DialogFragment {
     showProgress("Sign In");
 
     // The recovery action runs on error before the failure action sees it.
-    AccountManager2.getInstance().loginWithProvider(provider).doOnError(new AnonymousRecoveryAction(this)).subscribe
+    UserAccountManager.getInstance().loginWithProvider(provider).doOnError(new AnonymousRecoveryAction(this)).subscribe
         (new NoOpAction(this), new SignInFailureAction(this));
   }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.PhoneMainActivity;
 import com.quavarix.android.sdk.network.FrequencyClient;
@@ -132,7 +132,7 @@ public class SignUpDialogFragment extends DialogFragment {
             // The progress dialog is only shown for a request that is actually sent.
             showProgress("Sign Up");
 
-            AccountManager2.getInstance()
+            UserAccountManager.getInstance()
                     .registerWithEmail(emailAddress, password)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SignUpSuccessAction(this), new SignUpErrorAction(this));
@@ -145,7 +145,7 @@ public class SignUpDialogFragment extends DialogFragment {
 
     private void signUpWithProvider(Provider provider) {
         showProgress("Sign Up");
-        AccountManager2 manager = AccountManager2.getInstance();
+        UserAccountManager manager = UserAccountManager.getInstance();
         Observable<?> op;
 
         // Providers that canConnect are connected to the current account; any other provider logs

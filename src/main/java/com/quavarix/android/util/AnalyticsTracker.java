@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quavarix.android.FrequencyApplication;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.Channel2;
@@ -81,7 +81,7 @@ public final class AnalyticsTracker {
         Log.v(logTag, "userSignUp: " + title);
         // Sign-up is recorded only when no account is held yet, and the title is also kept in
         // pendingAttributes.
-        if (AccountManager2.getUserAccount() == null) {
+        if (UserAccountManager.getUserAccount() == null) {
             pendingAttributes.put("Sign Up", title);
             AnalyticsHelper.userSignUp(title, context);
         }
@@ -90,8 +90,8 @@ public final class AnalyticsTracker {
     public static void trackSignInWithCurrentUser(Context context) {
         // Sign-in is reported with the title of the first connection, and only when a user and at
         // least one connection exist.
-        if(FrequencyApplication.getNewSessionState()!=null && AccountManager2.getConnections2()!=null && !AccountManager2.getConnections2().isEmpty()){
-            trackUserSignIn(((Connection) AccountManager2.getConnections2().get(0)).getTitle(),context);
+        if(FrequencyApplication.getNewSessionState()!=null && UserAccountManager.getConnections2()!=null && !UserAccountManager.getConnections2().isEmpty()){
+            trackUserSignIn(((Connection) UserAccountManager.getConnections2().get(0)).getTitle(),context);
         }
     }
 

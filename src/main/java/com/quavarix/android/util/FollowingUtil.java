@@ -1,7 +1,7 @@
 package com.quavarix.android.util;
 
 import com.quavarix.android.FrequencyApplication;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.entity.NewSessionState;
 import com.quavarix.android.event.RX;
@@ -150,7 +150,7 @@ public class FollowingUtil {
 		      channels.add(thirdChannel);
 		}
 		Channel2 regularUserYoutube = null;
-		if (AccountManager2.isConnected(Provider.YouTube)) {
+		if (UserAccountManager.isConnected(Provider.YouTube)) {
 		  regularUserYoutube = getFirstFollowing();
 		} else {
 		  // Placeholder YouTube entry when not connected; each setImageUrl replaces the one

@@ -11,7 +11,7 @@ import com.facebook.Session;
 import com.quavarix.android.AppLauncher;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 
 import org.junit.After;
@@ -53,7 +53,7 @@ public class SettingsTest {
 
         view.findViewById(R.id.build_text).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Manufacturer: "));
-        String id = AccountManager2.getUserAccount().getAccountId();
+        String id = UserAccountManager.getUserAccount().getAccountId();
         view.findViewById(R.id.build_text).performLongClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("(?s)Display: .*Layout size: normal\nUid: " + id));
         view.findViewById(R.id.frequency_account).performLongClick();
@@ -106,7 +106,7 @@ public class SettingsTest {
             settings.getView().findViewById(R.id.sign_up_out_button).performClick();
             AppLauncher.waitFor(() -> "Sign up".equals(text(settings.getView(), R.id.sign_up_out_button)));
             assertTrue(Session.getActiveSession().isClosed());
-            assertTrue(AccountManager2.isAnonymous());
+            assertTrue(UserAccountManager.isAnonymous());
             assertNotEquals(device, FrequencyApplication.getSession().getDeviceId());
             assertEquals("Sign up to keep your channels and saved videos.", text(settings.getView(), R.id.sign_up_out_label));
             assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.sign_in_row).getVisibility());

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.quavarix.android.AppLauncher;
 import com.quavarix.android.FollowingTest;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.activity.MainActivity;
 
 import org.junit.After;
@@ -62,7 +62,7 @@ public class SignInTest {
         signIn.getView().findViewById(R.id.sign_in_frequency).performClick();
         AppLauncher.waitFor(() -> ShadowToast.showedToast("The e-mail address and password do not match."));
         assertTrue(signIn.isAdded());
-        assertTrue(AccountManager2.isAnonymous());
+        assertTrue(UserAccountManager.isAnonymous());
     }
 
     @Test

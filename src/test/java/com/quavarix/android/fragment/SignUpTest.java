@@ -9,7 +9,7 @@ import com.quavarix.android.AppLauncher;
 import com.quavarix.android.FollowingTest;
 import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.R;
-import com.quavarix.android.account.AccountManager2;
+import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.account.oauth.Provider;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.event.RX;
@@ -65,7 +65,7 @@ public class SignUpTest {
                 "The e-mail address must be 50 characters or fewer.");
         assertMessages(signUp, "a@example.com", "", "", "Please enter a password.", "The password must be at least 6 characters long.");
         assertMessages(signUp, "a@example.com", "abc12", "abc12", "The password must be at least 6 characters long.");
-        assertTrue(AccountManager2.isAnonymous());
+        assertTrue(UserAccountManager.isAnonymous());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class SignUpTest {
         fill(signUp, "viewer@example.com", "secret9", "secret9");
         signUp.getView().findViewById(R.id.sign_up_frequency).performClick();
         AppLauncher.waitFor(() -> ShadowToast.showedToast("Email already in use"));
-        assertTrue(AccountManager2.isAnonymous());
+        assertTrue(UserAccountManager.isAnonymous());
     }
 
     /** The device's account becomes the user's, and keeps the channel that it followed. */
@@ -103,7 +103,7 @@ public class SignUpTest {
         // the closed dialog no longer listens for log-ins
         assertEquals(subscribers, AppLauncher.observers(RX.LOGGED_IN_OR_CONNECT));
         assertTrue(Session.getActiveSession().isOpened());
-        assertTrue(AccountManager2.isConnected(Provider.Facebook));
+        assertTrue(UserAccountManager.isConnected(Provider.Facebook));
     }
 
     @Test
@@ -124,14 +124,14 @@ public class SignUpTest {
     public void facebookHeldByAnotherUserCancel() {
         System.setProperty("quavarix.facebook.token", "facebook-token-vera");
         Activity activity = AppLauncher.start();
-        String id = AccountManager2.getUserAccount().getAccountId();
+        String id = UserAccountManager.getUserAccount().getAccountId();
         SignUpDialogFragment signUp = openSignUp(activity);
         signUp.getView().findViewById(R.id.sign_in_facebook).performClick();
         FrequencyDialogFragment conflict = SettingsTest.fragment(((FragmentActivity) activity).getSupportFragmentManager(), "Frequency/FrequencyDialog");
         clickButton(conflict, "Cancel");
         AppLauncher.waitFor(() -> !conflict.isAdded() && signUp.progressDialog == null);
-        assertTrue(AccountManager2.isAnonymous());
-        assertEquals(id, AccountManager2.getUserAccount().getAccountId());
+        assertTrue(UserAccountManager.isAnonymous());
+        assertEquals(id, UserAccountManager.getUserAccount().getAccountId());
         assertFalse(Session.getActiveSession().isOpened());
         // the sign-up's error action hears the conflict as the SdkException made of the 409
         assertTrue(ShadowLog.getLogsForTag("Frequency/SignUpDialogFragment").stream()

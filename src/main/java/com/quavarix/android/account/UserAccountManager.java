@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  */
 
 
-public class AccountManager2 {
+public class UserAccountManager {
 
     /**
      * Maps provider names to Provider values; YouTube is listed here but createProvider has no
@@ -52,17 +52,17 @@ public class AccountManager2 {
 
     FrequencyDialogFragment dialog;
 
-    private static AccountManager2 instance = null;
+    private static UserAccountManager instance = null;
 
-    private AccountManager2() {
+    private UserAccountManager() {
     }
 
     /**
      * Synchronized so concurrent first calls create only one instance.
      */
-    public synchronized static AccountManager2 getInstance() {
+    public synchronized static UserAccountManager getInstance() {
         if (instance == null) {
-            instance = new AccountManager2();
+            instance = new UserAccountManager();
         }
 
         return instance;
@@ -95,7 +95,7 @@ public class AccountManager2 {
      * Loads the user and the followed channels after a social login and stores them like an email
      * login does.
      */
-    static Observable<Session2> selectFollowing(AccountManager2 manager) {
+    static Observable<Session2> selectFollowing(UserAccountManager manager) {
         return Observable.zip(manager.sdkManager.getCurrentUser(),
                 FollowingUtil.getInstance().fetchFollowing(), new LoginCombiner(manager));
     }
