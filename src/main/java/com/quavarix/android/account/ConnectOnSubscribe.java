@@ -29,7 +29,7 @@ final class ConnectOnSubscribe implements Observable.OnSubscribe<Connection> {
             subscriber.onError(new AssertionError("Connection can not be null"));
             return;
         }
-        List<Connection> connections = UserAccountManager.getConnections2();
+        List<Connection> connections = UserAccountManager.getConnections();
         // A null list becomes a fresh local list; it is not stored, so adding to it is not kept in
         // the shared list.
         if (connections == null) {

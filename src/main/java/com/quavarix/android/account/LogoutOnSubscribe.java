@@ -26,7 +26,7 @@ final class LogoutOnSubscribe implements Observable.OnSubscribe<Boolean> {
             // Read before anything is cleared, since clearing changes the answer.
             final boolean wasGuest = UserAccountManager.isAnonymous();
             // Any exception in these steps, including a null connection list, goes to onError.
-            for (Connection aConnection : UserAccountManager.getConnections2()) {
+            for (Connection aConnection : UserAccountManager.getConnections()) {
                 UserAccountManager.clearConnection(aConnection);
             }
 

@@ -187,7 +187,7 @@ public class UserAccountManager {
     /**
      * Returns null when there is no stored user account.
      */
-    public static List<Connection> getConnections2() {
+    public static List<Connection> getConnections() {
         if (getUserAccount() == null) {
             return null;
         }
@@ -198,7 +198,7 @@ public class UserAccountManager {
     public static boolean isConnected(Provider provider) {
         Connection connection = null;
         // With no user account stored the list is null: nothing is connected.
-        List<Connection> connections = getConnections2();
+        List<Connection> connections = getConnections();
         if (connections == null) {
             return false;
         }

@@ -90,8 +90,8 @@ public final class AnalyticsTracker {
     public static void trackSignInWithCurrentUser(Context context) {
         // Sign-in is reported with the title of the first connection, and only when a user and at
         // least one connection exist.
-        if(FrequencyApplication.getNewSessionState()!=null && UserAccountManager.getConnections2()!=null && !UserAccountManager.getConnections2().isEmpty()){
-            trackUserSignIn(((Connection) UserAccountManager.getConnections2().get(0)).getTitle(),context);
+        if(FrequencyApplication.getNewSessionState()!=null && UserAccountManager.getConnections()!=null && !UserAccountManager.getConnections().isEmpty()){
+            trackUserSignIn(((Connection) UserAccountManager.getConnections().get(0)).getTitle(),context);
         }
     }
 
