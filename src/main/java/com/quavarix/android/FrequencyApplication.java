@@ -47,7 +47,7 @@ public class FrequencyApplication extends MultiDexApplication {
      * Assigned in onCreate, so static getters that use it must not run before then.
      */
     private static FrequencyApplication instance;
-    private static UserSettings accountManager;
+    private static UserSettings userSettings;
     private static SharedPreferences preferences;
     private static SessionState sessionState = new SessionState();
     private static NewSessionState newSessionState = new NewSessionState();
@@ -87,11 +87,11 @@ public class FrequencyApplication extends MultiDexApplication {
     /**
      * Created lazily on first use, with no synchronisation.
      */
-    public static UserSettings getAccountManager() {
-        if (accountManager == null) {
-            accountManager = new UserSettings();
+    public static UserSettings getUserSettings() {
+        if (userSettings == null) {
+            userSettings = new UserSettings();
         }
-        return accountManager;
+        return userSettings;
     }
 
     public static NewSessionState getNewSessionState(){

@@ -35,7 +35,7 @@ public final class GoogleSocialProvider
 
     public GoogleSocialProvider()
     {
-        FrequencyApplication.getAccountManager().setScopeGoogle(TextUtils.join(" ", scopes));
+        FrequencyApplication.getUserSettings().setScopeGoogle(TextUtils.join(" ", scopes));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class GoogleSocialProvider
             // keeps the IOException handler reachable for the compiler
             if(false)
                 throw (IOException)null;
-            FrequencyApplication.getAccountManager();
+            FrequencyApplication.getUserSettings();
             JacksonFactory jsonFactory = new JacksonFactory();
             flow = (new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), jsonFactory, "YOUR_GOOGLE_CLIENT_ID", "YOUR_GOOGLE_CLIENT_SECRET", scopes)).setAccessType("offline").build();
             // The out-of-band redirect makes the page show the code instead of redirecting to an
@@ -88,7 +88,7 @@ public final class GoogleSocialProvider
         AccountManager accountmanager = AccountManager.get(activity);
         // Invalidates any cached token so getAuthToken asks again.
         accountmanager.invalidateAuthToken("com.google", null);
-        String tokenType = "oauth2:" + FrequencyApplication.getAccountManager().getScopeGoogle();
+        String tokenType = "oauth2:" + FrequencyApplication.getUserSettings().getScopeGoogle();
         AuthTokenCallback authtokencallback = new AuthTokenCallback(this);
         try
         {
