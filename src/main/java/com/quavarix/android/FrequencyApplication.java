@@ -57,7 +57,7 @@ public class FrequencyApplication extends MultiDexApplication {
     /**
      * Static helpers and lists shared by the whole process.
      */
-    private static FollowingUtil prefs = new FollowingUtil();
+    private static FollowingUtil followingUtil = new FollowingUtil();
     public static List<String> facebookReadPermissions = Arrays.asList("public_profile", "email");
     public static List<String> facebookPublishPermissions = Arrays.asList("public_profile", "email");
 
@@ -153,7 +153,7 @@ public class FrequencyApplication extends MultiDexApplication {
         super.onCreate();
         Log.d(TAG, "onCreate()");
         instance = this;
-        prefs.setInstance();
+        followingUtil.setInstance();
 
         // This fills the static preferences field, which the editor below relies on through
         // this.preferences.
