@@ -108,7 +108,7 @@ public class FrequencyApplication extends MultiDexApplication {
         DatabaseHelper.clearTable(SessionState.class);
         if(sessionState != null) {
             try {
-                DatabaseHelper.deleteObject(sessionState);
+                DatabaseHelper.createObject(sessionState);
                 SessionStorage.getInstance(instance);
             } catch (SQLException e) {
                 Log.e(TAG, "Failed saving session state", e);

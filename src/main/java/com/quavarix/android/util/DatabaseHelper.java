@@ -104,7 +104,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
   /**
    * Looks up the DAO from the object's runtime class, so a subclass gets its own cache entry.
    */
-  public static void deleteObject(Object object) throws SQLException {
+  public static void createObject(Object object) throws SQLException {
       Dao dao = getCachedDao(object.getClass());
       dao.create(object);
   }
