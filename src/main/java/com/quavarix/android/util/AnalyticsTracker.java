@@ -51,10 +51,10 @@ public final class AnalyticsTracker {
                 tracker.b();
             }
 
-            RX.POST_WATCHED_LONG_TIME.subscribe(new ClearCacheAction(context));
-            RX.VIDEO_START.subscribe(new ReloadAction(context));
-            RX.VIDEO_PAUSE.subscribe(new SyncAction(context));
-            RX.VIDEO_STOP.subscribe(new ResetAction(context));
+            RX.POST_WATCHED_LONG_TIME.subscribe(new TrackWatchedLongTimeAction(context));
+            RX.VIDEO_START.subscribe(new TrackVideoStartAction(context));
+            RX.VIDEO_PAUSE.subscribe(new TrackVideoPauseAction(context));
+            RX.VIDEO_STOP.subscribe(new TrackVideoEndAction(context));
             // Category updates are handled on the IO scheduler, off the emitting thread.
             RX.CATEGORIES_AVAILABLE.observeOn(Schedulers.io()).subscribe(new CategoriesObserver());
         }

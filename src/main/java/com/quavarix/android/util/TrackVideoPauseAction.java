@@ -5,20 +5,20 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and tracks a video watched a long time.
+ * RxJava action that ignores the emitted value and tracks a video pause.
  */
-final class ClearCacheAction implements Action1 {
-  
+final class TrackVideoPauseAction implements Action1 {
+
   final Context context;
   
-  ClearCacheAction(Context context) {
+  TrackVideoPauseAction(Context context) {
     this.context = context;
   }
   
   /** {@inheritDoc} */
   @Override
   public void call(Object t) {
-    AnalyticsTracker.trackVideoWatchedLongTime(context);
+    AnalyticsTracker.trackVideoPause(context);
   }
 
 }

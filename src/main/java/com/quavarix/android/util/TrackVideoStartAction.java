@@ -5,20 +5,20 @@ import android.content.Context;
 import rx.util.functions.Action1;
 
 /**
- * RxJava action that ignores the emitted value and tracks a video pause.
+ * RxJava action that ignores the emitted value and tracks a video start.
  */
-final class SyncAction implements Action1 {
-
+final class TrackVideoStartAction implements Action1 {
+  
   final Context context;
   
-  SyncAction(Context context) {
+  TrackVideoStartAction(Context context) {
     this.context = context;
   }
   
   /** {@inheritDoc} */
   @Override
   public void call(Object t) {
-    AnalyticsTracker.trackVideoPause(context);
+    AnalyticsTracker.trackVideoStart(context);
   }
 
 }

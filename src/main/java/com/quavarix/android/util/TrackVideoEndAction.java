@@ -7,12 +7,12 @@ import rx.util.functions.Action1;
 /**
  * RxJava action that ignores the emitted value and tracks a video end.
  */
-final class ResetAction implements Action1 {
+final class TrackVideoEndAction implements Action1 {
 
   final 
   Context context;
   
-  ResetAction(final Context context) {
+  TrackVideoEndAction(final Context context) {
     this.context = context;
   }
   
