@@ -129,7 +129,7 @@ public final class AppRater
       dialog.setButton2("Later !", new LaterClickListener(c, dialog));
       dialog.setButton3("No, thanks", new NoThanksClickListener(c, editor, dialog));
       // Runs whenever the dialog closes, including after any button, and restarts all counters.
-      dialog.setDismissCallback(new DelayedRateRunnable(c));
+      dialog.setDismissCallback(new RateDismissRunnable(c));
       transaction.addToBackStack(null);
       // The dialog is added in the back-stack transaction, so its dismissal pops that entry.
       dialog.show(transaction, "Frequency/FrequencyDialog");

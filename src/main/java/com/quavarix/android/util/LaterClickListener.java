@@ -17,7 +17,7 @@ final class LaterClickListener implements View.OnClickListener {
 
   /** {@inheritDoc} */
   public void onClick(View v) {
-    // Marks the dismissal as a deliberate choice, so DelayedRateRunnable skips the dismissed
+    // Marks the dismissal as a deliberate choice, so RateDismissRunnable skips the dismissed
     // event.
     AppRater.dialogShown = true;
     AnalyticsTracker.trackRateLater(activity);

@@ -2,11 +2,11 @@ package com.quavarix.android.util;
 
 import android.support.v4.app.FragmentActivity;
 
-final class DelayedRateRunnable implements Runnable {
+final class RateDismissRunnable implements Runnable {
   
   final FragmentActivity activity;
 
-  DelayedRateRunnable(FragmentActivity activity) {
+  RateDismissRunnable(FragmentActivity activity) {
     this.activity = activity;
   }
   
