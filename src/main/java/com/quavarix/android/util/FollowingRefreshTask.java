@@ -31,7 +31,7 @@ final class FollowingRefreshTask extends TimerTask {
     FollowingUtil util = FollowingUtil.getInstance();
     // Runs on the Timer thread on every tick; errors are only logged.
     util.api.getSubscribedChannels()
-            .subscribe(new FollowingRefreshAction2(util), 
+            .subscribe(new StoreRefreshedFollowingAction(util), 
                        RX.logError("Frequency/FollowingUtil"));
   }
   

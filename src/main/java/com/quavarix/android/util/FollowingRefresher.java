@@ -19,7 +19,7 @@ public final class FollowingRefresher {
 
   public FollowingRefresher() {
     // Every login or connect event resets the refresh cycle on an IO thread.
-    RX.LOGGED_IN_OR_CONNECT.observeOn(Schedulers.io()).subscribe(new FollowingRefreshAction(this));
+    RX.LOGGED_IN_OR_CONNECT.observeOn(Schedulers.io()).subscribe(new ResetRefreshAction(this));
   }
 
   public synchronized static FollowingRefresher getInstance() {

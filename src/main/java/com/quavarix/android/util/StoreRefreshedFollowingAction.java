@@ -9,10 +9,10 @@ import java.util.List;
 
 import rx.util.functions.Action1;
 
-final class FollowingRefreshAction2 implements Action1<List<Channel2>> {
+final class StoreRefreshedFollowingAction implements Action1<List<Channel2>> {
     final FollowingUtil service;
 
-    FollowingRefreshAction2(FollowingUtil service) {
+    StoreRefreshedFollowingAction(FollowingUtil service) {
         this.service = service;
     }
 

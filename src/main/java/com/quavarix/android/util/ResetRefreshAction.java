@@ -5,10 +5,10 @@ import rx.util.functions.Action1;
 /**
  * Ignores the event value and restarts the refresher's timer.
  */
-final class FollowingRefreshAction implements Action1{
+final class ResetRefreshAction implements Action1{
   final FollowingRefresher refresher;
   
-  FollowingRefreshAction(final FollowingRefresher refresher) {
+  ResetRefreshAction(final FollowingRefresher refresher) {
     this.refresher = refresher;
   }
   
