@@ -126,12 +126,12 @@ public class FrequencyApplication extends MultiDexApplication {
     }
 
     /**
-     * Uses the package name as the preferences file with private mode 0 and is cached after the
+     * Uses the package name as the preferences file in private mode and is cached after the
      * first call.
      */
     public static SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = instance.getSharedPreferences(instance.getPackageName(), 0);
+            preferences = instance.getSharedPreferences(instance.getPackageName(), Context.MODE_PRIVATE);
         }
 
         return preferences;

@@ -28,7 +28,7 @@ public final class AppRater
    {
       // Prompts stop for good once the user declines or rates; launches are then no longer
       // counted.
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, 0);
+      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
 
       if (prefs.getBoolean(m_dontShowAgainKey, false) || prefs.getBoolean(m_alreadyRatedKey, false))
       {
@@ -67,7 +67,7 @@ public final class AppRater
       // 72 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int.
       final int millisecondsUntilPrompt = 72 * 60 * 60 * 1000; //72 hours
 
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, 0);
+      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
 
       if (prefs.getBoolean(m_dontShowAgainKey, false) || prefs.getBoolean(m_alreadyRatedKey, false))
       {
@@ -103,7 +103,7 @@ public final class AppRater
    // Call this to reset the counters
    public static void resetCounters(Context c)
    {
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, 0);
+      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt(m_videoCountKey, 0);
       editor.putLong(m_launchCountKey, 0);
@@ -114,7 +114,7 @@ public final class AppRater
 
    public static void showRateDialog(FragmentActivity c)
    {
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, 0);
+      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
       // This single editor is shared by the Rate and No-thanks listeners; each commits its own
       // flag.
       final SharedPreferences.Editor editor = prefs.edit();

@@ -2,6 +2,7 @@ package com.quavarix.android.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -18,7 +19,7 @@ public class BaseBarView extends LinearLayout {
         super(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public BaseBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

@@ -2,6 +2,7 @@ package com.quavarix.android.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class UndoBarView extends BaseBarView {
         super(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public UndoBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
