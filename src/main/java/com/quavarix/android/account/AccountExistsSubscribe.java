@@ -42,7 +42,7 @@ final class AccountExistsSubscribe implements Observable.OnSubscribe<Boolean> {
 
         // The transaction is added to the back stack and committed, and pending ones run before
         // the dialog is shown.
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         // Create and show the FrequencyDialogFragment.
         ft.commit();
         fm.executePendingTransactions();

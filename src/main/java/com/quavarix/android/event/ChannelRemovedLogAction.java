@@ -2,8 +2,6 @@ package com.quavarix.android.event;
 
 import android.util.Log;
 
-import com.quavarix.sdk.model.Channel2;
-
 import rx.util.functions.Action1;
 
 /**
@@ -12,6 +10,6 @@ import rx.util.functions.Action1;
 final class ChannelRemovedLogAction implements Action1 {
   @Override
   public final void call(Object channel) {
-    Log.d("Frequency/RX", "Channel removed: " + ((Channel2) channel));
+    Log.d("Frequency/RX", "Channel removed: " + channel);
   }
 }

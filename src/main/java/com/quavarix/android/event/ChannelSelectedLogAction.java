@@ -2,8 +2,6 @@ package com.quavarix.android.event;
 
 import android.util.Log;
 
-import com.quavarix.sdk.model.Channel2;
-
 import rx.util.functions.Action1;
 
 /**
@@ -12,6 +10,6 @@ import rx.util.functions.Action1;
 final class ChannelSelectedLogAction implements Action1 {
   @Override
   public final void call(Object channel) {
-    Log.d("Frequency/RX", "Channel selected: " + ((Channel2) channel));
+    Log.d("Frequency/RX", "Channel selected: " + channel);
   }
 }

@@ -10,6 +10,6 @@ import rx.util.functions.Action1;
 final class DeepLinkLogAction implements Action1 {
   @Override
   public final void call(Object deeplink) {
-    Log.d("Frequency/RX", "Deep link: " + ((String) deeplink));
+    Log.d("Frequency/RX", "Deep link: " + deeplink);
   }
 }

@@ -8,7 +8,6 @@ import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.Channel2;
-import com.quavarix.sdk.model.Connection;
 import com.mobileapptracker.c_2;
 
 import java.util.HashMap;
@@ -91,7 +90,7 @@ public final class AnalyticsTracker {
         // Sign-in is reported with the title of the first connection, and only when a user and at
         // least one connection exist.
         if(FrequencyApplication.getNewSessionState()!=null && UserAccountManager.getConnections()!=null && !UserAccountManager.getConnections().isEmpty()){
-            trackUserSignIn(((Connection) UserAccountManager.getConnections().get(0)).getTitle(),context);
+            trackUserSignIn(UserAccountManager.getConnections().get(0).getTitle(),context);
         }
     }
 

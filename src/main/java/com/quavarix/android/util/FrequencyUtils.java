@@ -16,7 +16,7 @@ public final class FrequencyUtils extends AndroidUtilsBase {
   public static FrequencyUtils getInstance(final Context context) {
     if (instance == null) {
       // The instance is created with the library value cleared, which is restored afterwards.
-      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
       // The application context is kept rather than the caller's context, so the singleton does
       // not hold on to an Activity.
       instance = new FrequencyUtils(context.getApplicationContext());

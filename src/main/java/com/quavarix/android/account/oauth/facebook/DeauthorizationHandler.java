@@ -25,7 +25,7 @@ final class DeauthorizationHandler
     {
         // Other errors pass through untouched; only the authorization failure clears stored
         // tokens.
-        if((Throwable)obj instanceof FacebookAuthorizationException)
+        if(obj instanceof FacebookAuthorizationException)
         {
             Log.e("Frequency/FacebookSocialProvider", "User has dauthorized this session, invalidating");
             owner.disconnect();

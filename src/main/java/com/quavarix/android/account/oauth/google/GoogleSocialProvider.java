@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
@@ -94,7 +93,7 @@ public final class GoogleSocialProvider
         {
             // An IOException is rethrown as AuthenticatorException, so callers only handle the two
             // declared exceptions.
-            return ((Bundle)accountmanager.getAuthToken(account, tokenType, null, activity, authtokencallback, null).getResult()).getString("authtoken");
+            return accountmanager.getAuthToken(account, tokenType, null, activity, authtokencallback, null).getResult().getString("authtoken");
         }
         catch(IOException ioexception)
         {
