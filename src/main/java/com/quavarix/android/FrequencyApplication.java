@@ -222,8 +222,7 @@ public class FrequencyApplication extends MultiDexApplication {
     public static Session2 getSession() {
         try {
             SessionStorage storage = SessionStorage.getInstance(instance);
-            Session2 session = storage.getDevice();
-            return session;
+            return storage.getDevice();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -191,8 +191,7 @@ public class UserAccountManager {
         if (getUserAccount() == null) {
             return null;
         }
-        List<Connection> connections = getUserAccount().getConnections();
-        return connections;
+        return getUserAccount().getConnections();
     }
 
     public static boolean isConnected(Provider provider) {

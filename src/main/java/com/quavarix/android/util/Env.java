@@ -201,9 +201,7 @@ public class Env {
     public static boolean isYouTubeIframeEnabled() {
         if (Env.youtubeIframeEnabled == null) {
             // SDK 16 is Android 4.1; the answer is cached after the first call.
-            final Boolean result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-
-            Env.youtubeIframeEnabled = result;
+            Env.youtubeIframeEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         }
 
         return Env.youtubeIframeEnabled;

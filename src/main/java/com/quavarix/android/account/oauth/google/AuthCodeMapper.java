@@ -27,8 +27,6 @@ final class AuthCodeMapper
     public final Object call(Object obj)
     {
         String code = (String)obj;
-        GoogleSocialProvider googlesocialprovider = provider;
-        GoogleAuthorizationCodeFlow flow = authFlow;
-        return Observable.create(new AuthCodeExchangeOnSubscribe(googlesocialprovider, flow, code)).subscribeOn(Schedulers.io());
+        return Observable.create(new AuthCodeExchangeOnSubscribe(provider, authFlow, code)).subscribeOn(Schedulers.io());
     }
 }
