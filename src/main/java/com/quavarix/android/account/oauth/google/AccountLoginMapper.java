@@ -15,9 +15,9 @@ final class AccountLoginMapper
 
     final GoogleSocialProvider owner;
 
-    AccountLoginMapper(GoogleSocialProvider googlesocialprovider)
+    AccountLoginMapper(GoogleSocialProvider owner)
     {
-        owner = googlesocialprovider;
+        this.owner = owner;
     }
 
     @Override

@@ -14,14 +14,14 @@ final class AccountPickCancelListener
     final AccountPickerOnSubscribe picker;
     final Subscriber subscriber;
 
-    AccountPickCancelListener(AccountPickerOnSubscribe accountpickeronsubscribe, Subscriber subscriber1)
+    AccountPickCancelListener(AccountPickerOnSubscribe picker, Subscriber subscriber)
     {
-        picker = accountpickeronsubscribe;
-        subscriber = subscriber1;
+        this.picker = picker;
+        this.subscriber = subscriber;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         subscriber.onError(new Throwable("User canceled authentication"));
     }

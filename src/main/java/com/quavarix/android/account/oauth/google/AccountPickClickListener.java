@@ -15,16 +15,16 @@ final class AccountPickClickListener
     final AccountPickerOnSubscribe picker;
     final Subscriber subscriber;
 
-    AccountPickClickListener(AccountPickerOnSubscribe accountpickeronsubscribe, Subscriber subscriber1)
+    AccountPickClickListener(AccountPickerOnSubscribe picker, Subscriber subscriber)
     {
-        picker = accountpickeronsubscribe;
-        subscriber = subscriber1;
+        this.picker = picker;
+        this.subscriber = subscriber;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Account account = picker.accounts[i];
+        Account account = picker.accounts[which];
         subscriber.onNext(account);
         subscriber.onCompleted();
     }

@@ -19,10 +19,10 @@ final class AccountPickerOnSubscribe
     final GoogleSocialProvider provider;
     final Account accounts[];
 
-    AccountPickerOnSubscribe(GoogleSocialProvider googlesocialprovider, Account aaccount[])
+    AccountPickerOnSubscribe(GoogleSocialProvider provider, Account accounts[])
     {
-        provider = googlesocialprovider;
-        accounts = aaccount;
+        this.provider = provider;
+        this.accounts = accounts;
     }
 
     @Override
@@ -39,19 +39,18 @@ final class AccountPickerOnSubscribe
         {
             // Dialog labels are the account names, in the same order as the accounts, so a click
             // index maps back directly.
-            CharSequence acharsequence[] = new CharSequence[accounts.length];
-            Account aaccount[] = accounts;
-            int j = aaccount.length;
+            CharSequence names[] = new CharSequence[accounts.length];
+            int j = accounts.length;
             int i = 0;
             int k = 0;
             while(i < j) 
             {
-                acharsequence[k] = aaccount[i].name;
+                names[k] = accounts[i].name;
                 i++;
                 k++;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(FrequencyApplication.getCurrentActivity());
-            builder.setItems(acharsequence, new AccountPickClickListener(this, subscriber));
+            builder.setItems(names, new AccountPickClickListener(this, subscriber));
             builder.setOnCancelListener(new AccountPickCancelListener(this, subscriber));
             builder.create().show();
         }

@@ -20,11 +20,11 @@ final class AuthCodeExchangeOnSubscribe
     final GoogleAuthorizationCodeFlow authFlow;
     final String authCode;
 
-    AuthCodeExchangeOnSubscribe(GoogleSocialProvider googlesocialprovider, GoogleAuthorizationCodeFlow flow, String s)
+    AuthCodeExchangeOnSubscribe(GoogleSocialProvider provider, GoogleAuthorizationCodeFlow authFlow, String authCode)
     {
-        provider = googlesocialprovider;
-        authFlow = flow;
-        authCode = s;
+        this.provider = provider;
+        this.authFlow = authFlow;
+        this.authCode = authCode;
     }
 
     @Override
@@ -42,13 +42,13 @@ final class AuthCodeExchangeOnSubscribe
                 GoogleAuthorizationCodeFlow flow = authFlow;
                 String code = authCode;
                 GoogleTokenResponse response = (new GoogleAuthorizationCodeTokenRequest(flow.getTransport(), flow.getJsonFactory(), flow.getTokenServerEncodedUrl(), "", "", code, "")).setClientAuthentication(flow.getClientAuthentication()).setRequestInitializer(flow.getRequestInitializer()).setScopes(flow.getScopes()).setRedirectUri("urn:ietf:wg:oauth:2.0:oob").execute();
-                EntityDraft entitydraft = new EntityDraft();
+                EntityDraft draft = new EntityDraft();
                 // The expiry goes in timestamp.
-                entitydraft.accessToken = response.getAccessToken();
-                entitydraft.refreshToken = response.getRefreshToken();
-                entitydraft.timestamp = response.getExpiresInSeconds();
-                entitydraft.type = Provider.GooglePlus.toString();
-                subscriber.onNext(entitydraft);
+                draft.accessToken = response.getAccessToken();
+                draft.refreshToken = response.getRefreshToken();
+                draft.timestamp = response.getExpiresInSeconds();
+                draft.type = Provider.GooglePlus.toString();
+                subscriber.onNext(draft);
                 subscriber.onCompleted();
             }
         }

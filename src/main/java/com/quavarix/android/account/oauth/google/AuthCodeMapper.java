@@ -17,10 +17,10 @@ final class AuthCodeMapper
     final GoogleSocialProvider provider;
     final GoogleAuthorizationCodeFlow authFlow;
 
-    AuthCodeMapper(GoogleSocialProvider googlesocialprovider, GoogleAuthorizationCodeFlow flow)
+    AuthCodeMapper(GoogleSocialProvider provider, GoogleAuthorizationCodeFlow authFlow)
     {
-        provider = googlesocialprovider;
-        authFlow = flow;
+        this.provider = provider;
+        this.authFlow = authFlow;
     }
 
     @Override

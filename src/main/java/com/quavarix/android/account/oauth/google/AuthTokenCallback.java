@@ -13,13 +13,13 @@ final class AuthTokenCallback
 
     final GoogleSocialProvider provider;
 
-    AuthTokenCallback(GoogleSocialProvider googlesocialprovider)
+    AuthTokenCallback(GoogleSocialProvider provider)
     {
-        provider = googlesocialprovider;
+        this.provider = provider;
     }
 
     @Override
-    public final void run(AccountManagerFuture<Bundle> accountmanagerfuture)
+    public final void run(AccountManagerFuture<Bundle> future)
     {
     }
 }

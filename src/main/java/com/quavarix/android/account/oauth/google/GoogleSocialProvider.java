@@ -40,12 +40,12 @@ public final class GoogleSocialProvider
     @Override
     public final Observable<EntityDraft> fetchConnections()
     {
-        Account aaccount[] = AccountManager.get(FrequencyApplication.getCurrentActivity()).getAccountsByType("com.google");
+        Account accounts[] = AccountManager.get(FrequencyApplication.getCurrentActivity()).getAccountsByType("com.google");
         // An empty account list is treated like none, sending the user to the web flow.
-        if(aaccount == null || aaccount.length <= 0)
-            aaccount = null;
-        if(aaccount != null)
-            return Observable.create(new AccountPickerOnSubscribe(this, aaccount)).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new AccountLoginMapper(this));
+        if(accounts == null || accounts.length <= 0)
+            accounts = null;
+        if(accounts != null)
+            return Observable.create(new AccountPickerOnSubscribe(this, accounts)).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new AccountLoginMapper(this));
         else
             return loginWithAuthCode();
     }
@@ -70,9 +70,9 @@ public final class GoogleSocialProvider
             // app.
             authUrl = flow.newAuthorizationUrl().setRedirectUri("urn:ietf:wg:oauth:2.0:oob").build();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            return Observable.error(ioexception);
+            return Observable.error(e);
         }
         return Observable.create(new WebAuthOnSubscribe(this, authUrl)).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new AuthCodeMapper(this, flow));
     }
@@ -84,20 +84,20 @@ public final class GoogleSocialProvider
         throws AuthenticatorException, OperationCanceledException
     {
         Activity activity = FrequencyApplication.getCurrentActivity();
-        AccountManager accountmanager = AccountManager.get(activity);
+        AccountManager accountManager = AccountManager.get(activity);
         // Invalidates any cached token so getAuthToken asks again.
-        accountmanager.invalidateAuthToken("com.google", null);
+        accountManager.invalidateAuthToken("com.google", null);
         String tokenType = "oauth2:" + FrequencyApplication.getUserSettings().getScopeGoogle();
-        AuthTokenCallback authtokencallback = new AuthTokenCallback(this);
+        AuthTokenCallback callback = new AuthTokenCallback(this);
         try
         {
             // An IOException is rethrown as AuthenticatorException, so callers only handle the two
             // declared exceptions.
-            return accountmanager.getAuthToken(account, tokenType, null, activity, authtokencallback, null).getResult().getString("authtoken");
+            return accountManager.getAuthToken(account, tokenType, null, activity, callback, null).getResult().getString("authtoken");
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            throw new AuthenticatorException(ioexception);
+            throw new AuthenticatorException(e);
         }
     }
 

@@ -21,10 +21,10 @@ final class TokenFetchOnSubscribe
     final GoogleSocialProvider provider;
     final Account account;
 
-    TokenFetchOnSubscribe(GoogleSocialProvider googlesocialprovider, Account account1)
+    TokenFetchOnSubscribe(GoogleSocialProvider provider, Account account)
     {
-        provider = googlesocialprovider;
-        account = account1;
+        this.provider = provider;
+        this.account = account;
     }
 
     @Override
@@ -33,34 +33,34 @@ final class TokenFetchOnSubscribe
         Subscriber subscriber = (Subscriber)obj;
         try
         {
-            String s = provider.fetchToken(account);
+            String token = provider.fetchToken(account);
             // A null token becomes an error; onCompleted is still called after it.
-            if(s != null)
+            if(token != null)
             {
-                EntityDraft entitydraft = new EntityDraft();
-                entitydraft.type = Provider.GooglePlus.toString();
-                entitydraft.accessToken = s;
+                EntityDraft draft = new EntityDraft();
+                draft.type = Provider.GooglePlus.toString();
+                draft.accessToken = token;
                 // The account name fills both title and subtitle.
-                entitydraft.title = account.name;
-                entitydraft.subtitle = account.name;
-                subscriber.onNext(entitydraft);
+                draft.title = account.name;
+                draft.subtitle = account.name;
+                subscriber.onNext(draft);
             } else
             {
                 subscriber.onError(new Throwable("Failed getting token"));
             }
             subscriber.onCompleted();
         }
-        catch(OperationCanceledException operationcanceledexception)
+        catch(OperationCanceledException e)
         {
             // A cancel is logged at info level; it is still reported to the subscriber as an
             // error.
             Log.i("F/GoogleSocialProvider", "User canceled login");
-            subscriber.onError(operationcanceledexception);
+            subscriber.onError(e);
         }
-        catch(AuthenticatorException authenticatorexception)
+        catch(AuthenticatorException e)
         {
-            Log.e("F/GoogleSocialProvider", "Failed getting auth token", authenticatorexception);
-            subscriber.onError(authenticatorexception);
+            Log.e("F/GoogleSocialProvider", "Failed getting auth token", e);
+            subscriber.onError(e);
         }
     }
 }

@@ -17,16 +17,16 @@ final class WebAuthDialogListener
     final WebAuthOnSubscribe owner;
     final Subscriber subscriber;
 
-    WebAuthDialogListener(WebAuthOnSubscribe webauthonsubscribe, Subscriber subscriber1)
+    WebAuthDialogListener(WebAuthOnSubscribe owner, Subscriber subscriber)
     {
-        owner = webauthonsubscribe;
-        subscriber = subscriber1;
+        this.owner = owner;
+        this.subscriber = subscriber;
     }
 
     @Override
-    public final void onTokenReceived(String s)
+    public final void onTokenReceived(String token)
     {
-        Log.d("F/GoogleSocialProvider", (new StringBuilder("OnComplete: ")).append(s).toString());
+        Log.d("F/GoogleSocialProvider", (new StringBuilder("OnComplete: ")).append(token).toString());
     }
 
     @Override
@@ -37,30 +37,30 @@ final class WebAuthDialogListener
     }
 
     @Override
-    public final void onError(String s)
+    public final void onError(String message)
     {
-        Log.e("F/GoogleSocialProvider", (new StringBuilder("Google+ Dialog Error: ")).append(s).toString());
-        subscriber.onError(new Throwable(s));
+        Log.e("F/GoogleSocialProvider", (new StringBuilder("Google+ Dialog Error: ")).append(message).toString());
+        subscriber.onError(new Throwable(message));
     }
 
     @Override
-    public final boolean shouldDismiss(WebView webview, String s)
+    public final boolean shouldDismiss(WebView view, String url)
     {
-        Log.d("F/GoogleSocialProvider", (new StringBuilder("Google+ Page Finished: ")).append(s).append(" ").append(webview.getTitle()).toString());
-        boolean flag = false;
+        Log.d("F/GoogleSocialProvider", (new StringBuilder("Google+ Page Finished: ")).append(url).append(" ").append(view.getTitle()).toString());
+        boolean dismiss = false;
         // the auth code is shown in the page title after "code="
-        s = webview.getTitle();
-        if(s != null && s.contains("code="))
-            s = s.substring(s.indexOf("code=") + 5);
+        String code = view.getTitle();
+        if(code != null && code.contains("code="))
+            code = code.substring(code.indexOf("code=") + 5);
         else
-            s = null;
+            code = null;
         // Titles without a code, or with nothing after it, keep the dialog open.
-        if(s != null && !s.equals(""))
+        if(code != null && !code.equals(""))
         {
-            subscriber.onNext(s);
+            subscriber.onNext(code);
             subscriber.onCompleted();
-            flag = true;
+            dismiss = true;
         }
-        return flag;
+        return dismiss;
     }
 }

@@ -18,10 +18,10 @@ final class WebAuthOnSubscribe
     final GoogleSocialProvider provider;
     final String authUrl;
 
-    WebAuthOnSubscribe(GoogleSocialProvider googlesocialprovider, String s)
+    WebAuthOnSubscribe(GoogleSocialProvider provider, String authUrl)
     {
-        provider = googlesocialprovider;
-        authUrl = s;
+        this.provider = provider;
+        this.authUrl = authUrl;
     }
 
     @Override
