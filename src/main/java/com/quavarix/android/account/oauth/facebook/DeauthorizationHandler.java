@@ -15,17 +15,17 @@ final class DeauthorizationHandler
 
     final FacebookSocialProvider owner;
 
-    DeauthorizationHandler(FacebookSocialProvider facebooksocialprovider)
+    DeauthorizationHandler(FacebookSocialProvider owner)
     {
-        owner = facebooksocialprovider;
+        this.owner = owner;
     }
 
     @Override
-    public final void call(Object obj)
+    public final void call(Object error)
     {
         // Other errors pass through untouched; only the authorization failure clears stored
         // tokens.
-        if(obj instanceof FacebookAuthorizationException)
+        if(error instanceof FacebookAuthorizationException)
         {
             Log.e("Frequency/FacebookSocialProvider", "User has dauthorized this session, invalidating");
             owner.disconnect();

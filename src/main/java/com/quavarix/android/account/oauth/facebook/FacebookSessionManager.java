@@ -26,7 +26,7 @@ public final class FacebookSessionManager
      * Passes a login activity result to the current session, restoring it from cache when needed,
      * so a pending login can finish.
      */
-    public static void handleActivityResult(Activity activity, int i, int j, Intent intent)
+    public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
     {
         Context context = activity;
         // Falls back to the application context when no activity is given.
@@ -36,7 +36,7 @@ public final class FacebookSessionManager
         if(session == null || !session.isOpened() && session.getState() != SessionState.OPENING)
             session = Session.openActiveSessionFromCache(context);
         if(session != null)
-            session.onActivityResult(activity, i, j, intent);
+            session.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     /**

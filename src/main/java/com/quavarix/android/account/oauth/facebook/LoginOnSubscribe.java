@@ -23,10 +23,10 @@ final class LoginOnSubscribe
     final FacebookSocialProvider provider;
     final PermissionLevel permissionLevel;
 
-    LoginOnSubscribe(FacebookSocialProvider facebooksocialprovider, PermissionLevel permissionlevel)
+    LoginOnSubscribe(FacebookSocialProvider provider, PermissionLevel permissionLevel)
     {
-        provider = facebooksocialprovider;
-        permissionLevel = permissionlevel;
+        this.provider = provider;
+        this.permissionLevel = permissionLevel;
     }
 
     @Override
@@ -34,28 +34,28 @@ final class LoginOnSubscribe
     {
         Subscriber subscriber = (Subscriber)obj;
         Session session = FacebookSocialProvider.currentSession();
-        FrequencyApplication frequencyapplication = (FrequencyApplication)FrequencyApplication.getContext();
+        FrequencyApplication application = (FrequencyApplication)FrequencyApplication.getContext();
         Activity activity = FrequencyApplication.getCurrentActivity();
-        List<String> list;
+        List<String> permissions;
         if(permissionLevel == PermissionLevel.READ)
-            list = FrequencyApplication.facebookReadPermissions;
+            permissions = FrequencyApplication.facebookReadPermissions;
         else
-            list = FrequencyApplication.facebookPublishPermissions;
+            permissions = FrequencyApplication.facebookPublishPermissions;
         // Fast path: the session is open and already has every requested permission, so no UI is
         // shown.
-        if(session != null && session.isOpened() && FacebookSocialProvider.hasPermissions(list))
+        if(session != null && session.isOpened() && FacebookSocialProvider.hasPermissions(permissions))
         {
-            long l;
+            long expiration;
             // A session without an expiry date is reported with timestamp -1.
             if(session.getExpirationDate() != null)
-                l = session.getExpirationDate().getTime();
+                expiration = session.getExpirationDate().getTime();
             else
-                l = -1L;
-            EntityDraft entitydraft = new EntityDraft();
-            entitydraft.accessToken = session.getAccessToken();
-            entitydraft.type = Provider.Facebook.toString();
-            entitydraft.timestamp = l;
-            subscriber.onNext(entitydraft);
+                expiration = -1L;
+            EntityDraft draft = new EntityDraft();
+            draft.accessToken = session.getAccessToken();
+            draft.type = Provider.Facebook.toString();
+            draft.timestamp = expiration;
+            subscriber.onNext(draft);
             subscriber.onCompleted();
         } else
         {
@@ -65,10 +65,10 @@ final class LoginOnSubscribe
             // An open session lacking permissions asks for more; this always goes through the
             // publish request, even for READ.
             if(session != null && session.isOpened())
-                session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, list));
+                session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissions));
             else
             {
-                Session newSession = (new Session.Builder(frequencyapplication)).setApplicationId(FrequencyApplication.getGcmSenderId()).setTokenCachingStrategy(new TokenCache(FrequencyApplication.getCurrentActivity())).build();
+                Session newSession = (new Session.Builder(application)).setApplicationId(FrequencyApplication.getGcmSenderId()).setTokenCachingStrategy(new TokenCache(FrequencyApplication.getCurrentActivity())).build();
                 Session.getActiveSession();
                 Session.setActiveSession(newSession);
                 // Removing before adding keeps the callback from being registered twice on the
@@ -76,9 +76,9 @@ final class LoginOnSubscribe
                 newSession.removeCallback(provider.statusCallback);
                 newSession.addCallback(provider.statusCallback);
                 if(permissionLevel == PermissionLevel.READ)
-                    newSession.openForRead((new Session.OpenRequest(activity)).setCallback(provider.statusCallback).setPermissions(list));
+                    newSession.openForRead((new Session.OpenRequest(activity)).setCallback(provider.statusCallback).setPermissions(permissions));
                 else
-                    newSession.openForPublish((new Session.OpenRequest(activity)).setCallback(provider.statusCallback).setPermissions(list));
+                    newSession.openForPublish((new Session.OpenRequest(activity)).setCallback(provider.statusCallback).setPermissions(permissions));
             }
         }
     }

@@ -18,14 +18,14 @@ final class SessionObserverCallback
     final FacebookSocialProvider owner;
     private Observer<? super EntityDraft> observer;
 
-    SessionObserverCallback(FacebookSocialProvider facebooksocialprovider)
+    SessionObserverCallback(FacebookSocialProvider owner)
     {
-        owner = facebooksocialprovider;
+        this.owner = owner;
     }
 
-    public final void setObserver(Observer<? super EntityDraft> observer1)
+    public final void setObserver(Observer<? super EntityDraft> observer)
     {
-        observer = observer1;
+        this.observer = observer;
     }
 
     /**
@@ -33,21 +33,21 @@ final class SessionObserverCallback
      * NullPointerException.
      */
     @Override
-    public final void call(Session session, SessionState sessionstate, Exception exception)
+    public final void call(Session session, SessionState state, Exception exception)
     {
         if(exception != null)
             observer.onError(exception);
         else
-        if(sessionstate.isOpened())
+        if(state.isOpened())
         {
-            EntityDraft entitydraft = new EntityDraft();
-            entitydraft.accessToken = session.getAccessToken();
-            entitydraft.type = Provider.Facebook.toString();
+            EntityDraft draft = new EntityDraft();
+            draft.accessToken = session.getAccessToken();
+            draft.type = Provider.Facebook.toString();
             // Unlike the fast path, a missing expiry date here would throw rather than give -1.
-            entitydraft.timestamp = session.getExpirationDate().getTime();
-            observer.onNext(entitydraft);
+            draft.timestamp = session.getExpirationDate().getTime();
+            observer.onNext(draft);
             observer.onCompleted();
         } else
-            sessionstate.isClosed();
+            state.isClosed();
     }
 }

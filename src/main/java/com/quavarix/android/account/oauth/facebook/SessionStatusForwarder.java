@@ -15,14 +15,14 @@ final class SessionStatusForwarder
     }
 
     @Override
-    public final void call(Session session, SessionState sessionstate, Exception exception)
+    public final void call(Session session, SessionState state, Exception exception)
     {
         if(exception != null)
         {
             if(FacebookSessionManager.tokenCache != null)
                 exception.getMessage();
         } else
-        if(sessionstate.isOpened())
+        if(state.isOpened())
         {
             if(FacebookSessionManager.tokenCache != null)
             {
@@ -31,6 +31,6 @@ final class SessionStatusForwarder
                 FacebookSessionManager.tokenCache = null;
             }
         } else
-            sessionstate.isClosed();
+            state.isClosed();
     }
 }
