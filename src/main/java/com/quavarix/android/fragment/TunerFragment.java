@@ -446,7 +446,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     @Override
     public final void onChannelRemoved(Channel2 channel) {
         ((TunerAdapter) getListAdapter()).showHighlightBar();
-        // Only addable channels shrink the tuner by the button height added in onChannelAdded.
+        // Only addable channels shrink the tuner by the button height added in onDragStarted.
         if (channel.isAddable()) {
             View tunerView = this.getActivity().findViewById(R.id.tuner_fragment);
             int buttonHeight = this.getResources().getDimensionPixelSize(R.dimen.player_button_H);
@@ -482,7 +482,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     }
 
     @Override
-    public final void onChannelAdded(Channel2 channel) {
+    public final void onDragStarted(Channel2 channel) {
         ((TunerAdapter) getListAdapter()).hideHighlightBar();
         // Grows the tuner by a button height while dragging; removal or reorder shrinks it back.
         if (channel.isAddable()) {

@@ -50,7 +50,7 @@ public class TunerListView extends ListView implements AdapterView.OnItemClickLi
         draggedChannel = channel;
         draggedPosition = position;
         overRemoveBar = false;
-        tunerListener.onChannelAdded(channel);
+        tunerListener.onDragStarted(channel);
         return true;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.quavarix.sdk.model.Channel2;
 
 /**
- * Told by a TunerListView about row taps and about a row being dragged: onChannelAdded when the
+ * Told by a TunerListView about row taps and about a row being dragged: onDragStarted when the
  * drag starts, onRemoveBarShown/onRemoveBarHidden as the row moves over or off the remove bar,
  * then onChannelRemoved (dropped on the bar) or onChannelReordered (dropped in the list).
  */
@@ -14,7 +14,7 @@ public interface TunerListener {
 
     void onItemClick(ListView listView, View view, int position);
 
-    void onChannelAdded(Channel2 channel);
+    void onDragStarted(Channel2 channel);
 
     void onRemoveBarShown(Channel2 channel);
 
