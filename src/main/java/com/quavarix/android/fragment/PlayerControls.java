@@ -123,9 +123,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        playButton.setPlaying(playbackState.getDuration() != 0
+        playButton.setFinished(playbackState.getDuration() != 0
                 && (playbackState.getDuration() - playbackState.getCurrentTime()) < 1);
-        playButton.setFinished(playbackState.isPlaying());
+        playButton.setPlaying(playbackState.isPlaying());
     }
 
     /** Inflates the controls and attaches the progress bar fragment */
@@ -157,8 +157,8 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         if (getActivity() instanceof PhoneMainActivity) {
             view.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
         }
-        ((PlayButton) view.findViewById(R.id.play_pause)).setPlaying(false);
-        ((PlayButton) view.findViewById(R.id.play_pause)).setFinished(playbackState.isPlaying());
+        ((PlayButton) view.findViewById(R.id.play_pause)).setFinished(false);
+        ((PlayButton) view.findViewById(R.id.play_pause)).setPlaying(playbackState.isPlaying());
         // Touches anywhere in the container go to PlayerTouchListener, not only touches on the
         // controls' own view.
         container.setOnTouchListener(new PlayerTouchListener(this));
@@ -247,8 +247,8 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         }
 
         progressBarFragment.start();
-        playButton.setFinished(true);
-        playButton.setPlaying(false);
+        playButton.setPlaying(true);
+        playButton.setFinished(false);
         playButton.refreshDrawableState();
         if (CastManager.getInstance(getActivity()) != null
                 && CastManager.getInstance(getActivity()).isConnected()) {
@@ -259,7 +259,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
 
     /** Updates the state of the play button */
     public void refreshPlayButton() {
-        playButton.setPlaying(true);
+        playButton.setFinished(true);
         playButton.refreshDrawableState();
     }
 
@@ -268,8 +268,8 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         if (getView() != null)
             getView().removeCallbacks(hideControlsRunnable);
         progressBarFragment.stop();
-        playButton.setFinished(false);
         playButton.setPlaying(false);
+        playButton.setFinished(false);
         playButton.refreshDrawableState();
         if (CastManager.getInstance(getActivity()) != null
                 && CastManager.getInstance(getActivity()).isConnected()) {

@@ -14,8 +14,8 @@ public class PlayButton extends ImageButton {
     private static final int[] finishedState = {R.attr.state_finished};
     private static final int[] playingState = {R.attr.state_playing};
 
-    private boolean finished = false;
     private boolean playing = false;
+    private boolean finished = false;
 
     public PlayButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,12 +24,12 @@ public class PlayButton extends ImageButton {
     /**
      * The flag does not refresh the drawable state, so a change shows only at the next refresh.
      */
-    public final void setFinished(boolean isFinished) {
-        finished = isFinished;
-    }
-
     public final void setPlaying(boolean isPlaying) {
         playing = isPlaying;
+    }
+
+    public final void setFinished(boolean isFinished) {
+        finished = isFinished;
     }
 
     @Override
@@ -37,10 +37,10 @@ public class PlayButton extends ImageButton {
         // Two extra slots are reserved so both custom states fit.
         int states = extraSpace + 2;
         int[] drawableStates = super.onCreateDrawableState(states);
-        if (finished) {
+        if (playing) {
             mergeDrawableStates(drawableStates, playingState);
         }
-        if (playing) {
+        if (finished) {
             mergeDrawableStates(drawableStates, finishedState);
         }
         return drawableStates;
