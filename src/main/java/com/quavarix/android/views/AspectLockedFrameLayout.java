@@ -34,8 +34,8 @@ public class AspectLockedFrameLayout extends FrameLayout {
 
         // The source height must be positive, or the division would give infinity or NaN.
         if (ratio == 0 && aspectSource != null && aspectSource.getHeight() > 0) {
-            ratio = (double) (aspectSource.getWidth()) /
-                    (double) (aspectSource.getHeight());
+            ratio = (double) aspectSource.getWidth() /
+                    aspectSource.getHeight();
         }
         if (ratio == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -57,9 +57,9 @@ public class AspectLockedFrameLayout extends FrameLayout {
 
         if (widthDominant) {
             // Rounds to nearest; 1000 / 1.78 = 561.8 becomes 562.
-            mHeight = (int)(0.5 + (double)mWidth / ratio);
+            mHeight = (int)(0.5 + mWidth / ratio);
         } else {
-            mWidth = (int)(0.5 + (double)mHeight * ratio);
+            mWidth = (int)(0.5 + mHeight * ratio);
         }
 
         mHeight += vPadding;
