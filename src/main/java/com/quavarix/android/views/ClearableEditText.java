@@ -87,21 +87,21 @@ public class ClearableEditText extends EditText implements TextWatcher,
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        boolean ignore = true;
+        boolean handled = true;
         // Back removes focus, hiding the icon, and is consumed; other keys are dispatched
         // normally.
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            ignore = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         } else {
             clearFocus();
         }
-        return ignore;
+        return handled;
     }
 
     private void setClearIconVisible(boolean makeVisible) {
-        Drawable x = makeVisible ? clearDrawable : null;
+        Drawable rightDrawable = makeVisible ? clearDrawable : null;
         // Only the right slot changes; the other three compound drawables are kept.
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], x, getCompoundDrawables()[3]);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], rightDrawable, getCompoundDrawables()[3]);
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
