@@ -1,5 +1,6 @@
 package com.quavarix.android.adapters;
 
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,13 +109,13 @@ public final class ChannelAdapter extends BaseAdapter {
             if (channelViewHolder2.lastUpdatedView != null) {
                 title = RelativeTimeFormatter.formatRelativeTime(channel2.getLastUpdated());
                 channelViewHolder2.lastUpdatedView.setText(title);
-                channelViewHolder2.lastUpdatedView.setVisibility(0);
+                channelViewHolder2.lastUpdatedView.setVisibility(View.VISIBLE);
             }
             if (channelViewHolder2.popularityView != null) {
                 channelViewHolder2.popularityView.setText(channel2.getPopularity() + " Followers");
             }
             if (channelViewHolder2.featuredIcon != null) {
-                channelViewHolder2.featuredIcon.setVisibility(8);
+                channelViewHolder2.featuredIcon.setVisibility(View.GONE);
             }
             channelViewHolder2.iconView.resetImage();
             channelViewHolder2.iconView.setImageUrl(imageUrl, ImageOptions.imageLoader);
@@ -122,13 +123,13 @@ public final class ChannelAdapter extends BaseAdapter {
                 // A null isAddable is treated as false, which hides the toggle but keeps its space
                 // (INVISIBLE).
                 if (channel2.isAddable() == null || !channel2.isAddable().booleanValue()) {
-                    channelViewHolder2.followToggle.setVisibility(4);
+                    channelViewHolder2.followToggle.setVisibility(View.INVISIBLE);
                 } else {
                     channelViewHolder2.followToggle.setChecked(FollowingUtil.isFollowing(channel2));
                     channelViewHolder2.followToggle.setEnabled(true);
                     channelViewHolder2.followToggle.setAlpha(1.0f);
-                    channelViewHolder2.followToggle.setVisibility(0);
-                    channelViewHolder2.followToggle.setBackgroundColor(0);
+                    channelViewHolder2.followToggle.setVisibility(View.VISIBLE);
+                    channelViewHolder2.followToggle.setBackgroundColor(Color.TRANSPARENT);
                     // A new listener is set on every bind, so the click always acts on the channel
                     // currently in the row.
                     channelViewHolder2.followToggle.setOnClickListener(new ChannelFollowClickListener(this, channel2));

@@ -1,6 +1,7 @@
 package com.quavarix.android.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         super(fragmentActivity.getApplicationContext(), 0, list);
         this.activity = fragmentActivity;
         this.density = fragmentActivity.getResources().getDisplayMetrics().density;
-        this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

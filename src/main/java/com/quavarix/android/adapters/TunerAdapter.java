@@ -1,5 +1,6 @@
 package com.quavarix.android.adapters;
 
+import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public final class TunerAdapter extends BaseAdapter {
 
     public TunerAdapter(FragmentActivity fragmentActivity, List<Channel2> list) {
         this.channels = new ArrayList(list);
-        this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void setChannels(List<Channel2> list) {
@@ -109,20 +110,20 @@ public final class TunerAdapter extends BaseAdapter {
                 tunerViewHolder.nameView.setText(shorterTitle);
             } else {
                 // Titles are hidden with GONE and never shown again on this row.
-                tunerViewHolder.nameView.setVisibility(8);
+                tunerViewHolder.nameView.setVisibility(View.GONE);
             }
             tunerViewHolder.iconView.resetImage();
             tunerViewHolder.iconView.setImageUrl(channel.getImageUrl(), ImageOptions.imageLoader);
             if (this.highlightedChannel != null && channel.equals(this.highlightedChannel) && this.highlightBar) {
-                tunerViewHolder.barView.setVisibility(0);
+                tunerViewHolder.barView.setVisibility(View.VISIBLE);
             } else {
-                tunerViewHolder.barView.setVisibility(8);
+                tunerViewHolder.barView.setVisibility(View.GONE);
             }
             boolean isPendingChannel = isPendingChannel(channel);
             if (isPendingChannel) {
-                tunerViewHolder.addIcon.setVisibility(0);
+                tunerViewHolder.addIcon.setVisibility(View.VISIBLE);
             } else {
-                tunerViewHolder.addIcon.setVisibility(8);
+                tunerViewHolder.addIcon.setVisibility(View.GONE);
             }
             // The pending channel is drawn at half opacity, with the add icon shown.
             tunerViewHolder.iconView.setAlpha(isPendingChannel ? 0.5f : 1.0f);

@@ -17,6 +17,6 @@ final class TunerChannelRemovedAction implements Action1 {
      * Makes this row visible again whenever any channel is removed.
      */
     public final void call(Object obj) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }
