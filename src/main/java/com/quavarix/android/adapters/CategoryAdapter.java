@@ -39,7 +39,7 @@ public final class CategoryAdapter extends BaseAdapter {
     }
 
     public final Category getCategory(int i) {
-        return (Category) this.categories.get(i);
+        return this.categories.get(i);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quavarix.sdk.model.Channel2;
 
-import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -27,7 +26,7 @@ final class ChannelFollowSuccessAction implements Action1 {
         if (channel2.equals(this.channel)) {
             this.view.setEnabled(true);
             this.view.setAlpha(1.0f);
-            ((Subscription) this.adapter.subscriptions.get(channel2.getChannelId())).unsubscribe();
+            this.adapter.subscriptions.get(channel2.getChannelId()).unsubscribe();
             this.adapter.subscriptions.remove(channel2.getChannelId());
         }
     }

@@ -30,7 +30,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
      * Each new page gets the shared listener.
      */
     public final Fragment getItem(int i) {
-        CardFragment newInstance = CardFragment.newInstance((Channel2) this.channels.get(i));
+        CardFragment newInstance = CardFragment.newInstance(this.channels.get(i));
         newInstance.setListener(this.listener);
         return newInstance;
     }

@@ -69,7 +69,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         } else {
             postViewHolder = (PostViewHolder) view.getTag();
         }
-        Video video = (Video) getItem(i);
+        Video video = getItem(i);
         // A null video id always rebinds, and an id equal to the cached one skips binding.
         if (video.getVideoId() == null || !video.getVideoId().equals(postViewHolder.videoId)) {
             postViewHolder.videoId = video.getVideoId();
@@ -86,7 +86,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
             // Filled in once from the parent width in dp, for example 720px at density 2.0 gives
             // 360; it stays at or below 0 until the parent has been measured.
             if (this.selectedPosition <= 0) {
-                this.selectedPosition = Math.round(((float) viewGroup.getMeasuredWidth()) / this.density);
+                this.selectedPosition = Math.round(viewGroup.getMeasuredWidth() / this.density);
             }
             postViewHolder.channelIcon.resetImage();
             postViewHolder.channelIcon.setImageUrl(video.getChannel().getImageUrl(), ImageOptions.imageLoader);

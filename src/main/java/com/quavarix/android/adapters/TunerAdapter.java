@@ -101,7 +101,7 @@ public final class TunerAdapter extends BaseAdapter {
         // The position is checked against the list size because the list may shrink before the
         // posted refresh runs.
         if (this.channels.size() > i) {
-            Channel2 channel = (Channel2) this.channels.get(i);
+            Channel2 channel = this.channels.get(i);
             if (this.showTitles) {
                 String shorterTitle = channel.getShorterTitle();
                 if (shorterTitle == null) {
@@ -149,7 +149,7 @@ public final class TunerAdapter extends BaseAdapter {
         int i;
         List<Channel2> list = this.channels;
         for (i = 0; i < list.size(); i++) {
-            Channel2 channel22 = (Channel2) list.get(i);
+            Channel2 channel22 = list.get(i);
             // any two "Top Picks" channels are treated as the same entry
             if (channel22.equals(channel2) || (channel22.getTitle().equalsIgnoreCase("Top Picks") && channel2.getTitle().equalsIgnoreCase("Top Picks"))) {
                 return i;
