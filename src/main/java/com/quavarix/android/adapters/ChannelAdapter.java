@@ -79,60 +79,56 @@ public final class ChannelAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.channel_row_tv, null);
         }
-        ChannelViewHolder channelViewHolder = (ChannelViewHolder) view.getTag();
-        ChannelViewHolder channelViewHolder2;
-        if (channelViewHolder == null) {
-            channelViewHolder2 = new ChannelViewHolder();
+        ChannelViewHolder holder = (ChannelViewHolder) view.getTag();
+        if (holder == null) {
+            holder = new ChannelViewHolder();
             // The empty id never equals a real channel id, so a new holder always binds on its
             // first use.
-            channelViewHolder2.channelId = "";
-            channelViewHolder2.titleView = (TextView) view.findViewById(R.id.channel_title);
-            channelViewHolder2.descriptionView = (TextView) view.findViewById(R.id.channelDescriptionLabel);
-            channelViewHolder2.socialIcon = (ImageView) view.findViewById(R.id.add_social_icon);
-            channelViewHolder2.iconView = (RoundedNetworkImageView) view.findViewById(R.id.channelIconGuide);
-            channelViewHolder2.lastUpdatedView = (TextView) view.findViewById(R.id.channel_last_update);
-            channelViewHolder2.featuredIcon = (ImageView) view.findViewById(R.id.channel_featured_icon);
-            channelViewHolder2.followToggle = (ToggleButton) view.findViewById(R.id.followChannelToggle);
-            view.setTag(channelViewHolder2);
-        } else {
-            channelViewHolder2 = channelViewHolder;
+            holder.channelId = "";
+            holder.titleView = (TextView) view.findViewById(R.id.channel_title);
+            holder.descriptionView = (TextView) view.findViewById(R.id.channelDescriptionLabel);
+            holder.socialIcon = (ImageView) view.findViewById(R.id.add_social_icon);
+            holder.iconView = (RoundedNetworkImageView) view.findViewById(R.id.channelIconGuide);
+            holder.lastUpdatedView = (TextView) view.findViewById(R.id.channel_last_update);
+            holder.featuredIcon = (ImageView) view.findViewById(R.id.channel_featured_icon);
+            holder.followToggle = (ToggleButton) view.findViewById(R.id.followChannelToggle);
+            view.setTag(holder);
         }
         String imageUrl = channel2.getImageUrl();
         String title = channel2.getTitle();
         // A row already showing the same channel id is not rebound, which skips reloading the
         // image and resetting the toggle.
-        if (!channel2.getChannelId().equals(channelViewHolder2.channelId)) {
-            channelViewHolder2.channelId = channel2.getChannelId();
-            channelViewHolder2.titleView.setText(title);
+        if (!channel2.getChannelId().equals(holder.channelId)) {
+            holder.channelId = channel2.getChannelId();
+            holder.titleView.setText(title);
             // The description label is given the channel title.
-            channelViewHolder2.descriptionView.setText(channel2.getTitle());
-            if (channelViewHolder2.lastUpdatedView != null) {
-                title = RelativeTimeFormatter.formatRelativeTime(channel2.getLastUpdated());
-                channelViewHolder2.lastUpdatedView.setText(title);
-                channelViewHolder2.lastUpdatedView.setVisibility(View.VISIBLE);
+            holder.descriptionView.setText(channel2.getTitle());
+            if (holder.lastUpdatedView != null) {
+                holder.lastUpdatedView.setText(RelativeTimeFormatter.formatRelativeTime(channel2.getLastUpdated()));
+                holder.lastUpdatedView.setVisibility(View.VISIBLE);
             }
-            if (channelViewHolder2.popularityView != null) {
-                channelViewHolder2.popularityView.setText(channel2.getPopularity() + " Followers");
+            if (holder.popularityView != null) {
+                holder.popularityView.setText(channel2.getPopularity() + " Followers");
             }
-            if (channelViewHolder2.featuredIcon != null) {
-                channelViewHolder2.featuredIcon.setVisibility(View.GONE);
+            if (holder.featuredIcon != null) {
+                holder.featuredIcon.setVisibility(View.GONE);
             }
-            channelViewHolder2.iconView.resetImage();
-            channelViewHolder2.iconView.setImageUrl(imageUrl, ImageOptions.imageLoader);
-            if (channelViewHolder2.followToggle != null) {
+            holder.iconView.resetImage();
+            holder.iconView.setImageUrl(imageUrl, ImageOptions.imageLoader);
+            if (holder.followToggle != null) {
                 // A null isAddable is treated as false, which hides the toggle but keeps its space
                 // (INVISIBLE).
                 if (channel2.isAddable() == null || !channel2.isAddable().booleanValue()) {
-                    channelViewHolder2.followToggle.setVisibility(View.INVISIBLE);
+                    holder.followToggle.setVisibility(View.INVISIBLE);
                 } else {
-                    channelViewHolder2.followToggle.setChecked(FollowingUtil.isFollowing(channel2));
-                    channelViewHolder2.followToggle.setEnabled(true);
-                    channelViewHolder2.followToggle.setAlpha(1.0f);
-                    channelViewHolder2.followToggle.setVisibility(View.VISIBLE);
-                    channelViewHolder2.followToggle.setBackgroundColor(Color.TRANSPARENT);
+                    holder.followToggle.setChecked(FollowingUtil.isFollowing(channel2));
+                    holder.followToggle.setEnabled(true);
+                    holder.followToggle.setAlpha(1.0f);
+                    holder.followToggle.setVisibility(View.VISIBLE);
+                    holder.followToggle.setBackgroundColor(Color.TRANSPARENT);
                     // A new listener is set on every bind, so the click always acts on the channel
                     // currently in the row.
-                    channelViewHolder2.followToggle.setOnClickListener(new ChannelFollowClickListener(this, channel2));
+                    holder.followToggle.setOnClickListener(new ChannelFollowClickListener(this, channel2));
                 }
             }
         }

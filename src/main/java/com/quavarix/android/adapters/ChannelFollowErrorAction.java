@@ -23,7 +23,6 @@ final class ChannelFollowErrorAction implements Action1 {
         this.view.setAlpha(1.0f);
         ((ToggleButton) this.view).setChecked(!((ToggleButton) this.view).isChecked());
         // the toggle is already reverted here, so checked means the failed action was a removal
-        String str = "removing";
-        Toast.makeText(this.adapter.activity, "Oops ! something went wrong while " + (((ToggleButton) this.view).isChecked() ? str : "adding") + " that channel, please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.adapter.activity, "Oops ! something went wrong while " + (((ToggleButton) this.view).isChecked() ? "removing" : "adding") + " that channel, please try again", Toast.LENGTH_LONG).show();
     }
 }

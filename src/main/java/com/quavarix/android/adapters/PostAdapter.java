@@ -74,15 +74,13 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         if (video.getVideoId() == null || !video.getVideoId().equals(postViewHolder.videoId)) {
             postViewHolder.videoId = video.getVideoId();
             // HTML entities and tags are stripped from the title before it is measured.
-            String charSequence = Html.fromHtml(video.getTitle()).toString();
-            if (charSequence.length() >= this.maxTitleLength) {
-                charSequence = charSequence.substring(0, this.maxTitleLength - 3) + "...";
+            String title = Html.fromHtml(video.getTitle()).toString();
+            if (title.length() >= this.maxTitleLength) {
+                title = title.substring(0, this.maxTitleLength - 3) + "...";
             }
-            postViewHolder.titleView.setText(charSequence);
-            charSequence = video.getChannel().getTitle();
-            postViewHolder.channelView.setText(charSequence);
-            charSequence = RelativeTimeFormatter.formatRelativeTime(video.getDateCreated());
-            postViewHolder.dateView.setText(charSequence);
+            postViewHolder.titleView.setText(title);
+            postViewHolder.channelView.setText(video.getChannel().getTitle());
+            postViewHolder.dateView.setText(RelativeTimeFormatter.formatRelativeTime(video.getDateCreated()));
             // Filled in once from the parent width in dp, for example 720px at density 2.0 gives
             // 360; it stays at or below 0 until the parent has been measured.
             if (this.selectedPosition <= 0) {
