@@ -30,8 +30,8 @@ final class ChannelFollowClickListener implements View.OnClickListener {
         UserAccountManager.providerOf(this.channel);
         Observable toggleFollow = this.adapter.channelHelper.toggleFollow(this.channel);
         AnalyticsTracker.trackChannelChanged("Channel View", this.channel, ((ToggleButton) view).isChecked(), this.adapter.activity);
-        Subscription subscribe = toggleFollow.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelFollowSuccessAction(this.adapter, this.channel, view), new ChannelFollowErrorAction(this.adapter, view));
+        Subscription subscription = toggleFollow.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelFollowSuccessAction(this.adapter, this.channel, view), new ChannelFollowErrorAction(this.adapter, view));
         // Stored by channel id so the success action can unsubscribe it later.
-        this.adapter.subscriptions.put(this.channel.getChannelId(), subscribe);
+        this.adapter.subscriptions.put(this.channel.getChannelId(), subscription);
     }
 }

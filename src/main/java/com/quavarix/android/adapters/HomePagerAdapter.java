@@ -30,8 +30,8 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
      * Each new page gets the shared listener.
      */
     public final Fragment getItem(int i) {
-        CardFragment newInstance = CardFragment.newInstance(this.channels.get(i));
-        newInstance.setListener(this.listener);
-        return newInstance;
+        CardFragment fragment = CardFragment.newInstance(this.channels.get(i));
+        fragment.setListener(this.listener);
+        return fragment;
     }
 }

@@ -33,7 +33,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
      * Titles of 68 or more characters are cut to 65 characters plus "...", 68 in all.
      */
     private int maxTitleLength = 68;
-    int selectedPosition = -1;
+    int parentWidthDp = -1;
 
     public PostAdapter(FragmentActivity fragmentActivity, List<Video> list) {
         // The application context is passed to the parent adapter, while the activity itself is
@@ -83,8 +83,8 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
             postViewHolder.dateView.setText(RelativeTimeFormatter.formatRelativeTime(video.getDateCreated()));
             // Filled in once from the parent width in dp, for example 720px at density 2.0 gives
             // 360; it stays at or below 0 until the parent has been measured.
-            if (this.selectedPosition <= 0) {
-                this.selectedPosition = Math.round(viewGroup.getMeasuredWidth() / this.density);
+            if (this.parentWidthDp <= 0) {
+                this.parentWidthDp = Math.round(viewGroup.getMeasuredWidth() / this.density);
             }
             postViewHolder.channelIcon.resetImage();
             postViewHolder.channelIcon.setImageUrl(video.getChannel().getImageUrl(), ImageOptions.imageLoader);

@@ -149,9 +149,9 @@ public final class TunerAdapter extends BaseAdapter {
         int i;
         List<Channel2> list = this.channels;
         for (i = 0; i < list.size(); i++) {
-            Channel2 channel22 = list.get(i);
+            Channel2 listed = list.get(i);
             // any two "Top Picks" channels are treated as the same entry
-            if (channel22.equals(channel2) || (channel22.getTitle().equalsIgnoreCase("Top Picks") && channel2.getTitle().equalsIgnoreCase("Top Picks"))) {
+            if (listed.equals(channel2) || (listed.getTitle().equalsIgnoreCase("Top Picks") && channel2.getTitle().equalsIgnoreCase("Top Picks"))) {
                 return i;
             }
         }
