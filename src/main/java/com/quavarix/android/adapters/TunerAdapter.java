@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * built the adapter.
  */
 public final class TunerAdapter extends BaseAdapter {
-    public Channel2 addedChannel;
+    public Channel2 pendingChannel;
     protected List<Channel2> channels;
     public Channel2 highlightedChannel;
     private LayoutInflater inflater;
@@ -171,21 +171,21 @@ public final class TunerAdapter extends BaseAdapter {
     }
 
     public final boolean isPendingChannel(Channel2 channel2) {
-        return (this.addedChannel == null || channel2 == null || !this.addedChannel.equals(channel2)) ? false : true;
+        return (this.pendingChannel == null || channel2 == null || !this.pendingChannel.equals(channel2)) ? false : true;
     }
 
     /**
      * Replaces the pending channel at the end of the list and highlights it; null just clears it.
      */
     public final void setPendingChannel(Channel2 channel2) {
-        if (this.addedChannel != null) {
-            this.channels.remove(this.addedChannel);
+        if (this.pendingChannel != null) {
+            this.channels.remove(this.pendingChannel);
         }
         if (channel2 != null) {
             this.channels.add(channel2);
             this.highlightedChannel = channel2;
         }
-        this.addedChannel = channel2;
+        this.pendingChannel = channel2;
         postNotifyChanged();
     }
 

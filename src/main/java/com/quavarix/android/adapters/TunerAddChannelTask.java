@@ -17,8 +17,8 @@ final class TunerAddChannelTask implements Runnable {
      */
     public final void run() {
         if (this.adapter.isPendingChannel(this.channel)) {
-            this.adapter.addedChannel = null;
-        } else if (this.adapter.addedChannel != null) {
+            this.adapter.pendingChannel = null;
+        } else if (this.adapter.pendingChannel != null) {
             this.adapter.channels.add(this.adapter.channels.size() - 1, this.channel);
         } else {
             this.adapter.channels.add(this.channel);

@@ -17,8 +17,8 @@ final class TunerSetChannelsTask implements Runnable {
 
     public final void run() {
         this.adapter.channels = new ArrayList(this.channels);
-        if (!(this.adapter.addedChannel == null || this.adapter.channels.contains(this.adapter.addedChannel))) {
-            this.adapter.channels.add(this.adapter.addedChannel);
+        if (!(this.adapter.pendingChannel == null || this.adapter.channels.contains(this.adapter.pendingChannel))) {
+            this.adapter.channels.add(this.adapter.pendingChannel);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -172,7 +172,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
                 while (iterator.hasNext()) {
                     channel = (Channel2) iterator.next();
                     if (!FollowingUtil.isFollowing(channel) && !isPinnedChannel(channel)) {
-                        ((TunerAdapter) getListAdapter()).addedChannel = channel;
+                        ((TunerAdapter) getListAdapter()).pendingChannel = channel;
                     }
                 }
             } else {
