@@ -18,9 +18,8 @@ final class MainChannelLoadAction
 
     public final void call(Object obj)
     {
-        obj = (UserAccount)obj;
         UserAccountManager.getInstance();
-        UserAccountManager.setUserAccount(((UserAccount) (obj)));
+        UserAccountManager.setUserAccount((UserAccount) obj);
     }
 
     final MainActivity activity;

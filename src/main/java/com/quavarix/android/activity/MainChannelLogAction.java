@@ -2,7 +2,6 @@ package com.quavarix.android.activity;
 
 import android.util.Log;
 
-import com.quavarix.sdk.model.Channel2;
 import rx.util.functions.Action1;
 
 /**
@@ -19,8 +18,7 @@ final class MainChannelLogAction
 
     public final void call(Object obj)
     {
-        obj = (Channel2)obj;
-        Log.d("Frequency/MainActivity", (new StringBuilder()).append("Added or removed channel: ").append(((Channel2) (obj))).toString());
+        Log.d("Frequency/MainActivity", "Added or removed channel: " + obj);
     }
 
     final MainActivity activity;

@@ -20,10 +20,9 @@ final class MainDeepLinkErrorAction
 
     public final void call(Object obj)
     {
-        obj = (Throwable)obj;
-        if ((obj instanceof ApiException) && ((ApiException) (obj)).getStatusCode() == 400)
+        if ((obj instanceof ApiException) && ((ApiException) obj).getStatusCode() == 400)
             Toast.makeText(activity.getApplicationContext(), "The video no longer exists", 1).show();
-        Log.e("Frequency/MainActivity", "Failed processing deep link", ((Throwable) (obj)));
+        Log.e("Frequency/MainActivity", "Failed processing deep link", (Throwable) obj);
     }
 
     final MainActivity activity;

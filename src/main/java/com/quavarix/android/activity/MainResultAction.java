@@ -17,8 +17,7 @@ final class MainResultAction
 
     public final void call(Object obj)
     {
-        obj = (ChannelFeed)obj;
-        activity.showContent(((ChannelFeed) (obj)));
+        activity.showContent((ChannelFeed) obj);
     }
 
     final MainActivity activity;

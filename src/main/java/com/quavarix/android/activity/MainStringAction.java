@@ -16,8 +16,7 @@ final class MainStringAction
 
     public final void call(Object obj)
     {
-        obj = (String)obj;
-        activity.handleDeepLink(((String) (obj)));
+        activity.handleDeepLink((String) obj);
     }
 
     final MainActivity activity;

@@ -18,8 +18,7 @@ final class MainToastAction
 
     public final void call(Object obj)
     {
-        obj = (Integer)obj;
-        Toast.makeText(activity.getApplicationContext(), ((Integer) (obj)).intValue(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), (Integer) obj, 0).show();
     }
 
     final MainActivity activity;

@@ -17,8 +17,7 @@ final class TabletTitleAction
 
     public final void call(Object obj)
     {
-        obj = (Video)obj;
-        activity.setHtmlText(activity.videoTitle, ((Video) (obj)).getTitle());
+        activity.setHtmlText(activity.videoTitle, ((Video) obj).getTitle());
     }
 
     final TabletMainActivity activity;
