@@ -21,7 +21,7 @@ final class MainDeepLinkErrorAction
     public final void call(Object obj)
     {
         if ((obj instanceof ApiException) && ((ApiException) obj).getStatusCode() == 400)
-            Toast.makeText(activity.getApplicationContext(), "The video no longer exists", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "The video no longer exists", Toast.LENGTH_LONG).show();
         Log.e("Frequency/MainActivity", "Failed processing deep link", (Throwable) obj);
     }
 

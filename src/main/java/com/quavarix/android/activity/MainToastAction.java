@@ -5,7 +5,7 @@ import android.widget.Toast;
 import rx.util.functions.Action1;
 
 /**
- * Shows the emitted integer as a string resource id in a short toast (length 0).
+ * Shows the emitted integer as a string resource id in a short toast.
  */
 final class MainToastAction
     implements Action1
@@ -18,7 +18,7 @@ final class MainToastAction
 
     public final void call(Object obj)
     {
-        Toast.makeText(activity.getApplicationContext(), (Integer) obj, 0).show();
+        Toast.makeText(activity.getApplicationContext(), (Integer) obj, Toast.LENGTH_SHORT).show();
     }
 
     final MainActivity activity;

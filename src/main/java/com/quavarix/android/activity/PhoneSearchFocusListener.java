@@ -1,5 +1,6 @@
 package com.quavarix.android.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,7 +22,7 @@ final class PhoneSearchFocusListener
         if (flag)
         {
             activity.headerSearchText.requestFocus();
-            ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.headerSearchText, 1);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.headerSearchText, InputMethodManager.SHOW_IMPLICIT);
             return;
         } else
         {

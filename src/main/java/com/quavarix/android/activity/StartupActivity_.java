@@ -58,9 +58,9 @@ public final class StartupActivity_ extends StartupActivity implements HasViews,
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Only the first press of key code 4 (KEYCODE_BACK), with repeat count 0, calls
-        // onBackPressed. The event is still passed to super afterwards.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        // Only the first press of KEYCODE_BACK, with repeat count 0, calls onBackPressed. The
+        // event is still passed to super afterwards.
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

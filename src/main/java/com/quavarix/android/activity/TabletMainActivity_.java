@@ -126,9 +126,9 @@ public final class TabletMainActivity_
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Only on a version check below 5, and only for the first press of key code 4 (not
+        // Only on a version check below 5, and only for the first press of KEYCODE_BACK (not
         // repeats), is the back handler called by hand; the event still goes on to the superclass.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }

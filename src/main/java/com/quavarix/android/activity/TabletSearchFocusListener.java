@@ -1,5 +1,6 @@
 package com.quavarix.android.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,13 +23,12 @@ final class TabletSearchFocusListener
         {
             if (activity.sidebarFragment != null && activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null)
                 ((android.support.v4.app.DialogFragment)activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
-            ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(view, 1);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             return;
         } else
         {
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            if (activity.searchField.getVisibility() == 0)
-                activity.searchField.setVisibility(8);
+            if (activity.searchField.getVisibility() == View.VISIBLE)
+                activity.searchField.setVisibility(View.GONE);
             activity.hideContent();
             return;
         }
