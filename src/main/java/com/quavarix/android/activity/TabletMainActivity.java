@@ -318,7 +318,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             watchButton.setEnabled(false);
             // The watch button stays disabled for 800 ms while the guide transition settles.
-            new Handler(Looper.getMainLooper()).postDelayed(new EnableHeaderButton2Task(this), 800L);
+            new Handler(Looper.getMainLooper()).postDelayed(new EnableWatchButtonTask(this), 800L);
             if (secondaryFragment != null && secondaryFragment.isVisible())
             {
                 hideSecondary();

@@ -171,10 +171,10 @@ public final class TabletMainActivity_
             view.setOnClickListener(new TabletSearchButtonListener(this));
         view = viewfinder.findViewById(com.quavarix.android.R.id.header_button_1);
         if (view != null)
-            view.setOnClickListener(new TabletHeaderButton1Listener(this));
+            view.setOnClickListener(new TabletGuideButtonListener(this));
         view = viewfinder.findViewById(com.quavarix.android.R.id.header_button_2);
         if (view != null)
-            view.setOnClickListener(new TabletHeaderButton2Listener(this));
+            view.setOnClickListener(new TabletWatchButtonListener(this));
         view = viewfinder.findViewById(com.quavarix.android.R.id.header_bar_settings_button);
         if (view != null)
             view.setOnClickListener(new TabletSettingsClickListener(this));

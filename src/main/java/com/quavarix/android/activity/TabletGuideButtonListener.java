@@ -3,20 +3,20 @@ package com.quavarix.android.activity;
 import android.view.View;
 
 /**
- * Header button 2 click switches to the watch view.
+ * Guide button (header button 1) click opens the category guide.
  */
-final class TabletHeaderButton2Listener
+final class TabletGuideButtonListener
     implements android.view.View.OnClickListener
 {
 
-    TabletHeaderButton2Listener(TabletMainActivity_ tabletmainactivity_)
+    TabletGuideButtonListener(TabletMainActivity_ tabletmainactivity_)
     {
         activity = tabletmainactivity_;
     }
 
     public final void onClick(View view)
     {
-        activity.switchToWatch();
+        activity.showCategories();
     }
 
     private final TabletMainActivity_ activity;

@@ -3,20 +3,20 @@ package com.quavarix.android.activity;
 import android.view.View;
 
 /**
- * Header button 1 click opens the category guide.
+ * Watch button (header button 2) click switches to the watch view.
  */
-final class TabletHeaderButton1Listener
+final class TabletWatchButtonListener
     implements android.view.View.OnClickListener
 {
 
-    TabletHeaderButton1Listener(TabletMainActivity_ tabletmainactivity_)
+    TabletWatchButtonListener(TabletMainActivity_ tabletmainactivity_)
     {
         activity = tabletmainactivity_;
     }
 
     public final void onClick(View view)
     {
-        activity.showCategories();
+        activity.switchToWatch();
     }
 
     private final TabletMainActivity_ activity;

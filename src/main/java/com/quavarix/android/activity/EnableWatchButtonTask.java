@@ -3,11 +3,11 @@ package com.quavarix.android.activity;
 /**
  * Turns the watch button back on when posted.
  */
-final class EnableHeaderButton2Task
+final class EnableWatchButtonTask
     implements Runnable
 {
 
-    EnableHeaderButton2Task(TabletMainActivity tabletmainactivity)
+    EnableWatchButtonTask(TabletMainActivity tabletmainactivity)
     {
         activity = tabletmainactivity;
     }
