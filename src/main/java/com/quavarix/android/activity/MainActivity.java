@@ -87,7 +87,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
         subscriptions.add(RX.POST_WATCHED_LONG_TIME.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainRateAction(this), RX.logError(TAG)));
         subscriptions.add(FrequencyClient.getInstance().getCurrentUser()
-                .subscribe(new MainChannelLoadAction(this), RX.logError(TAG)));
+                .subscribe(new MainUserAccountAction(this), RX.logError(TAG)));
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     protected final void handleDeepLinks() {
         if (deepLinks == null) {
             deepLinks = RX.DEEP_LINK.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MainStringAction(this), RX.logError(TAG));
+                    .subscribe(new MainDeepLinkAction(this), RX.logError(TAG));
             subscriptions.add(deepLinks);
         }
     }
@@ -159,7 +159,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     public void handleRedirect(String link) {
         FrequencyClient.getInstance().parseDeepLink(link)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MainResultAction(this), new MainDeepLinkErrorAction(this));
+                .subscribe(new MainDeepLinkResultAction(this), new MainDeepLinkErrorAction(this));
     }
 
     public void refreshUi() {

@@ -4,13 +4,13 @@ import com.quavarix.sdk.model.ChannelFeed;
 import rx.util.functions.Action1;
 
 /**
- * Shows each channel feed as it arrives in the activity's content.
+ * Shows the channel feed that a deep link resolves to in the activity's content.
  */
-final class MainResultAction
+final class MainDeepLinkResultAction
     implements Action1
 {
 
-    MainResultAction(MainActivity mainactivity)
+    MainDeepLinkResultAction(MainActivity mainactivity)
     {
         activity = mainactivity;
     }

@@ -7,11 +7,11 @@ import rx.util.functions.Action1;
 /**
  * Stores the loaded account as the current user; the activity reference is unused here.
  */
-final class MainChannelLoadAction
+final class MainUserAccountAction
     implements Action1
 {
 
-    MainChannelLoadAction(MainActivity mainactivity)
+    MainUserAccountAction(MainActivity mainactivity)
     {
         activity = mainactivity;
     }

@@ -5,11 +5,11 @@ import rx.util.functions.Action1;
 /**
  * Passes an emitted string on as a deep link to handle.
  */
-final class MainStringAction
+final class MainDeepLinkAction
     implements Action1
 {
 
-    MainStringAction(MainActivity mainactivity)
+    MainDeepLinkAction(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
