@@ -6,9 +6,9 @@ import android.view.View;
  * Sends clicks to the owning fragment's favorite handler.
  */
 final class FavoritesClickListener implements View.OnClickListener {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    FavoritesClickListener(AccountSettingsFragment owner) {
+    FavoritesClickListener(WatchOverlayLayoutFragment owner) {
         this.owner = owner;
     }
 

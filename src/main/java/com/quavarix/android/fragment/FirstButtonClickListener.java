@@ -6,9 +6,9 @@ import android.view.View;
  * Both numbered buttons share the same handler, dismiss().
  */
 final class FirstButtonClickListener implements View.OnClickListener {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    FirstButtonClickListener(AccountSettingsFragment owner) {
+    FirstButtonClickListener(WatchOverlayLayoutFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package com.quavarix.android.fragment;
  * Runs the base fadeOut on the main looper.
  */
 final class NotifyRunnable implements Runnable {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    NotifyRunnable(AccountSettingsFragment fragment) {
+    NotifyRunnable(WatchOverlayLayoutFragment fragment) {
         this.owner = fragment;
     }
 

@@ -6,9 +6,9 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that runs the base favorite-state load.
  */
 final class ReloginTask extends BackgroundExecutor.Task {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    ReloginTask(AccountSettingsFragment fragment, String name, String text) {
+    ReloginTask(WatchOverlayLayoutFragment fragment, String name, String text) {
         super(name, 0, text);
         this.owner = fragment;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Does the same as FirstButtonClickListener; both call dismiss().
  */
 final class SecondButtonClickListener implements View.OnClickListener {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    SecondButtonClickListener(AccountSettingsFragment owner) {
+    SecondButtonClickListener(WatchOverlayLayoutFragment owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.quavarix.android.fragment;
  * Runs on the main looper and applies the base watch-later state.
  */
 final class SetFlagRunnable implements Runnable {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    SetFlagRunnable(AccountSettingsFragment fragment, boolean flag) {
+    SetFlagRunnable(WatchOverlayLayoutFragment fragment, boolean flag) {
         this.owner = fragment;
         this.enabled = flag;
     }

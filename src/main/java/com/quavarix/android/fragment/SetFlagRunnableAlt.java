@@ -4,10 +4,10 @@ package com.quavarix.android.fragment;
  * Like SetFlagRunnable, but applies the base favorite state.
  */
 final class SetFlagRunnableAlt implements Runnable {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    SetFlagRunnableAlt(AccountSettingsFragment fragment, final boolean flag) {
+    SetFlagRunnableAlt(WatchOverlayLayoutFragment fragment, final boolean flag) {
         this.owner = fragment;
         this.enabled = flag;
     }

@@ -6,9 +6,9 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that runs the base watch-later load.
  */
 final class SignOutTask extends BackgroundExecutor.Task {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    SignOutTask(AccountSettingsFragment fragment, String name, String text) {
+    SignOutTask(WatchOverlayLayoutFragment fragment, String name, String text) {
         super(name, 0, text);
         this.owner = fragment;
     }

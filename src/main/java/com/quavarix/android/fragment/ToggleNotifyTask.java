@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that applies the base watch-later update with the captured flag.
  */
 final class ToggleNotifyTask extends BackgroundExecutor.Task {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    ToggleNotifyTask(AccountSettingsFragment fragment, String name, String text, boolean flag) {
+    ToggleNotifyTask(WatchOverlayLayoutFragment fragment, String name, String text, boolean flag) {
         super(name, 0, text);
         this.owner = fragment;
         this.enabled = flag;

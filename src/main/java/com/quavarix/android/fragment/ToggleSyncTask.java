@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that applies the base favorite update with the captured flag.
  */
 final class ToggleSyncTask extends BackgroundExecutor.Task {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    ToggleSyncTask(AccountSettingsFragment fragment, String name, String text, boolean flag) {
+    ToggleSyncTask(WatchOverlayLayoutFragment fragment, String name, String text, boolean flag) {
         super(name, 0, text);
         this.owner = fragment;
         this.enabled = flag;

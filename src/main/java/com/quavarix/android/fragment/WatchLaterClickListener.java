@@ -6,9 +6,9 @@ import android.view.View;
  * Sends clicks to the owning fragment's watch-later handler.
  */
 final class WatchLaterClickListener implements View.OnClickListener {
-    final AccountSettingsFragment owner;
+    final WatchOverlayLayoutFragment owner;
 
-    WatchLaterClickListener(AccountSettingsFragment owner) {
+    WatchLaterClickListener(WatchOverlayLayoutFragment owner) {
         this.owner = owner;
     }
 

@@ -46,9 +46,9 @@ public class WatchOverlayFragment extends android.support.v4.app.DialogFragment 
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
     public static WatchOverlayFragment newInstance(Video video, Callback callback) {
-        // The AccountSettingsFragment subclass is created; video and callback are set directly and
+        // The WatchOverlayLayoutFragment subclass is created; video and callback are set directly and
         // are lost if the system recreates the fragment.
-        WatchOverlayFragment dialog = new AccountSettingsFragment();
+        WatchOverlayFragment dialog = new WatchOverlayLayoutFragment();
         dialog.video = video;
         dialog.callback = callback;
 

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment whose overrides route state changes onto the main thread and run loads and updates as
  * background tasks, then call the base implementation.
  */
-public final class AccountSettingsFragment
+public final class WatchOverlayLayoutFragment
         extends WatchOverlayFragment
         implements HasViews, OnViewChangedListener {
   /**
@@ -30,7 +30,7 @@ public final class AccountSettingsFragment
   private View rootView;
   private Handler handler;
 
-  public AccountSettingsFragment() {
+  public WatchOverlayLayoutFragment() {
     super();
     // Bound to the main looper so posted runnables always run on the UI thread, whatever thread
     // calls the setter.
