@@ -10,9 +10,9 @@ import com.quavarix.android.account.UserAccountManager;
  * follows.
  */
 final class AccountIdLongClickListener implements View.OnLongClickListener {
-	final AccountSettingsFragment2 fragment;
+	final AccountSettingsFragment fragment;
 
-	AccountIdLongClickListener(final AccountSettingsFragment2 fragment) {
+	AccountIdLongClickListener(final AccountSettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

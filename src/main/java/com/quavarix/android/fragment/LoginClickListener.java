@@ -9,9 +9,9 @@ import com.quavarix.android.account.UserAccountManager;
  */
 final class LoginClickListener implements View.OnClickListener
 {
-    final AccountSettingsFragment2 fragment;
+    final AccountSettingsFragment fragment;
 
-    LoginClickListener(AccountSettingsFragment2 settingsFragment)
+    LoginClickListener(AccountSettingsFragment settingsFragment)
     {
         super();
         fragment = settingsFragment;
@@ -19,7 +19,7 @@ final class LoginClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        AccountSettingsFragment2 settingsFragment = fragment;
+        AccountSettingsFragment settingsFragment = fragment;
 
         if (!UserAccountManager.isAnonymous())
         {

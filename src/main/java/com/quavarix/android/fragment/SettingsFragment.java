@@ -29,7 +29,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Base for the settings screen; newInstance returns the AccountSettingsFragment2 subclass, which
+ * Base for the settings screen; newInstance returns the AccountSettingsFragment subclass, which
  * is expected to bind the view fields before setupView runs.
  */
 public class SettingsFragment extends DialogFragment {
@@ -55,7 +55,7 @@ public class SettingsFragment extends DialogFragment {
 	private Subscription loggedInSubscription;
 
 	public static SettingsFragment newInstance() {
-		return new AccountSettingsFragment2();
+		return new AccountSettingsFragment();
 	}
 
 	@Override

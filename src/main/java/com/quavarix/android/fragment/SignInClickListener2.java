@@ -14,9 +14,9 @@ import rx.android.schedulers.AndroidSchedulers;
  * session refreshed, with the result handled on the main thread.
  */
 final class SignInClickListener2 implements View.OnClickListener {
-	final AccountSettingsFragment2 fragment;
+	final AccountSettingsFragment fragment;
 
-	SignInClickListener2(final AccountSettingsFragment2 fragment) {
+	SignInClickListener2(final AccountSettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

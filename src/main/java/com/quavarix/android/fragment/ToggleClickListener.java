@@ -6,9 +6,9 @@ import android.view.View;
  * Every click calls toggle() on the account settings fragment.
  */
 final class ToggleClickListener implements View.OnClickListener {
-	final AccountSettingsFragment2 fragment;
+	final AccountSettingsFragment fragment;
 
-	ToggleClickListener(final AccountSettingsFragment2 fragment) {
+	ToggleClickListener(final AccountSettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

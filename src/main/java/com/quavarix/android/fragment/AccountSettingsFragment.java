@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the account settings views and click listeners to the fields inherited from
  * SettingsFragment.
  */
-public final class AccountSettingsFragment2 extends SettingsFragment implements HasViews, OnViewChangedListener {
+public final class AccountSettingsFragment extends SettingsFragment implements HasViews, OnViewChangedListener {
 
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
