@@ -13,7 +13,7 @@ import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.adapters.CategoryAdapter;
 import com.quavarix.android.adapters.ChannelAdapter;
 import com.quavarix.android.adapters.TunerAdapter;
-import com.quavarix.android.fragment.ChannelListFragment2;
+import com.quavarix.android.fragment.BaseChannelListFragment;
 import com.quavarix.android.fragment.PostListFragment;
 import com.quavarix.android.util.FollowingUtil;
 import com.quavarix.sdk.model.Channel2;
@@ -65,7 +65,7 @@ public class FollowingTest {
     public void rowToggle() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
         settle(() -> tuner(main).contains("Goal Line"));
-        ChannelListFragment2 featured = openCategory(main, "Featured");
+        BaseChannelListFragment featured = openCategory(main, "Featured");
         final ToggleButton toggle = rowToggle(featured, INDIE);
         toggle.performClick();
         settle(toggle::isEnabled);
@@ -89,7 +89,7 @@ public class FollowingTest {
     public void headerAndInfoPanel() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
         settle(() -> tuner(main).contains("Goal Line"));
-        ChannelListFragment2 featured = openCategory(main, "Featured");
+        BaseChannelListFragment featured = openCategory(main, "Featured");
         ListView rows = featured.getListView();
         int row = titles(rows(featured)).indexOf(INDIE);
         rows.performItemClick(rows.getChildAt(row), row, 0);
@@ -143,8 +143,8 @@ public class FollowingTest {
         TunerAdapter tuner = (TunerAdapter) main.mediaFragment.getListAdapter();
         assertEquals(followed, tuner.getChannels().contains(channel) && !tuner.isPendingChannel(channel));
         Fragment content = content(main);
-        if (content instanceof ChannelListFragment2)
-            assertEquals(followed, rowToggle((ChannelListFragment2) content, INDIE).isChecked());
+        if (content instanceof BaseChannelListFragment)
+            assertEquals(followed, rowToggle((BaseChannelListFragment) content, INDIE).isChecked());
         if (content instanceof PostListFragment)
             assertPanel(followed, content.getView().findViewById(R.id.channel_header));
         Fragment info = main.getSupportFragmentManager().findFragmentById(R.id.info_panel_holder);
@@ -180,14 +180,14 @@ public class FollowingTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
 
-    private static ToggleButton rowToggle(ChannelListFragment2 list, String title) {
+    private static ToggleButton rowToggle(BaseChannelListFragment list, String title) {
         ListView rows = list.getListView();
         int row = titles(rows(list)).indexOf(title);
         return (ToggleButton) rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.followChannelToggle);
     }
 
     /** Taps a category of the guide and returns its channel list once the list is filled. */
-    public static ChannelListFragment2 openCategory(final MainActivity main, String title) {
+    public static BaseChannelListFragment openCategory(final MainActivity main, String title) {
         settle(() -> content(main) instanceof ListFragment && ((ListFragment) content(main)).getListAdapter() instanceof CategoryAdapter);
         ListFragment guide = (ListFragment) content(main);
         CategoryAdapter categories = (CategoryAdapter) guide.getListAdapter();
@@ -198,12 +198,12 @@ public class FollowingTest {
                 rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, 0);
             }
         }
-        settle(() -> content(main) instanceof ChannelListFragment2 && ((ChannelListFragment2) content(main)).getListAdapter() != null
-                && ((ChannelListFragment2) content(main)).getListView().getChildCount() > 0);
-        return (ChannelListFragment2) content(main);
+        settle(() -> content(main) instanceof BaseChannelListFragment && ((BaseChannelListFragment) content(main)).getListAdapter() != null
+                && ((BaseChannelListFragment) content(main)).getListView().getChildCount() > 0);
+        return (BaseChannelListFragment) content(main);
     }
 
-    public static List<Channel2> rows(ChannelListFragment2 list) {
+    public static List<Channel2> rows(BaseChannelListFragment list) {
         ChannelAdapter adapter = (ChannelAdapter) list.getListAdapter();
         List<Channel2> channels = new ArrayList<Channel2>();
         for (int i = 0; i < adapter.getCount(); i++)

@@ -18,7 +18,7 @@ import com.quavarix.android.fragment.BaseSearchResultsFragment;
 import com.quavarix.android.fragment.CategoryListFragment;
 import com.quavarix.android.fragment.CategoryListener;
 import com.quavarix.android.fragment.ChannelCallback;
-import com.quavarix.android.fragment.ChannelListFragment2;
+import com.quavarix.android.fragment.BaseChannelListFragment;
 import com.quavarix.android.fragment.PostListFragment;
 import com.quavarix.android.fragment.PostListListener;
 import com.quavarix.android.fragment.SocialBarFragment;
@@ -58,7 +58,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
 
     public TunerFragment mediaFragment;
     protected CategoryListFragment contentFragment;
-    protected ChannelListFragment2 menuFragment;
+    protected BaseChannelListFragment menuFragment;
     public PostListFragment playlist;
     protected SocialBarFragment sidebarFragment;
     protected BaseSearchResultsFragment detailFragment;

@@ -24,7 +24,7 @@ import com.quavarix.android.event.PlayerSizeEvent;
 import com.quavarix.android.event.RX;
 import com.quavarix.android.fragment.BaseSearchResultsFragment;
 import com.quavarix.android.fragment.CategoryListFragment;
-import com.quavarix.android.fragment.ChannelListFragment2;
+import com.quavarix.android.fragment.BaseChannelListFragment;
 import com.quavarix.android.fragment.PostListFragment;
 import com.quavarix.android.fragment.PostWatch;
 import com.quavarix.android.fragment.SearchResultsListener;
@@ -202,11 +202,11 @@ public class PhoneMainActivity extends MainActivity implements
 			headerArrow.setVisibility(View.GONE);
 			headerTitle.setText(R.string.guide);
 			headerBackButton.setEnabled(false);
-		} else if (contentFragment instanceof ChannelListFragment2) {
+		} else if (contentFragment instanceof BaseChannelListFragment) {
 			headerArrow.setVisibility(View.VISIBLE);
 			headerIcon.setVisibility(View.GONE);
 			headerBackButton.setEnabled(true);
-			Category cat = ((ChannelListFragment2) contentFragment)
+			Category cat = ((BaseChannelListFragment) contentFragment)
 					.getCategory();
 			if (cat != null && !cat.equals(null)) {
 				headerTitle.setText(cat.getTitle());
@@ -282,7 +282,7 @@ public class PhoneMainActivity extends MainActivity implements
 					}
 					if (contentFragment instanceof CategoryListFragment) {
 						finish();
-					} else if (contentFragment instanceof ChannelListFragment2) {
+					} else if (contentFragment instanceof BaseChannelListFragment) {
 						showCategoryList(true);
 					} else if (contentFragment instanceof PostListFragment) {
 						// highlightedCategory is the category last chosen. Without it there is no
@@ -551,10 +551,10 @@ public class PhoneMainActivity extends MainActivity implements
 				: R.anim.slide_in_right,
 				isBackOp ? R.anim.slide_out_right
 						: R.anim.slide_out_left);
-		menuFragment = (ChannelListFragment2) getSupportFragmentManager()
+		menuFragment = (BaseChannelListFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/ChannelList");
 		if (menuFragment == null) {
-			menuFragment = (ChannelListFragment2) ChannelListFragment2
+			menuFragment = (BaseChannelListFragment) BaseChannelListFragment
 					.newInstance(category);
 		} else {
 			Category aCategory = menuFragment.getCategory();

@@ -25,7 +25,7 @@ import com.quavarix.android.event.RX;
 import com.quavarix.android.event.VideoStartEvent;
 import com.quavarix.android.fragment.BaseSearchResultsFragment;
 import com.quavarix.android.fragment.CategoryListFragment;
-import com.quavarix.android.fragment.ChannelListFragment2;
+import com.quavarix.android.fragment.BaseChannelListFragment;
 import com.quavarix.android.fragment.PostListFragment;
 import com.quavarix.android.fragment.PostWatch;
 import com.quavarix.android.fragment.SearchResultsListener;
@@ -160,7 +160,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             actionStack.push(page);
         }
         contentFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentById(R.id.category_holder);
-        menuFragment = (ChannelListFragment2) getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
+        menuFragment = (BaseChannelListFragment) getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
         playlist = (PostListFragment) getSupportFragmentManager().findFragmentById(R.id.post_list_holder);
         sidebarFragment = (SocialBarFragment) getSupportFragmentManager().findFragmentById(R.id.info_panel_holder);
 
@@ -674,9 +674,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         channelTitle.setText(category.getTitle());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        menuFragment = (ChannelListFragment2) fragmentManager.findFragmentById(R.id.channel_list_holder);
+        menuFragment = (BaseChannelListFragment) fragmentManager.findFragmentById(R.id.channel_list_holder);
         if (menuFragment == null)
-            menuFragment = ChannelListFragment2.newInstance(category);
+            menuFragment = BaseChannelListFragment.newInstance(category);
         // The first time, the fragment is added. Later calls reload the same fragment with the
         // default sort instead of replacing it.
         if (!menuFragment.isAdded())
@@ -689,7 +689,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         else
         {
             menuFragment.updateSortLabels(category);
-            menuFragment.loadCategory(category, ChannelListFragment2.defaultSort.first);
+            menuFragment.loadCategory(category, BaseChannelListFragment.defaultSort.first);
         }
     }
 

@@ -10,9 +10,9 @@ import rx.util.functions.Action1;
  * Forwards channel-added events to the fragment on the main thread.
  */
 final class ChannelAddedAction2 implements Action1<Channel2> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    ChannelAddedAction2(ChannelListFragment2 fragment) {
+    ChannelAddedAction2(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

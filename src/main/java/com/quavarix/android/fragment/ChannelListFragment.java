@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the channel list views through the view notifier and supplies the layout when the parent
  * provides none.
  */
-public final class ChannelListFragment extends ChannelListFragment2 implements HasViews,
+public final class ChannelListFragment extends BaseChannelListFragment implements HasViews,
      OnViewChangedListener {
     private View rootView;
 

@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders channels by the fragment's current sort option.
  */
 final class ChannelSortComparator implements Comparator<Channel2> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    ChannelSortComparator(ChannelListFragment2 fragment) {
+    ChannelSortComparator(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,11 +20,11 @@ final class ChannelSortComparator implements Comparator<Channel2> {
         Channel2 channel1 = o1;
         Channel2 channel2 = o2;
         // Newest first: arguments are swapped so later update times come first.
-        if (fragment.sortOption.equals(ChannelListFragment2.newSort)) {
+        if (fragment.sortOption.equals(BaseChannelListFragment.newSort)) {
             value = channel2.getLastUpdated().compareTo(channel1.getLastUpdated());
-        } else if (fragment.sortOption.equals(ChannelListFragment2.alphaSort)) {
+        } else if (fragment.sortOption.equals(BaseChannelListFragment.alphaSort)) {
             value = channel1.getTitle().compareTo(channel2.getTitle());
-        } else if (fragment.sortOption.equals(ChannelListFragment2.popularSort)) {
+        } else if (fragment.sortOption.equals(BaseChannelListFragment.popularSort)) {
             // Ascending popularity; subtraction can overflow for large values of opposite sign.
             value = channel1.getPopularity() - channel2.getPopularity();
         }

@@ -8,9 +8,9 @@ import rx.util.functions.Action1;
  * Logs the load failure and shows the empty message instead of the list.
  */
 final class ChannelsErrorAction implements Action1<Throwable> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    ChannelsErrorAction(ChannelListFragment2 fragment) {
+    ChannelsErrorAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

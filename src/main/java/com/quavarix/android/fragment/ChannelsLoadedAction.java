@@ -10,9 +10,9 @@ import rx.util.functions.Action1;
  * Stores the loaded channels and shows them, or the empty message for a null or empty result.
  */
 final class ChannelsLoadedAction implements Action1<List<Channel2>> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    ChannelsLoadedAction(ChannelListFragment2 fragment) {
+    ChannelsLoadedAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

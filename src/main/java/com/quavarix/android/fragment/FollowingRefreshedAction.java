@@ -8,9 +8,9 @@ import rx.util.functions.Action1;
  * Forwards following refreshes; the fragment decides whether the event applies.
  */
 final class FollowingRefreshedAction implements Action1<FollowingRefreshedEvent> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    FollowingRefreshedAction(ChannelListFragment2 fragment) {
+    FollowingRefreshedAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import rx.util.functions.Action1;
  * category.
  */
 final class SocialChannelsAction implements Action1<Object> {
-    private final ChannelListFragment2 fragment;
+    private final BaseChannelListFragment fragment;
 
-    SocialChannelsAction(ChannelListFragment2 fragment) {
+    SocialChannelsAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ final class SocialChannelsAction implements Action1<Object> {
             // Creates an adapter if none exists yet; otherwise swaps the channels into the
             // existing one.
             if (fragment.getListAdapter() == null) {
-                fragment.setListAdapter(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((ChannelListFragment2)fragment).repository));
+                fragment.setListAdapter(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((BaseChannelListFragment)fragment).repository));
             } else {
                 ((ChannelAdapter)fragment.getListAdapter()).setChannels(FollowingUtil.getDefaultChannels());
             }

@@ -6,7 +6,7 @@ import com.quavarix.android.FrequencyApplication;
 import com.quavarix.android.activity.MainActivity;
 import com.quavarix.android.event.FollowingRefreshedEvent;
 import com.quavarix.android.event.RX;
-import com.quavarix.android.fragment.ChannelListFragment2;
+import com.quavarix.android.fragment.BaseChannelListFragment;
 import com.quavarix.sdk.model.Channel2;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class FollowingRefresherTest {
     public void refreshWhileResumed() throws Exception {
         final MainActivity main = (MainActivity) AppLauncher.start();
         FollowingTest.settle(() -> FollowingTest.tuner(main).contains("Goal Line"));
-        final ChannelListFragment2 mine = FollowingTest.openCategory(main, "My Channels");
+        final BaseChannelListFragment mine = FollowingTest.openCategory(main, "My Channels");
         FollowingRefresher refresher = FollowingRefresher.getInstance();
         assertNotNull(refresher.refreshTimer);
 

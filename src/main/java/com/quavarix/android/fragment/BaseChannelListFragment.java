@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  * Lists channels of one category with a sort bar; reacts to follow, login and social account
  * events while resumed.
  */
-public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
+public class BaseChannelListFragment extends android.support.v4.app.ListFragment {
     static final Pair<SortType, String> popularSort = new Pair<>(SortType.RECOMMENDED, "POPULAR");
     static final Pair<SortType, String> alphaSort = new Pair<>(SortType.ALPHANUMERIC, "A - Z");
     static final Pair<SortType, String> newSort = new Pair<>(SortType.NEW, "NEW");
@@ -77,15 +77,15 @@ public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
     protected View newDivider;
     protected FollowingUtil repository;
 
-    public ChannelListFragment2() {
+    public BaseChannelListFragment() {
         this.dataManager = FrequencyClient.getInstance();
     }
 
     /**
      * The returned instance is the ChannelListFragment subclass.
      */
-    public static ChannelListFragment2 newInstance(Category category) {
-        ChannelListFragment2 fragment = new ChannelListFragment();
+    public static BaseChannelListFragment newInstance(Category category) {
+        BaseChannelListFragment fragment = new ChannelListFragment();
         fragment.setCategory(category);
         fragment.restoreSort(defaultSort.first);
         return fragment;
@@ -261,26 +261,26 @@ public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
     private void onSortOptionClick(View v) {
         if (!v.isActivated()) {
             // Any unmatched view falls back to the default sort.
-            Pair<SortType, String> newSort = ChannelListFragment2.defaultSort;
+            Pair<SortType, String> newSort = BaseChannelListFragment.defaultSort;
             if (v.getId() == R.id.pop) {
                 // The same buttons mean topics and people in the trending category.
                 if (category.getTitle().equalsIgnoreCase("trending")) {
-                    newSort = ChannelListFragment2.topicsSort;
+                    newSort = BaseChannelListFragment.topicsSort;
                 } else {
-                    newSort = ChannelListFragment2.popularSort;
+                    newSort = BaseChannelListFragment.popularSort;
                 }
             }
 
             if (v.getId() == R.id.az) {
                 if (category.getTitle().equalsIgnoreCase("trending")) {
-                    newSort = ChannelListFragment2.peopleSort;
+                    newSort = BaseChannelListFragment.peopleSort;
                 } else {
-                    newSort = ChannelListFragment2.alphaSort;
+                    newSort = BaseChannelListFragment.alphaSort;
                 }
             }
 
             if (v.getId() == R.id.whatNew) {
-                newSort = ChannelListFragment2.newSort;
+                newSort = BaseChannelListFragment.newSort;
             }
 
             this.updateSortActivation(newSort);
@@ -298,7 +298,7 @@ public class ChannelListFragment2 extends android.support.v4.app.ListFragment {
         // even though they share a type.
         getView().findViewById(R.id.pop).setActivated(newSort.equals(topicsSort) || newSort.equals(popularSort));
         getView().findViewById(R.id.az).setActivated(newSort.equals(peopleSort) || newSort.equals(alphaSort));
-        getView().findViewById(R.id.whatNew).setActivated(newSort.equals(ChannelListFragment2.newSort));
+        getView().findViewById(R.id.whatNew).setActivated(newSort.equals(BaseChannelListFragment.newSort));
     }
 
     /**
