@@ -150,9 +150,9 @@ public class BaseChannelListFragment extends android.support.v4.app.ListFragment
             subscribed = true;
 
             subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ChannelAddedAction2(this)));
+                    .subscribe(new ChannelListAddedAction(this)));
             subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ChannelRemovedAction2(this)));
+                    .subscribe(new ChannelListRemovedAction(this)));
             subscriptions.add(RX.FOLLOWING_REFRESHED.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FollowingRefreshedAction(this)));
             // One action handles both login and disconnect since either changes the default social

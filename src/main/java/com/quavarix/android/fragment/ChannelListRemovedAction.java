@@ -9,10 +9,10 @@ import rx.util.functions.Action1;
 /**
  * Forwards channel-removed events to the fragment on the main thread.
  */
-final class ChannelRemovedAction2 implements Action1<Channel2> {
+final class ChannelListRemovedAction implements Action1<Channel2> {
     private final BaseChannelListFragment fragment;
 
-    ChannelRemovedAction2(BaseChannelListFragment fragment) {
+    ChannelListRemovedAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import rx.util.functions.Action1;
 /**
  * Forwards channel-added events to the fragment on the main thread.
  */
-final class ChannelAddedAction2 implements Action1<Channel2> {
+final class ChannelListAddedAction implements Action1<Channel2> {
     private final BaseChannelListFragment fragment;
 
-    ChannelAddedAction2(BaseChannelListFragment fragment) {
+    ChannelListAddedAction(BaseChannelListFragment fragment) {
         this.fragment = fragment;
     }
 
