@@ -8,10 +8,10 @@ import rx.util.functions.Action1;
  * Forwards the event to the fragment. Events that arrive after detach are dropped, since
  * getActivity() is then null.
  */
-final class FollowingRefreshedAction2 implements Action1 {
+final class TunerFollowingRefreshedAction implements Action1 {
 	final TunerFragment fragment;
 
-	FollowingRefreshedAction2(final TunerFragment fragment) {
+	TunerFollowingRefreshedAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 
