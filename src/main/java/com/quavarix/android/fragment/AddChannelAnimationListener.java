@@ -36,6 +36,6 @@ final class AddChannelAnimationListener implements Animation.AnimationListener {
             fragment.addPanel.setVisibility(View.GONE);
         // Under the phone's player, the info panel over this list shows the one undo bar.
         if (!MainActivity.actionStack.peek().equals(MainPage.Watch))
-            new UndoBarBuilder(fragment.getActivity()).setMessage("Channel Added").setListener(new ChannelAddedCallback2(this)).show();
+            new UndoBarBuilder(fragment.getActivity()).setMessage("Channel Added").setListener(new AddChannelUndoListener(this)).show();
     }
 }

@@ -39,8 +39,8 @@ final class ChannelAddedAnimationListener implements Animation.AnimationListener
         }
 
         final UndoBarBuilder undo = new UndoBarBuilder(fragment.getActivity());
-        // The undo action is handled by ChannelAddedCallback, which reaches the channel through
+        // The undo action is handled by ChannelAddedUndoListener, which reaches the channel through
         // this listener.
-        undo.setMessage("Channel Added").setListener(new ChannelAddedCallback(this)).show();
+        undo.setMessage("Channel Added").setListener(new ChannelAddedUndoListener(this)).show();
     }
 }

@@ -7,9 +7,9 @@ import com.quavarix.android.util.UndoListener;
 /**
  * Undo for an added channel; loading the channel again toggles it back off.
  */
-final class ChannelAddedCallback2 implements UndoListener {
+final class AddChannelUndoListener implements UndoListener {
     final AddChannelAnimationListener parent;
-    ChannelAddedCallback2(AddChannelAnimationListener parent){
+    AddChannelUndoListener(AddChannelAnimationListener parent){
         this.parent = parent;
     }
 

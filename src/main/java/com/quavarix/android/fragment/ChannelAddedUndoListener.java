@@ -8,10 +8,10 @@ import com.quavarix.android.util.UndoListener;
  * Undo action for a newly added channel: records the removal and loads the channel again through
  * the main activity.
  */
-final class ChannelAddedCallback implements UndoListener {
+final class ChannelAddedUndoListener implements UndoListener {
     final ChannelAddedAnimationListener parent;
 
-    ChannelAddedCallback(ChannelAddedAnimationListener parent1) {
+    ChannelAddedUndoListener(ChannelAddedAnimationListener parent1) {
         super();
 
         this.parent = parent1;
