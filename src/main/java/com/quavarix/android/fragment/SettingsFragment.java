@@ -118,7 +118,7 @@ public class SettingsFragment extends DialogFragment {
 		// Results are moved to the main thread because the listener changes views.
 		// Released in onDestroyView.
 		loggedInSubscription = RX.LOGGED_IN_OR_CONNECT.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ControlsHideAction(this));
+				.subscribe(new AuthStateRefreshAction(this));
 		AnalyticsTracker.trackViewEvent("Settings View", getActivity());
 	}
 

@@ -5,11 +5,11 @@ import rx.util.functions.Action1;
 /**
  * On any emitted value, ignoring its content, refreshes the settings auth state.
  */
-final class ControlsHideAction implements Action1 {
+final class AuthStateRefreshAction implements Action1 {
 
     final SettingsFragment owner;
 
-    ControlsHideAction(SettingsFragment owner) {
+    AuthStateRefreshAction(SettingsFragment owner) {
         this.owner = owner;
     }
 
