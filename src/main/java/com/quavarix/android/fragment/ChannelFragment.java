@@ -108,9 +108,8 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
 
     @Override
     public final void showAddPanel() {
-        // showAddPanel posts HideLoadingRunnable, which calls superShowAddPanel; the names are
-        // crossed but the inherited method matches.
-        Runnable loadRunnable = new HideLoadingRunnable(this);
+        // showAddPanel posts ShowAddPanelRunnable, which calls superShowAddPanel.
+        Runnable loadRunnable = new ShowAddPanelRunnable(this);
         mainHandler.post(loadRunnable);
     }
 

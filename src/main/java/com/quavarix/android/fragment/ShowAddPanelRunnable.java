@@ -1,13 +1,13 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the inherited showAddPanel, despite its name.
+ * Runs the inherited showAddPanel.
  */
-final class HideLoadingRunnable implements Runnable {
+final class ShowAddPanelRunnable implements Runnable {
 
     final ChannelFragment fragment;
 
-    HideLoadingRunnable(ChannelFragment fragment) {
+    ShowAddPanelRunnable(ChannelFragment fragment) {
         this.fragment = fragment;
     }
 
