@@ -118,7 +118,7 @@ public final class WatchOverlayLayoutFragment
 
   @Override
   public final void fadeOut() {
-    this.handler.post(new NotifyRunnable(this));
+    this.handler.post(new FadeOutRunnable(this));
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.quavarix.android.fragment;
 /**
  * Runs the base fadeOut on the main looper.
  */
-final class NotifyRunnable implements Runnable {
+final class FadeOutRunnable implements Runnable {
     final WatchOverlayLayoutFragment owner;
 
-    NotifyRunnable(WatchOverlayLayoutFragment fragment) {
+    FadeOutRunnable(WatchOverlayLayoutFragment fragment) {
         this.owner = fragment;
     }
 
