@@ -115,7 +115,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         IntentFilter filter = new IntentFilter("com.quavarix.android.ACTION_PLAY_PAUSE");
         filter.addAction("com.quavarix.android.ACTION_PREVIOUS");
         filter.addAction("com.quavarix.android.ACTION_NEXT");
-        controlReceiver = new PlayerControls$PlayerControlBroadcastReceiver(this);
+        controlReceiver = new PlayerControlBroadcastReceiver(this);
         getActivity().registerReceiver(controlReceiver, filter);
     }
 

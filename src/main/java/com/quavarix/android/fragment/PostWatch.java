@@ -251,7 +251,7 @@ public class PostWatch extends Fragment {
 
         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        screenReceiver = new PostWatch$ScreenReceiver(this);
+        screenReceiver = new ScreenReceiver(this);
         getActivity().registerReceiver(screenReceiver, screenStateFilter);
         super.onResume();
     }

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class PlayerControls$PlayerControlBroadcastReceiver extends BroadcastReceiver {
+public class PlayerControlBroadcastReceiver extends BroadcastReceiver {
 
         final PlayerControls controls;
 
-        public PlayerControls$PlayerControlBroadcastReceiver(PlayerControls controls) {
+        public PlayerControlBroadcastReceiver(PlayerControls controls) {
             this.controls = controls;
         }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.quavarix.android.util.Env;
 
-public class PostWatch$ScreenReceiver extends BroadcastReceiver{
+public class ScreenReceiver extends BroadcastReceiver{
 
         final PostWatch watch;
 
-        public PostWatch$ScreenReceiver(PostWatch watch) {
+        public ScreenReceiver(PostWatch watch) {
             this.watch = watch;
         }
 
