@@ -17,6 +17,6 @@ final class ChannelUpdateAction implements Action1 {
 	@Override
 	public final void call(final Object t1) {
 		final Channel2 updatedChannel = (Channel2) t1;
-		TunerFragment.access$3300(fragment, updatedChannel);
+		TunerFragment.addChannel(fragment, updatedChannel);
 	}
 }

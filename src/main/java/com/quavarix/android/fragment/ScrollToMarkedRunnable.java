@@ -15,7 +15,7 @@ final class ScrollToMarkedRunnable implements Runnable
         // Only animates while resumed, since the list view may be gone otherwise.
         if (fragment.isResumed())
         {
-            TunerFragment.access$3500(fragment, fragment.markedChannel);
+            TunerFragment.animateTunerBar(fragment, fragment.markedChannel);
         }
     }
 }

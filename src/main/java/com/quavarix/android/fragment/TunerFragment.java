@@ -73,7 +73,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         pendingPosition = 0;
     }
 
-    static void access$3300(TunerFragment fragment, Channel2 channel) {
+    static void addChannel(TunerFragment fragment, Channel2 channel) {
         if (channel != null) {
             ((TunerAdapter) fragment.getListAdapter()).addChannel(channel);
             fragment.channels = ((TunerAdapter) fragment.getListAdapter()).getChannels();
@@ -89,7 +89,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     }
 
     // Slides the tuner bar from the currently visible bar (or from the list edge) to the channel's row.
-    static void access$3500(TunerFragment fragment, Channel2 channel) {
+    static void animateTunerBar(TunerFragment fragment, Channel2 channel) {
         TunerAdapter adapter = (TunerAdapter) fragment.getListAdapter();
         ListView listView = fragment.getListView();
         int selectedPosition = adapter.indexOfSelectedChannel();
@@ -135,7 +135,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     /**
      * Disables auto-scroll; always returns false.
      */
-    static boolean access$3800(TunerFragment fragment) {
+    static boolean disableAutoScroll(TunerFragment fragment) {
         fragment.autoScroll = false;
         return false;
     }
