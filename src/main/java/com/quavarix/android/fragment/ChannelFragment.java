@@ -94,15 +94,15 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
     public final void updateAddPanel() {
         // Posting to the main looper runs the header update later even when called on the main
         // thread, so callers must not expect it done on return.
-        Runnable loadRunnable = new UpdateHeaderRunnable(this);
+        Runnable loadRunnable = new UpdateAddPanelRunnable(this);
         mainHandler.post(loadRunnable);
     }
 
     @Override
     public final void hideAddPanel() {
-        // Note the name mismatch: hideAddPanel posts ShowLoadingRunnable, which calls
+        // hideAddPanel posts HideAddPanelRunnable, which calls
         // superHideAddPanel.
-        Runnable loadRunnable = new ShowLoadingRunnable(this);
+        Runnable loadRunnable = new HideAddPanelRunnable(this);
         mainHandler.post(loadRunnable);
     }
 
@@ -117,13 +117,13 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
     public final void appendPosts(List<Video> items) {
         // The list reference is kept, not copied, so later changes by the caller are seen when the
         // runnable runs.
-        Runnable loadRunnable = new SetPostsRunnable(this, items);
+        Runnable loadRunnable = new AppendPostsRunnable(this, items);
         mainHandler.post(loadRunnable);
     }
 
     @Override
     public final void playPost(Video video) {
-        Runnable loadRunnable = new SetVideoRunnable(this, video);
+        Runnable loadRunnable = new PlayPostRunnable(this, video);
         mainHandler.post(loadRunnable);
     }
 
@@ -131,7 +131,7 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
     public final void loadMore() {
         // Handed to BackgroundExecutor rather than the main handler, so superLoadMore runs off the
         // posting call.
-        SafeTask task = new SafeTask(this, "", "");
+        LoadMoreTask task = new LoadMoreTask(this, "", "");
         BackgroundExecutor.execute(task);
     }
 

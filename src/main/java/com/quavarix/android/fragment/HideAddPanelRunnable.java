@@ -1,13 +1,13 @@
 package com.quavarix.android.fragment;
 
 /**
- * Runs the inherited hideAddPanel, despite its name.
+ * Runs the inherited hideAddPanel.
  */
-final class ShowLoadingRunnable implements Runnable {
+final class HideAddPanelRunnable implements Runnable {
 
     final ChannelFragment fragment;
 
-    ShowLoadingRunnable(ChannelFragment fragment) {
+    HideAddPanelRunnable(ChannelFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.quavarix.android.fragment;
 /**
  * Posted runnable that runs the inherited updateAddPanel on the main thread.
  */
-final class UpdateHeaderRunnable implements Runnable {
+final class UpdateAddPanelRunnable implements Runnable {
 
     final ChannelFragment fragment;
 
-    UpdateHeaderRunnable(ChannelFragment fragment) {
+    UpdateAddPanelRunnable(ChannelFragment fragment) {
         this.fragment = fragment;
     }
 

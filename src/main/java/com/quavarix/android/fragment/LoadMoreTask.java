@@ -6,11 +6,11 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task for loadMore that passes any Throwable to the default uncaught-exception handler
  * instead of letting it escape execute().
  */
-final class SafeTask extends BackgroundExecutor.Task {
+final class LoadMoreTask extends BackgroundExecutor.Task {
 
     final ChannelFragment fragment;
 
-    SafeTask(ChannelFragment fragment, String id, String tag) {
+    LoadMoreTask(ChannelFragment fragment, String id, String tag) {
         super(id, 0, tag);
         this.fragment = fragment;
     }

@@ -5,12 +5,12 @@ import com.quavarix.sdk.model.Video;
 /**
  * Holds the video until run, then calls the inherited playPost with it on the main thread.
  */
-final class SetVideoRunnable implements Runnable {
+final class PlayPostRunnable implements Runnable {
 
     final ChannelFragment fragment;
     final Video video;
 
-    SetVideoRunnable(ChannelFragment fragment, Video video) {
+    PlayPostRunnable(ChannelFragment fragment, Video video) {
         this.fragment = fragment;
         this.video = video;
     }
