@@ -113,7 +113,7 @@ public final class WatchOverlayLayoutFragment
   public final void setWatchLaterState(final boolean enabled) {
     // Posted rather than called directly, so the base method runs on the UI thread even when
     // called from a worker.
-    this.handler.post(new SetFlagRunnable(this, enabled));
+    this.handler.post(new SetWatchLaterStateRunnable(this, enabled));
   }
 
   @Override
@@ -123,28 +123,28 @@ public final class WatchOverlayLayoutFragment
 
   @Override
   public final void setFavoriteState(final boolean enabled) {
-    this.handler.post(new SetFlagRunnableAlt(this, enabled));
+    this.handler.post(new SetFavoriteStateRunnable(this, enabled));
   }
 
   @Override
   public final void updateFavorite(final boolean enabled) {
     // Runs the base update as a task through BackgroundExecutor instead of on the calling thread.
-    BackgroundExecutor.execute(new ToggleSyncTask(this, "", "", enabled));
+    BackgroundExecutor.execute(new UpdateFavoriteTask(this, "", "", enabled));
   }
 
   @Override
   public final void updateWatchLater(final boolean enabled) {
-    BackgroundExecutor.execute(new ToggleNotifyTask(this, "", "", enabled));
+    BackgroundExecutor.execute(new UpdateWatchLaterTask(this, "", "", enabled));
   }
 
   @Override
   public final void loadWatchLaterState() {
-    BackgroundExecutor.execute(new SignOutTask(this, "", ""));
+    BackgroundExecutor.execute(new LoadWatchLaterStateTask(this, "", ""));
   }
 
   @Override
   public final void loadFavoriteState() {
-    BackgroundExecutor.execute(new ReloginTask(this, "", ""));
+    BackgroundExecutor.execute(new LoadFavoriteStateTask(this, "", ""));
   }
 
   // Base implementations, invoked from the posted runnables and background tasks.

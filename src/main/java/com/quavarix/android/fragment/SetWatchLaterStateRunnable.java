@@ -3,11 +3,11 @@ package com.quavarix.android.fragment;
 /**
  * Runs on the main looper and applies the base watch-later state.
  */
-final class SetFlagRunnable implements Runnable {
+final class SetWatchLaterStateRunnable implements Runnable {
     final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    SetFlagRunnable(WatchOverlayLayoutFragment fragment, boolean flag) {
+    SetWatchLaterStateRunnable(WatchOverlayLayoutFragment fragment, boolean flag) {
         this.owner = fragment;
         this.enabled = flag;
     }

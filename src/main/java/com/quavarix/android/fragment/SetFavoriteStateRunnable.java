@@ -1,13 +1,13 @@
 package com.quavarix.android.fragment;
 
 /**
- * Like SetFlagRunnable, but applies the base favorite state.
+ * Like SetWatchLaterStateRunnable, but applies the base favorite state.
  */
-final class SetFlagRunnableAlt implements Runnable {
+final class SetFavoriteStateRunnable implements Runnable {
     final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    SetFlagRunnableAlt(WatchOverlayLayoutFragment fragment, final boolean flag) {
+    SetFavoriteStateRunnable(WatchOverlayLayoutFragment fragment, final boolean flag) {
         this.owner = fragment;
         this.enabled = flag;
     }

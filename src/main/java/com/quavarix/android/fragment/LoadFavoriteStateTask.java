@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task that runs the base favorite-state load.
  */
-final class ReloginTask extends BackgroundExecutor.Task {
+final class LoadFavoriteStateTask extends BackgroundExecutor.Task {
     final WatchOverlayLayoutFragment owner;
 
-    ReloginTask(WatchOverlayLayoutFragment fragment, String name, String text) {
+    LoadFavoriteStateTask(WatchOverlayLayoutFragment fragment, String name, String text) {
         super(name, 0, text);
         this.owner = fragment;
     }

@@ -3,13 +3,13 @@ package com.quavarix.android.fragment;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that applies the base favorite update with the captured flag.
+ * Background task that applies the base watch-later update with the captured flag.
  */
-final class ToggleSyncTask extends BackgroundExecutor.Task {
+final class UpdateWatchLaterTask extends BackgroundExecutor.Task {
     final WatchOverlayLayoutFragment owner;
     final boolean enabled;
 
-    ToggleSyncTask(WatchOverlayLayoutFragment fragment, String name, String text, boolean flag) {
+    UpdateWatchLaterTask(WatchOverlayLayoutFragment fragment, String name, String text, boolean flag) {
         super(name, 0, text);
         this.owner = fragment;
         this.enabled = flag;
@@ -18,7 +18,7 @@ final class ToggleSyncTask extends BackgroundExecutor.Task {
     @Override
     public final void execute() {
         try {
-            owner.superUpdateFavorite(enabled);
+            owner.superUpdateWatchLater(enabled);
             return;
         } catch (Throwable e) {
             // Failures go to the default uncaught handler.

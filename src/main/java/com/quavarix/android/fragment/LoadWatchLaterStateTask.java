@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task that runs the base watch-later load.
  */
-final class SignOutTask extends BackgroundExecutor.Task {
+final class LoadWatchLaterStateTask extends BackgroundExecutor.Task {
     final WatchOverlayLayoutFragment owner;
 
-    SignOutTask(WatchOverlayLayoutFragment fragment, String name, String text) {
+    LoadWatchLaterStateTask(WatchOverlayLayoutFragment fragment, String name, String text) {
         super(name, 0, text);
         this.owner = fragment;
     }
