@@ -77,7 +77,7 @@ public final class AccountSettingsFragment extends SettingsFragment implements H
         }
         view = finder.findViewById(R.id.sign_up_out_button);
         if (view != null) {
-            view.setOnClickListener(new SignInClickListener2(this));
+            view.setOnClickListener(new SignUpOutClickListener(this));
         }
         view = finder.findViewById(R.id.header_bar_arrow);
         if (view != null) {

@@ -129,12 +129,12 @@ public final class SignInFragment extends SignInDialogFragment implements HasVie
     public void showProgress(String message) {
         // Posted rather than run directly, so the dialog is created on the main thread; it appears
         // after the current message finishes.
-        this.handler.post(new ShowMessageRunnable(this, message));
+        this.handler.post(new ShowProgressRunnable(this, message));
     }
 
     @Override
     public void showToast(int messageId) {
-        this.handler.post(new ShowMessageIdRunnable(this, messageId));
+        this.handler.post(new ShowToastRunnable(this, messageId));
     }
 
     /**

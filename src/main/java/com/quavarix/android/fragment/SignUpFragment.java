@@ -109,15 +109,13 @@ public final class SignUpFragment extends SignUpDialogFragment implements HasVie
         if ($view != null)
             $view.setOnClickListener(new SignInClickListener(this));
 
-        // The Google button gets RetryClickListener and sign_up_frequency gets
-        // RefreshClickListener.
         $view = $finder.findViewById(R.id.sign_in_google);
         if ($view != null)
-            $view.setOnClickListener(new RetryClickListener(this));
+            $view.setOnClickListener(new GoogleSignUpClickListener(this));
 
         $view = $finder.findViewById(R.id.sign_up_frequency);
         if ($view != null)
-            $view.setOnClickListener(new RefreshClickListener(this));
+            $view.setOnClickListener(new SubmitSignUpClickListener(this));
 
         // Needs confirmPasswordField already bound; throws if the layout lacks it.
         this.setupEditorAction();

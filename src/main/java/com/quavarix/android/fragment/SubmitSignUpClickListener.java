@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's sign-up submit; holds a strong reference to the fragment.
  */
-final class RefreshClickListener implements View.OnClickListener
+final class SubmitSignUpClickListener implements View.OnClickListener
 {
     final SignUpFragment fragment;
 
-    RefreshClickListener(SignUpFragment signUpFragment)
+    SubmitSignUpClickListener(SignUpFragment signUpFragment)
     {
         super();
         fragment = signUpFragment;

@@ -3,11 +3,11 @@ package com.quavarix.android.fragment;
 /**
  * Shows the progress dialog through the superclass when posted to the main thread.
  */
-final class ShowMessageRunnable implements Runnable {
+final class ShowProgressRunnable implements Runnable {
     final SignInFragment fragment;
     final String message;
 
-    ShowMessageRunnable(final SignInFragment fragment, final String message) {
+    ShowProgressRunnable(final SignInFragment fragment, final String message) {
         this.fragment = fragment;
         this.message = message;
     }

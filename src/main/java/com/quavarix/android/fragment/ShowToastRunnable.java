@@ -3,11 +3,11 @@ package com.quavarix.android.fragment;
 /**
  * Shows a toast through the superclass when posted to the main thread.
  */
-final class ShowMessageIdRunnable implements Runnable {
+final class ShowToastRunnable implements Runnable {
     final SignInFragment fragment;
     final int messageId;
 
-    ShowMessageIdRunnable(final SignInFragment fragment, final int messageId) {
+    ShowToastRunnable(final SignInFragment fragment, final int messageId) {
         this.fragment = fragment;
         this.messageId = messageId;
     }

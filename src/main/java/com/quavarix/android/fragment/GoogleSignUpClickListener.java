@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's Google sign-up; holds a strong reference to the fragment.
  */
-final class RetryClickListener implements View.OnClickListener
+final class GoogleSignUpClickListener implements View.OnClickListener
 {
     final SignUpFragment fragment;
 
-    RetryClickListener(SignUpFragment signUpFragment)
+    GoogleSignUpClickListener(SignUpFragment signUpFragment)
     {
         super();
         fragment = signUpFragment;

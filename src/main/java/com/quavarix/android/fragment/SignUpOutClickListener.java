@@ -13,10 +13,10 @@ import rx.android.schedulers.AndroidSchedulers;
  * Anonymous users get the sign-up dialog. Signed-in users have the sign-out tracked and the
  * session refreshed, with the result handled on the main thread.
  */
-final class SignInClickListener2 implements View.OnClickListener {
+final class SignUpOutClickListener implements View.OnClickListener {
 	final AccountSettingsFragment fragment;
 
-	SignInClickListener2(final AccountSettingsFragment fragment) {
+	SignUpOutClickListener(final AccountSettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 
