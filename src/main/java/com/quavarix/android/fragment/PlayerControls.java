@@ -43,7 +43,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     private BroadcastReceiver controlReceiver;
     private VideoProgressBarFragment progressBarFragment;
     private static final Field childFragmentManagerField;
-    private Runnable hideControlsRunnable = new PlayerShowRunnable(this);
+    private Runnable hideControlsRunnable = new AutoHideControlsRunnable(this);
     SwipeGestureListener playbackListener;
     protected SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
     com.quavarix.android.cast.PlayerControls playbackState = null;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles player gestures: a vertical fling opens or closes the panel, and a single tap toggles
+ * Handles player gestures: a vertical fling reports a swipe up or down, and a single tap toggles
  * the controls.
  */
 final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -33,10 +33,10 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         // Upward fling: the finger moves more than 120 px up at over 200 px/s; for example 400 to
         // 250 is 150 px.
         if (y1 - y2 > minDistance && vel > minVelocity) {
-            // Runs on a new thread, so showPanel must not touch views directly.
-            new PlayerShowPanelThread(this).start();
+            // Runs on a new thread, so the swipe handler must not touch views directly.
+            new SwipeUpThread(this).start();
         } else if (y2 - y1 > minDistance && vel > minVelocity) {
-            new PlayerHidePanelThread(this).start();
+            new SwipeDownThread(this).start();
         }
         // Returns false so the fling is not marked as handled, whichever branch ran.
         return false;

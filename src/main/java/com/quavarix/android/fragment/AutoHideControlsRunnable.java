@@ -3,10 +3,10 @@ package com.quavarix.android.fragment;
 /**
  * Runnable that fades the player controls out when it runs; posted for their auto-hide.
  */
-final class PlayerShowRunnable implements Runnable {
+final class AutoHideControlsRunnable implements Runnable {
     final PlayerControls controls;
 
-    PlayerShowRunnable(PlayerControls param) {
+    AutoHideControlsRunnable(PlayerControls param) {
         super();
 
         this.controls = param;

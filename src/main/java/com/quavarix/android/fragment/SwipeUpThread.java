@@ -1,12 +1,13 @@
 package com.quavarix.android.fragment;
 
 /**
- * Thread that asks the controls listener to show the panel, started after an upward fling.
+ * Thread that reports a swipe up (the next post) to the controls listener, started after an
+ * upward fling.
  */
-final class PlayerShowPanelThread extends Thread {
+final class SwipeUpThread extends Thread {
     final PlayerGestureListener gestureListener;
 
-    PlayerShowPanelThread(PlayerGestureListener param) {
+    SwipeUpThread(PlayerGestureListener param) {
         super();
 
         this.gestureListener = param;

@@ -1,12 +1,13 @@
 package com.quavarix.android.fragment;
 
 /**
- * Thread that asks the controls listener to hide the panel, started after a downward fling.
+ * Thread that reports a swipe down (the previous post) to the controls listener, started after a
+ * downward fling.
  */
-final class PlayerHidePanelThread extends Thread {
+final class SwipeDownThread extends Thread {
     final PlayerGestureListener gestureListener;
 
-    PlayerHidePanelThread(PlayerGestureListener param) {
+    SwipeDownThread(PlayerGestureListener param) {
         super();
 
         this.gestureListener = param;

@@ -3,11 +3,11 @@ package com.quavarix.android.fragment;
 /**
  * Posted runnable that runs the inherited showFullScreenControls.
  */
-final class WatchFragmentRunnable implements Runnable {
+final class ShowFullScreenControlsRunnable implements Runnable {
 
     final WatchFragment fragment;
 
-    WatchFragmentRunnable(WatchFragment watchFragment) {
+    ShowFullScreenControlsRunnable(WatchFragment watchFragment) {
         this.fragment = watchFragment;
     }
 
