@@ -280,7 +280,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
         if (channel.getChannelId().equalsIgnoreCase(TunerFragment.FAVORITES_ID))
             postRepository.getFavoriteVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new LatestPostsLoadAction(this), new LatestPostsErrorAction(this));
         else if (channel.getChannelId().equalsIgnoreCase(TunerFragment.YOUR_HIGHLIGHTS_ID))
-            postRepository.getRecommendedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new TrendingPostsLoadAction(this), new TrendingPostsErrorAction(this));
+            postRepository.getRecommendedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightsLoadAction(this), new HighlightsErrorAction(this));
         else if (channel.getChannelId().equalsIgnoreCase(TunerFragment.WATCH_LATER_ID))
             postRepository.getSavedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new FeaturedPostsLoadAction(this), new FeaturedPostsErrorAction(this));
         else

@@ -9,10 +9,10 @@ import rx.util.functions.Action1;
 /**
  * Handles the highlights list, which is one unpaged list.
  */
-final class TrendingPostsLoadAction implements Action1 {
+final class HighlightsLoadAction implements Action1 {
     final PostListFragment fragment;
 
-    TrendingPostsLoadAction(PostListFragment fragment) {
+    HighlightsLoadAction(PostListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * On a highlights load failure, logs and shows the empty message.
  */
-final class TrendingPostsErrorAction implements Action1 {
+final class HighlightsErrorAction implements Action1 {
     final PostListFragment fragment;
 
-    TrendingPostsErrorAction(PostListFragment fragment) {
+    HighlightsErrorAction(PostListFragment fragment) {
         this.fragment = fragment;
     }
 
