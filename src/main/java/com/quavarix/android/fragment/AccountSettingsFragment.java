@@ -81,7 +81,7 @@ public final class AccountSettingsFragment extends SettingsFragment implements H
         }
         view = finder.findViewById(R.id.header_bar_arrow);
         if (view != null) {
-            view.setOnClickListener(new ToggleClickListener(this));
+            view.setOnClickListener(new HeaderArrowClickListener(this));
         }
         view = finder.findViewById(R.id.frequency_account);
         if (view != null) {

@@ -199,7 +199,7 @@ public class SettingsFragment extends DialogFragment {
 	/**
 	 * Closes the settings dialog (header arrow).
 	 */
-	final void toggle() {
+	final void close() {
 		dismiss();
 	}
 
