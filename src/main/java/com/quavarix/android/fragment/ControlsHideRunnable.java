@@ -14,6 +14,6 @@ final class ControlsHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superOnSeekStart();
+        fragment.superOnControlsHidden();
     }
 }

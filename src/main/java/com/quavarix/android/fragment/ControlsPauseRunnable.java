@@ -14,6 +14,6 @@ final class ControlsPauseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superPlayPrevious();
+        fragment.superHidePlayControls();
     }
 }

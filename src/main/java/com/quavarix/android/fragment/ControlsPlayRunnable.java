@@ -14,6 +14,6 @@ final class ControlsPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superPlayNext();
+        fragment.superShowPlayControls();
     }
 }

@@ -14,6 +14,6 @@ final class ControlsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superOnPlayPause();
+        fragment.superRefreshPlayButton();
     }
 }

@@ -14,6 +14,6 @@ final class ControlsShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superShowControls();
+        fragment.superOnControlsShown();
     }
 }

@@ -20,6 +20,6 @@ final class ControlsStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superUpdateState(enabledState, prev);
+        fragment.superShowControls(enabledState, prev);
     }
 }

@@ -16,6 +16,6 @@ final class ControlsVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.superSetControlsVisible(visible);
+        fragment.superHideControls(visible);
     }
 }

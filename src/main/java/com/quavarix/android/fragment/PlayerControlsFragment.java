@@ -153,31 +153,31 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
     }
 
     // Base implementations, run on the main thread by the posted runnables
-    final void superUpdateState(final boolean enabledState, final boolean prev) {
+    final void superShowControls(final boolean enabledState, final boolean prev) {
         super.showControls(enabledState, prev);
     }
 
-    final void superShowControls() {
+    final void superOnControlsShown() {
         super.onControlsShown();
     }
 
-    final void superOnPlayPause() {
+    final void superRefreshPlayButton() {
         super.refreshPlayButton();
     }
 
-    final void superSetControlsVisible(final boolean visible) {
+    final void superHideControls(final boolean visible) {
         super.hideControls(visible);
     }
 
-    final void superOnSeekStart() {
+    final void superOnControlsHidden() {
         super.onControlsHidden();
     }
 
-    final void superPlayNext() {
+    final void superShowPlayControls() {
         super.showPlayControls();
     }
 
-    final void superPlayPrevious() {
+    final void superHidePlayControls() {
         super.hidePlayControls();
     }
 }
