@@ -306,12 +306,12 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     }
 
     /** Hide the controls */
-    public void hideControls(boolean save) {
+    public void hideControls(boolean animate) {
         if (getView() != null) {
             getView().removeCallbacks(hideControlsRunnable);
-            if (save) {
-                // With save, the view fades out over 300 ms and PlayerHideAnimatorListener
-                // finishes the hide. Without it, the view is hidden at once and the listener is
+            if (animate) {
+                // Animated, the view fades out over 300 ms and PlayerHideAnimatorListener
+                // finishes the hide. Otherwise the view is hidden at once and the listener is
                 // told directly.
                 getView().animate().alpha(0.0f).setDuration(300L)
                         .setListener(new PlayerHideAnimatorListener(this));
@@ -400,9 +400,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         // Right padding is applied only on a phone in PhoneMainActivity that reports neither a
         // permanent menu key nor a hardware back key. hideSeekButtons undoes it under the same
         // test.
-        boolean hasBackKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
-        boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-        if ((!hasBackKey && !hasHomeKey && getActivity() instanceof PhoneMainActivity) &&
+        boolean hasMenuKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        if ((!hasMenuKey && !hasBackKey && getActivity() instanceof PhoneMainActivity) &&
                 Env.isPhone(getActivity())) {
             final float scale = getResources().getDisplayMetrics().density;
             // Converts 40 dp to pixels, rounding to the nearest pixel. At density 2.0 this gives
@@ -418,9 +418,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         if (rewindBtn != null) rewindBtn.setVisibility(View.GONE);
         if (skipBtn != null) skipBtn.setVisibility(View.GONE);
 
-        boolean hasBackKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
-        boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-        if ((!hasBackKey && !hasHomeKey && getActivity() instanceof PhoneMainActivity) &&
+        boolean hasMenuKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        if ((!hasMenuKey && !hasBackKey && getActivity() instanceof PhoneMainActivity) &&
                 Env.isPhone(getActivity())) {
             getView().setPadding(0, 0, 0, 0);
         }

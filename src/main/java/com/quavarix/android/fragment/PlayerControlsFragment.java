@@ -114,10 +114,10 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
     }
 
     @Override
-    public final void showControls(final boolean enabledState, final boolean prev) {
+    public final void showControls(final boolean animate, final boolean autoHide) {
         // The arguments are captured now, so the posted call uses the values from the time of the
         // call.
-        mainHandler.post(new ControlsStateRunnable(this, enabledState, prev));
+        mainHandler.post(new ControlsStateRunnable(this, animate, autoHide));
     }
 
     @Override
@@ -131,8 +131,8 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
     }
 
     @Override
-    public final void hideControls(final boolean visible) {
-        mainHandler.post(new ControlsVisibilityRunnable(this, visible));
+    public final void hideControls(final boolean animate) {
+        mainHandler.post(new ControlsVisibilityRunnable(this, animate));
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
     }
 
     // Base implementations, run on the main thread by the posted runnables
-    final void superShowControls(final boolean enabledState, final boolean prev) {
-        super.showControls(enabledState, prev);
+    final void superShowControls(final boolean animate, final boolean autoHide) {
+        super.showControls(animate, autoHide);
     }
 
     final void superOnControlsShown() {
@@ -165,8 +165,8 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
         super.refreshPlayButton();
     }
 
-    final void superHideControls(final boolean visible) {
-        super.hideControls(visible);
+    final void superHideControls(final boolean animate) {
+        super.hideControls(animate);
     }
 
     final void superOnControlsHidden() {
