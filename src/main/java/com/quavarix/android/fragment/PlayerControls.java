@@ -46,7 +46,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     private Runnable hideControlsRunnable = new AutoHideControlsRunnable(this);
     SwipeGestureListener playbackListener;
     protected SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
-    com.quavarix.android.cast.PlayerControls playbackState = null;
+    com.quavarix.android.cast.PlayerControls player = null;
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     private Subscription stateSubscription;
     private Subscription uiSubscription;
@@ -91,7 +91,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
                 && !CastManager.getInstance(controls.getActivity()).isConnected()) {
             controls.hideControls(true);
         } else if (controls.getView().getVisibility() != View.VISIBLE) {
-            controls.showControls(true, controls.playbackState.isPlaying()
+            controls.showControls(true, controls.player.isPlaying()
                     && !CastManager.getInstance(controls.getActivity()).isConnected());
         }
     }
@@ -100,9 +100,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     public final void setPlayback(com.quavarix.android.cast.PlayerControls playback) {
         // This may run before onCreateView. The progress bar then does not exist yet and gets the
         // player when it is created there.
-        playbackState = playback;
+        player = playback;
         if (progressBarFragment != null) {
-            progressBarFragment.setPlayer(playbackState);
+            progressBarFragment.setPlayer(player);
         }
     }
 
@@ -123,9 +123,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        playButton.setFinished(playbackState.getDuration() != 0
-                && (playbackState.getDuration() - playbackState.getCurrentTime()) < 1);
-        playButton.setPlaying(playbackState.isPlaying());
+        playButton.setFinished(player.getDuration() != 0
+                && (player.getDuration() - player.getCurrentTime()) < 1);
+        playButton.setPlaying(player.isPlaying());
     }
 
     /** Inflates the controls and attaches the progress bar fragment */
@@ -140,9 +140,9 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         progressBarFragment =
                 (VideoProgressBarFragment) fm.findFragmentByTag("Frequency/VideoProgressBarFragment");
         if (progressBarFragment == null) {
-            progressBarFragment = VideoProgressBarFragment.newInstance(playbackState, seekListener);
+            progressBarFragment = VideoProgressBarFragment.newInstance(player, seekListener);
         } else {
-            progressBarFragment.setPlayer(playbackState);
+            progressBarFragment.setPlayer(player);
             progressBarFragment.setSeekListener(seekListener);
         }
         fragmentTransaction.replace(R.id.fragment_video_progressbar,
@@ -158,7 +158,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
             view.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
         }
         ((PlayButton) view.findViewById(R.id.play_pause)).setFinished(false);
-        ((PlayButton) view.findViewById(R.id.play_pause)).setPlaying(playbackState.isPlaying());
+        ((PlayButton) view.findViewById(R.id.play_pause)).setPlaying(player.isPlaying());
         // Touches anywhere in the container go to PlayerTouchListener, not only touches on the
         // controls' own view.
         container.setOnTouchListener(new PlayerTouchListener(this));
@@ -171,30 +171,30 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
             // room. Seek buttons follow the player's fullscreen state.
             fullScreenButton.setVisibility(View.INVISIBLE);
             fullScreenButton.getLayoutParams().width = 0;
-            if (playbackState.isFullscreen()) {
+            if (player.isFullscreen()) {
                 showSeekButtons();
             } else {
                 hideSeekButtons();
             }
         } else {
-            fullScreenButton.setActivated(playbackState.isFullscreen());
+            fullScreenButton.setActivated(player.isFullscreen());
         }
     }
 
     /** Function for toggling play/pause of video */
     protected final void togglePlayPause() {
-        if (playbackState.isPlaying()) {
-            playbackState.pause();
+        if (player.isPlaying()) {
+            player.pause();
             hidePlayControls();
         } else {
             // When playback sits exactly at the end of a non-zero duration, play restarts from 0.
             // A zero duration, meaning nothing is known yet, never triggers the seek.
-            if (playbackState.getDuration() != 0
-                    && playbackState.getDuration() == playbackState.getCurrentTime()) {
-                playbackState.seekTo(0.0);
+            if (player.getDuration() != 0
+                    && player.getDuration() == player.getCurrentTime()) {
+                player.seekTo(0.0);
             }
 
-            playbackState.play();
+            player.play();
             showPlayControls();
         }
     }
@@ -221,14 +221,14 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         // The player's time is in seconds. Clamps at the start of the video. With skipMillis
         // 10000, position 25 seeks to 15, and position 7 seeks to 0.
         double newPosition =
-                (playbackState.getCurrentTime() - skipMillis / 1000.0 <= 0) ? 0
-                        : playbackState.getCurrentTime() - skipMillis / 1000.0;
-        playbackState.seekTo(newPosition);
+                (player.getCurrentTime() - skipMillis / 1000.0 <= 0) ? 0
+                        : player.getCurrentTime() - skipMillis / 1000.0;
+        player.seekTo(newPosition);
     }
 
     /** Publishes a player size event to toggle fullscreen */
     protected final void toggleFullScreen() {
-        boolean doFullScreen = !playbackState.isFullscreen();
+        boolean doFullScreen = !player.isFullscreen();
         PlayerSizeEvent sizeEvent = new PlayerSizeEvent(doFullScreen);
         // The button state flips immediately. The actual size change is left to whatever handles
         // PLAYER_SIZE_EVENT.

@@ -19,14 +19,14 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-        controls.playbackState.pause();
+        controls.player.pause();
     }
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // Seeks before play, so playback resumes at the chosen position and not the old one.
-        controls.playbackState.seekTo(seekBar.getProgress());
-        controls.playbackState.play();
+        controls.player.seekTo(seekBar.getProgress());
+        controls.player.play();
         // Tells the controls the seek is done so they can update themselves.
         controls.showPlayControls();
     }
