@@ -105,13 +105,13 @@ final class PlayerEventListener implements CastControls {
 
     @Override
     public void reconnect() {
-        // Goes through positionSubject so reconnects are throttled before SwipeSubscriber handles
+        // Goes through swipeSubject so reconnects are throttled before SwipeSubscriber handles
         // them.
-        watch.positionSubject.onNext(SwipeDirection.UP);
+        watch.swipeSubject.onNext(SwipeDirection.UP);
     }
 
     @Override
     public void disconnect() {
-        watch.positionSubject.onNext(SwipeDirection.DOWN);
+        watch.swipeSubject.onNext(SwipeDirection.DOWN);
     }
 }

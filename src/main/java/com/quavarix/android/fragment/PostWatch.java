@@ -40,17 +40,17 @@ public class PostWatch extends Fragment {
     private ScreenMode displayMode = ScreenMode.Normal;
     int lastPosition = 0;
     PlayerControls playerControls;
-    PublishSubject<SwipeDirection> positionSubject;
+    PublishSubject<SwipeDirection> swipeSubject;
     private boolean initialized = false;
     private boolean infoPanelDisplayed = false;
     protected int tabletMargin;
     protected com.quavarix.android.cast.PlayerControls videoPlayer;
     private Subscription playerSizeSubscription = null;
-    private Subscription positionSubscription;
+    private Subscription swipeSubscription;
     private BroadcastReceiver screenReceiver;
     public boolean screenOn = true;
     com.quavarix.android.cast.CastManager playerManager;
-    private Subscription playerStateSubscription = null;
+    private Subscription castRoutesSubscription = null;
     private Subscription videoStartSubscription = null;
     com.quavarix.android.cast.CastControls activityListener;
 
@@ -80,9 +80,9 @@ public class PostWatch extends Fragment {
 
     /** A static method to call newInstance and then set the post. */
     public static PostWatch newInstanceFor(com.quavarix.sdk.model.Video post) {
-        PostWatch videoPlayer = new WatchFragment();
-        videoPlayer.setPost(post);
-        return videoPlayer;
+        PostWatch watch = new WatchFragment();
+        watch.setPost(post);
+        return watch;
     }
 
     /** Marks the fragment as initialized */
@@ -191,13 +191,13 @@ public class PostWatch extends Fragment {
             playerSizeSubscription.unsubscribe();
             playerSizeSubscription = null;
         }
-        if (positionSubscription != null) {
-            positionSubscription.unsubscribe();
-            positionSubscription = null;
+        if (swipeSubscription != null) {
+            swipeSubscription.unsubscribe();
+            swipeSubscription = null;
         }
-        if (playerStateSubscription != null) {
-            playerStateSubscription.unsubscribe();
-            playerStateSubscription = null;
+        if (castRoutesSubscription != null) {
+            castRoutesSubscription.unsubscribe();
+            castRoutesSubscription = null;
             playerManager.stopDiscovery();
         }
         if (videoStartSubscription != null) {
@@ -231,14 +231,14 @@ public class PostWatch extends Fragment {
         }
         // A new subject is created on every resume. throttleFirst lets only the first swipe in
         // each 200 ms window through, so two swipes 50 ms apart produce one move.
-        positionSubject = PublishSubject.create();
-        if (positionSubscription == null) {
-            positionSubscription = positionSubject.throttleFirst(200, TimeUnit.MILLISECONDS)
+        swipeSubject = PublishSubject.create();
+        if (swipeSubscription == null) {
+            swipeSubscription = swipeSubject.throttleFirst(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SwipeSubscriber(this));
         }
-        if (playerStateSubscription == null) {
-            playerStateSubscription = com.quavarix.android.cast.CastManager.routesAvailable
+        if (castRoutesSubscription == null) {
+            castRoutesSubscription = com.quavarix.android.cast.CastManager.routesAvailable
                     .subscribe(new CastStateSubscriber(this), RX.logError("Vidloop/PostWatch"));
             // Cast routes are looked for while the player is shown.
             playerManager.startDiscovery();
