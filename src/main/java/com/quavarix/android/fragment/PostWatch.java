@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -266,12 +267,12 @@ public class PostWatch extends Fragment {
             Log.d("Vidloop/PostWatch",
                     "onResume() called, last player position: " + lastPosition + " msec");
             if (getActivity() instanceof PhoneMainActivity) {
-                // An orientation value of 0 enters fullscreen and 1 leaves it. Any other value
+                // Landscape (0) enters fullscreen and portrait (1) leaves it. Any other value
                 // keeps the current mode.
-                if (Env.getScreenOrientation(getActivity()) == 0) {
+                if (Env.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     enterFullScreen();
                 }
-                if (Env.getScreenOrientation(getActivity()) == 1) {
+                if (Env.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     exitFullScreen();
                 }
             }
@@ -368,7 +369,7 @@ public class PostWatch extends Fragment {
             if (!this.isFullScreen()) {
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getActivity().getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -407,7 +408,7 @@ public class PostWatch extends Fragment {
         // Below API 16 the window FLAG_FULLSCREEN is used. On phones, visible controls keep the
         // bars reachable with layout and low-profile flags, while hidden controls also hide
         // navigation and status bars. Other activities get low profile only.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         else

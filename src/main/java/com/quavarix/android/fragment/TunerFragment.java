@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             int rowHeight = (int) fragment.itemHeight;
             // Example: top 0, channel 5 rows below first visible, rowHeight 60: 0+300-10+30 = 320.
             float endY = firstChild.getTop() + (channelPosition - firstVisiblePosition) * rowHeight - 10 + rowHeight / 2;
-            TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 0, startY.floatValue(), 0, endY);
+            TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, startY.floatValue(), Animation.ABSOLUTE, endY);
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setDuration(300L);
             animation.setAnimationListener(new TunerAnimationListener(fragment, adapter, channel, barView));
