@@ -503,7 +503,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
         if (isAdded()) {
             // A disabled toggle is half transparent and shows the in-progress "adding" or
             // "removing" text.
-            float alpha = enabled ? (float) 1 : (float) 0.5;
+            float alpha = enabled ? 1f : 0.5f;
             String offText = enabled ? getString(R.string.add_channel_full) : getString(R.string.removing_channel_full);
             String onText = enabled ? getString(R.string.remove_channel_full) : getString(R.string.adding_channel_full);
             watchToggle2.setAlpha(alpha);

@@ -32,7 +32,7 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 		// state is restored.
 		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		super.onCreate(savedInstanceState);
 
@@ -52,7 +52,7 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 		contentView = super.onCreateView(inflater, container,
 			savedInstanceState);
 		if (contentView == null) {
-			contentView = (View) inflater.inflate(
+			contentView = inflater.inflate(
 				R.layout.video_progress_bar, container, false);
 		}
 		return contentView;
@@ -62,7 +62,7 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 	public final void onViewCreated(final View view,
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override

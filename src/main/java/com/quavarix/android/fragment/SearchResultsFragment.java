@@ -33,7 +33,7 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
     // Installs this fragment's helper while super.onCreate runs and restores the previous one
     // afterwards.
     final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Must be set before super.onCreate, because showChannels passes imageLoader when it creates
     // the adapter.
     this.imageLoader = FollowingUtil.getInstance();
@@ -63,7 +63,7 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs after rootView is set, so the lookups in onViewChanged succeed.
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class SlideshowCardFragment extends CardFragment implements HasView
         // The own notifier is swapped in only around super.onCreate so registration lands on it,
         // then the previous one is restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(presenter);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -22,7 +22,7 @@ final class SocialChannelsAction implements Action1<Object> {
             // Creates an adapter if none exists yet; otherwise swaps the channels into the
             // existing one.
             if (fragment.getListAdapter() == null) {
-                fragment.setListAdapter(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), ((BaseChannelListFragment)fragment).repository));
+                fragment.setListAdapter(new ChannelAdapter(fragment.getActivity(), FollowingUtil.getDefaultChannels(), fragment.repository));
             } else {
                 ((ChannelAdapter)fragment.getListAdapter()).setChannels(FollowingUtil.getDefaultChannels());
             }

@@ -166,7 +166,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             Channel2 channel;
             // First creation marks any channel neither followed nor pinned as the added one; later
             // ones overwrite earlier ones.
-            if ((TunerAdapter) getListAdapter() == null) {
+            if (getListAdapter() == null) {
                 setListAdapter(new TunerAdapter(this.getActivity(), channels));
                 iterator = channels.iterator();
 
@@ -181,7 +181,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             }
 
             selectChannel(markedChannel);
-        } else if ((TunerAdapter) getListAdapter() == null || ((TunerAdapter) getListAdapter()).getCount() <= 0) {
+        } else if (getListAdapter() == null || ((TunerAdapter) getListAdapter()).getCount() <= 0) {
             // With nothing restored and an empty adapter, loads the followed channels
             // asynchronously.
             subscriptions.add(FollowingUtil.getInstance().fetchFollowing().observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelListAction(this), RX.logError("Frequency/Tuner")));
@@ -345,7 +345,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             View view = this.getView();
             view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             channels.size();
-            if ((TunerAdapter) getListAdapter() == null) {
+            if (getListAdapter() == null) {
                 setListAdapter(new TunerAdapter(this.getActivity(), this.channels));
             } else {
                 ((TunerAdapter) getListAdapter()).setChannels(this.channels);
@@ -421,7 +421,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
                 return;
             }
 
-            if ((TunerAdapter) getListAdapter() != null && ((TunerAdapter) getListAdapter()).getCount() > 0) {
+            if (getListAdapter() != null && ((TunerAdapter) getListAdapter()).getCount() > 0) {
                 channels = addPinnedChannels(event.channels);
                 ((TunerAdapter) getListAdapter()).setChannels(channels);
                 // Losing the marked channel resets to the first; losing only the selected one

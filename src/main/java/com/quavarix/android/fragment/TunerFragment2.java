@@ -36,7 +36,7 @@ public final class TunerFragment2 extends TunerFragment implements
 		// state is restored.
 		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		// itemHeight is set before super.onCreate runs. This needs an attached activity.
 		itemHeight = getActivity().getResources().getDimension(
@@ -61,7 +61,7 @@ public final class TunerFragment2 extends TunerFragment implements
 			savedInstanceState);
 		// Inflate R.layout.tuner only when the superclass supplied no view.
 		if (contentView == null) {
-			contentView = (View) inflater.inflate(R.layout.tuner, container,
+			contentView = inflater.inflate(R.layout.tuner, container,
 				false);
 		}
 		return contentView;
@@ -71,7 +71,7 @@ public final class TunerFragment2 extends TunerFragment implements
 	public final void onViewCreated(final View view,
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override

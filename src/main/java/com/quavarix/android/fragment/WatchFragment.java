@@ -29,7 +29,7 @@ public final class WatchFragment extends PostWatch implements HasViews, OnViewCh
         // tabletMargin is read before super.onCreate so the inherited creation code sees it;
         // getActivity() must be non-null here.
         tabletMargin = getActivity().getResources().getDimensionPixelSize(R.dimen.player_padding);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -54,7 +54,7 @@ public final class WatchFragment extends PostWatch implements HasViews, OnViewCh
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Triggers onViewChanged, and so markInitialized, once the view hierarchy exists.
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
