@@ -115,9 +115,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.post_list, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.post_list, container, false);
     }
 
     @Override
@@ -131,9 +129,8 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
                 setListAdapter(new PostAdapter(getActivity(), posts));
             else if (!((PostAdapter) getListAdapter()).getItems().equals(posts)) {
                 PostAdapter adapter = (PostAdapter) getListAdapter();
-                List<Video> items = posts;
                 adapter.clear();
-                adapter.addAll(items);
+                adapter.addAll(posts);
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -83,12 +83,11 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 
 	@Override
 	public final void updateProgress(final double totalDur, final double currentPos) {
-		final double innerp = totalDur, innern = currentPos;
 		// Posted to the main looper so callers off the main thread can still update the views.
 		handler2.post(new Runnable() {
 			@Override
 			public void run() {
-				ProgressBarViewFragment.super.updateProgress(innerp, innern);
+				ProgressBarViewFragment.super.updateProgress(totalDur, currentPos);
 			}
 		});
 	}

@@ -14,15 +14,12 @@ final class SignInClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        // The field is typed as the subclass but used as SignUpDialogFragment, so SignUpFragment
-        // must extend it.
-        SignUpDialogFragment dialogFragment = fragment;
         SignInDialogFragment.newInstance().show(
-                dialogFragment.getChildFragmentManager(),
+                fragment.getChildFragmentManager(),
                 "Frequency/SignInDialogFragment"
         );
         // Hides rather than dismisses, so the sign-up dialog stays alive behind the child sign-in
         // dialog.
-        dialogFragment.getDialog().hide();
+        fragment.getDialog().hide();
     }
 }

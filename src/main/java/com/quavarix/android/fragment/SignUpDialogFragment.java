@@ -59,8 +59,7 @@ public class SignUpDialogFragment extends DialogFragment {
             window.setDimAmount(0.5f);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setCanceledOnTouchOutside(true);
-            Window dWindow = dialog.getWindow();
-            dWindow.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         // On PhoneMainActivity the window is pinned to the top-left corner and fills the screen.
         if (getActivity() instanceof PhoneMainActivity && dialog != null) {

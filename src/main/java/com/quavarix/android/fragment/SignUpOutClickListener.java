@@ -22,19 +22,18 @@ final class SignUpOutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		SettingsFragment settingsFragment = fragment;
 		if (UserAccountManager.isAnonymous()) {
 			Log.d("Frequency/AccountSettings", "Showing 'sign in' dialog");
 			final SignUpDialogFragment usernameDialog = new SignUpFragment();
 			// Retained so the dialog survives configuration changes.
 			usernameDialog.setRetainInstance(true);
-			usernameDialog.show(settingsFragment.getActivity().getSupportFragmentManager(),
+			usernameDialog.show(fragment.getActivity().getSupportFragmentManager(),
 				"Frequency/SignUpDialogFragment");
 		} else {
-			AnalyticsTracker.trackUserSignOut(settingsFragment.getActivity());
+			AnalyticsTracker.trackUserSignOut(fragment.getActivity());
 			UserAccountManager.getInstance().refreshSession().
 					observeOn(AndroidSchedulers.mainThread()).
-					subscribe(new ReloginCallback(settingsFragment), RX.logError("Frequency/AccountSettings"));
+					subscribe(new ReloginCallback(fragment), RX.logError("Frequency/AccountSettings"));
 		}
 	}
 }

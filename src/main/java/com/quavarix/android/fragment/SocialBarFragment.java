@@ -235,9 +235,8 @@ public class SocialBarFragment extends Fragment {
 		}
 
 		if (relatedTopicsLayout != null) {
-			Video finalVideo = this.video;
 			if (isAdded()) {
-				bindKeywords(finalVideo);
+				bindKeywords(video);
 			}
 		}
 

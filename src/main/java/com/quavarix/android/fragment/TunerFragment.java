@@ -518,10 +518,8 @@ public class TunerFragment extends ListFragment implements TunerListener {
             }
         }
 
-        TunerAdapter adapter;
         if (markedChannel != null) {
-            adapter = (TunerAdapter) getListAdapter();
-            adapter.notifyDataSetChanged();
+            ((TunerAdapter) getListAdapter()).notifyDataSetChanged();
         }
         channels = ((TunerAdapter) getListAdapter()).getChannels();
 

@@ -66,8 +66,7 @@ public final class WatchFragment extends PostWatch implements HasViews, OnViewCh
     public final void showFullScreenControls() {
         // Always posted, so the controls appear on a later main-loop pass even from the main
         // thread.
-        Runnable playerRunnable = new ShowFullScreenControlsRunnable(this);
-        mainHandler.post(playerRunnable);
+        mainHandler.post(new ShowFullScreenControlsRunnable(this));
     }
 
     // runs the inherited implementation once posted to the main thread
