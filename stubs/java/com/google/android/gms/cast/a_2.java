@@ -8,8 +8,8 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.t;
 
 import java.util.UUID;
 
@@ -29,20 +29,20 @@ public final class a_2 {
         }
 
         @Override
-        public t<c_2> a(com.google.android.gms.common.api.p client, String applicationId) {
+        public PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId) {
             connected(client).sessionId = UUID.randomUUID().toString();
-            return new t<c_2>(new c_2(client.sessionId));
+            return new PendingResult<c_2>(new c_2(client.sessionId));
         }
 
         @Override
-        public t<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions) {
+        public PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
+        public PendingResult<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
             connected(client).sentMessages.add(message);
-            return new t<Status>(new Status(0));
+            return new PendingResult<Status>(new Status(0));
         }
 
         @Override
@@ -61,12 +61,12 @@ public final class a_2 {
         }
 
         @Override
-        public t<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
+        public PendingResult<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public t<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId) {
+        public PendingResult<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId) {
             throw new UnsupportedOperationException();
         }
 

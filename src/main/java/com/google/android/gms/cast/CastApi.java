@@ -10,15 +10,15 @@ import java.io.IOException;
  */
 public interface CastApi {
     @Deprecated
-    com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String applicationId);
+    com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId);
 
     /**
      * Launches the application with the given options; the result arrives asynchronously through
      * the returned pending result.
      */
-    com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions);
+    com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions);
 
-    com.google.android.gms.common.api.t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message);
+    com.google.android.gms.common.api.PendingResult<Status> a(com.google.android.gms.common.api.p client, String namespace, String message);
 
     /**
      * Registers callbacks for messages on a namespace; service failures surface as IOException.
@@ -29,9 +29,9 @@ public interface CastApi {
 
     boolean a(com.google.android.gms.common.api.p client);
 
-    com.google.android.gms.common.api.t<Status> b(com.google.android.gms.common.api.p client, String sessionId);
+    com.google.android.gms.common.api.PendingResult<Status> b(com.google.android.gms.common.api.p client, String sessionId);
 
-    com.google.android.gms.common.api.t<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId);
+    com.google.android.gms.common.api.PendingResult<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId);
 
     String b(com.google.android.gms.common.api.p client);
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class e implements CastApi {
     @Override
-    public final com.google.android.gms.common.api.t<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
+    public final com.google.android.gms.common.api.PendingResult<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
         // The operation is queued on the client; the pending result completes when the service
         // responds.
         return client.a(new f(this, client, namespace, message));
@@ -52,23 +52,23 @@ public final class e implements CastApi {
 
     @Override
     @Deprecated
-    public final com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String appId) {
+    public final com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.p client, String appId) {
         // Delegates to the three-argument launch with options built by the builder's a() then b().
         return a(client, appId, new ab().a().b());
     }
 
     @Override
-    public final com.google.android.gms.common.api.t<c_2> a(com.google.android.gms.common.api.p client, String appId, LaunchOptions launchOptions) {
+    public final com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.p client, String appId, LaunchOptions launchOptions) {
         return client.a(new g(this, client, appId, launchOptions));
     }
 
     @Override
-    public final com.google.android.gms.common.api.t<c_2> b(com.google.android.gms.common.api.p client, String appId, String sessionId) {
+    public final com.google.android.gms.common.api.PendingResult<c_2> b(com.google.android.gms.common.api.p client, String appId, String sessionId) {
         return client.a(new h(this, client, appId, sessionId));
     }
 
     @Override
-    public final com.google.android.gms.common.api.t<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
+    public final com.google.android.gms.common.api.PendingResult<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
         return client.a(new i(this, client, sessionId));
     }
 

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Play Services' PendingResult (obfuscated `t`). The stand-in's operations
+ * Stand-in for Google Play Services' PendingResult. The stand-in's operations
  * finish at once, so the result is already there and a callback gets it when it is set.
  */
 package com.google.android.gms.common.api;
 
-public final class t<R extends v> {
+public final class PendingResult<R extends v> {
     private final R result;
 
-    public t(R result) {
+    public PendingResult(R result) {
         this.result = result;
     }
 
