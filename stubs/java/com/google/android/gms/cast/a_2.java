@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.UUID;
 
 public final class a_2 {
-    public static final Api<j> b = new Api<j>();
+    public static final Api<CastOptions> b = new Api<CastOptions>();
     public static final CastApi c = new LocalCastApi();
 
     private a_2() {

@@ -24,7 +24,7 @@ public final class k {
         return this;
     }
 
-    public final j b() {
-        return new j(this);
+    public final CastOptions b() {
+        return new CastOptions(this);
     }
 }
