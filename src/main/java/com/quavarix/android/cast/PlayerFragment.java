@@ -39,7 +39,7 @@ import rx.functions.Action1;
  * reference currentPlayer, and shows a title card until both the card delay and the video are
  * ready.
  */
-public class PlayerFragment extends Fragment implements PlayerControls {
+public class PlayerFragment extends Fragment implements VideoPlayer {
     protected FrequencyPlayerView playerView;
     protected FrameLayout titleCard;
     protected static BlurredImageView titleCardImage;

@@ -46,7 +46,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     private Runnable hideControlsRunnable = new AutoHideControlsRunnable(this);
     SwipeGestureListener playbackListener;
     protected SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
-    com.quavarix.android.cast.PlayerControls player = null;
+    com.quavarix.android.cast.VideoPlayer player = null;
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     private Subscription stateSubscription;
     private Subscription uiSubscription;
@@ -74,7 +74,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
 
     /** Creates the controls for the given player and listener */
     public static PlayerControls newInstance(
-            com.quavarix.android.cast.PlayerControls playback, SwipeGestureListener listener) {
+            com.quavarix.android.cast.VideoPlayer playback, SwipeGestureListener listener) {
         // Always returns the PlayerControlsFragment subclass, and instance retention stays off.
         PlayerControls playbackControls = new PlayerControlsFragment();
         playbackControls.setRetainInstance(false);
@@ -97,7 +97,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
     }
 
     /** Sets the underlying video player */
-    public final void setPlayback(com.quavarix.android.cast.PlayerControls playback) {
+    public final void setPlayback(com.quavarix.android.cast.VideoPlayer playback) {
         // This may run before onCreateView. The progress bar then does not exist yet and gets the
         // player when it is created there.
         player = playback;

@@ -45,7 +45,7 @@ public class PostWatch extends Fragment {
     private boolean initialized = false;
     private boolean infoPanelDisplayed = false;
     protected int tabletMargin;
-    protected com.quavarix.android.cast.PlayerControls videoPlayer;
+    protected com.quavarix.android.cast.VideoPlayer videoPlayer;
     private Subscription playerSizeSubscription = null;
     private Subscription swipeSubscription;
     private BroadcastReceiver screenReceiver;
@@ -129,7 +129,7 @@ public class PostWatch extends Fragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Reuses child fragments that survived recreation and rebinds their listeners. The
         // restored lastPosition is handed to the existing player so that it resumes from there.
-        videoPlayer = (com.quavarix.android.cast.PlayerControls) fragmentManager.findFragmentById(R.id.video_player_frame);
+        videoPlayer = (com.quavarix.android.cast.VideoPlayer) fragmentManager.findFragmentById(R.id.video_player_frame);
         if(videoPlayer == null) {
             videoPlayer = com.quavarix.android.cast.PlayerFragment.newInstance(playerListener);
         } else {

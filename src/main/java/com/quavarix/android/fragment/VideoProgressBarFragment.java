@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quavarix.android.R;
-import com.quavarix.android.cast.PlayerControls;
+import com.quavarix.android.cast.VideoPlayer;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +31,7 @@ public class VideoProgressBarFragment extends Fragment {
     protected TextView durationText;
     protected TextView timeText;
     protected SeekBar seekBar;
-    PlayerControls player;
+    VideoPlayer player;
     SeekBar.OnSeekBarChangeListener seekListener;
     Handler handler = new Handler();
     private PlaybackState state = PlaybackState.Stopped;
@@ -55,7 +55,7 @@ public class VideoProgressBarFragment extends Fragment {
     }
 
 
-    public static VideoProgressBarFragment newInstance(final PlayerControls controls,
+    public static VideoProgressBarFragment newInstance(final VideoPlayer controls,
                                                        final SeekBar.OnSeekBarChangeListener
                                                                seekListener) {
         // Always builds ProgressBarViewFragment, the subclass that binds the views. Retaining the
@@ -156,7 +156,7 @@ public class VideoProgressBarFragment extends Fragment {
      *
      * @param player the player to use
      */
-    public final void setPlayer(final PlayerControls player) {
+    public final void setPlayer(final VideoPlayer player) {
         Log.d(TAG, "Set to VideoView player");
         this.player = player;
     }

@@ -5,7 +5,7 @@ import com.quavarix.sdk.model.Video;
 /**
  * Adds media and fullscreen control to the SDK's player controls. isAdded is met by Fragment.
  */
-public interface PlayerControls extends com.quavarix.android.sdk.playback.PlayerControls {
+public interface VideoPlayer extends com.quavarix.android.sdk.playback.PlayerControls {
     void playMedia(Video video);
 
     void playMediaAt(Video video, int i, Boolean bool);
