@@ -6,8 +6,8 @@ final class ApplicationResultCallback implements
         com.google.android.gms.common.api.w {
   final CastConnectionCallbacks connectionCallbacks;
 
-  ApplicationResultCallback(CastConnectionCallbacks ccb) {
-    connectionCallbacks = ccb;
+  ApplicationResultCallback(CastConnectionCallbacks connectionCallbacks) {
+    this.connectionCallbacks = connectionCallbacks;
   }
 
   @Override

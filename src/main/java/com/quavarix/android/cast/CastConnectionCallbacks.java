@@ -12,8 +12,8 @@ final class CastConnectionCallbacks
         implements com.google.android.gms.common.api.r, com.google.android.gms.common.api.s {
   final CastManager manager;
 
-  CastConnectionCallbacks(CastManager mgr) {
-    manager = mgr;
+  CastConnectionCallbacks(CastManager manager) {
+    this.manager = manager;
   }
 
   @Override

@@ -85,9 +85,9 @@ public final class CastManager implements PlayerControls {
    * Builds and connects a new client each call; the previous apiClient reference is overwritten.
    */
   public final void connect(CastDevice castDevice) {
-    CastSessionCallback cb = new CastSessionCallback(this);
+    CastSessionCallback sessionCallback = new CastSessionCallback(this);
     com.google.android.gms.cast.k apiOptions =
-        new com.google.android.gms.cast.k(castDevice, cb).a();
+        new com.google.android.gms.cast.k(castDevice, sessionCallback).a();
     apiClient =
         new com.google.android.gms.common.api.q(context).a(com.google.android.gms.cast.a_2.b, apiOptions.b())
             .a((com.google.android.gms.common.api.r)connectionCallbacks)
@@ -97,10 +97,10 @@ public final class CastManager implements PlayerControls {
 
   @Override
   public final void loadVideo(String mp4Url, String postId, double currentTime, Boolean autoplay) {
-    Video v = new Video();
-    v.setMediaUrl(mp4Url);
-    v.setVideoId(postId);
-    loadVideo(v, currentTime);
+    Video media = new Video();
+    media.setMediaUrl(mp4Url);
+    media.setVideoId(postId);
+    loadVideo(media, currentTime);
   }
 
   /**

@@ -14,8 +14,8 @@ import java.util.Map;
 final class CastMessageListener implements com.google.android.gms.cast.m {
   final CastConnectionCallbacks connectionCallbacks;
 
-  CastMessageListener(CastConnectionCallbacks ccb) {
-    connectionCallbacks = ccb;
+  CastMessageListener(CastConnectionCallbacks connectionCallbacks) {
+    this.connectionCallbacks = connectionCallbacks;
   }
 
   @Override

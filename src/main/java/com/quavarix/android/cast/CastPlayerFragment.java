@@ -44,9 +44,9 @@ public final class CastPlayerFragment extends PlayerFragment implements HasViews
     }
 
     @Override
-    public final View findViewById(int i) {
+    public final View findViewById(int id) {
         // Returns null until onCreateView has set contentView.
-        return this.contentView == null ? null : this.contentView.findViewById(i);
+        return this.contentView == null ? null : this.contentView.findViewById(id);
     }
 
     @Override
@@ -90,11 +90,11 @@ public final class CastPlayerFragment extends PlayerFragment implements HasViews
     }
 
     @Override
-    public final void loadMediaAt(final double d) {
+    public final void loadMediaAt(final double time) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                CastPlayerFragment.super.loadMediaAt(d);
+                CastPlayerFragment.super.loadMediaAt(time);
             }
         });
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 final class CastSessionCallback extends com.google.android.gms.cast.l {
   final CastManager manager;
 
-  CastSessionCallback(CastManager mgr) {
+  CastSessionCallback(CastManager manager) {
     super();
-    manager = mgr;
+    this.manager = manager;
   }
 
   @Override

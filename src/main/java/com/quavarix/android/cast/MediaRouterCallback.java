@@ -15,9 +15,9 @@ import java.util.List;
 final class MediaRouterCallback extends android.support.v7.media.t {
   final CastManager manager;
 
-  MediaRouterCallback(CastManager mgr) {
+  MediaRouterCallback(CastManager manager) {
     super();
-    manager = mgr;
+    this.manager = manager;
   }
 
   @Override

@@ -11,8 +11,8 @@ final class MessageResultCallback implements
         com.google.android.gms.common.api.w {
   final CastManager manager;
 
-  MessageResultCallback(CastManager cm) {
-    manager = cm;
+  MessageResultCallback(CastManager manager) {
+    this.manager = manager;
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.quavarix.sdk.model.Video;
 public interface VideoPlayer extends com.quavarix.android.sdk.playback.PlayerControls {
     void playMedia(Video video);
 
-    void playMediaAt(Video video, int i, Boolean bool);
+    void playMediaAt(Video video, int time, Boolean autoplay);
 
     boolean isFullscreen();
 
