@@ -10,8 +10,8 @@ import rx.util.functions.Action1;
 final class FollowingRefreshedLogAction implements Action1 {
   @Override
   public final void call(Object event) {
-    FollowingRefreshedEvent _event = (FollowingRefreshedEvent) event;
+    FollowingRefreshedEvent refreshed = (FollowingRefreshedEvent) event;
     Log.d("Frequency/RX", "Following refreshed:");
-    Log.d("Frequency/RX", _event.description());
+    Log.d("Frequency/RX", refreshed.description());
   }
 }

@@ -15,8 +15,8 @@ final class LogErrorAction implements Action1 {
   }
 
   @Override
-  public final void call(Object _throwable) {
-    Throwable throwable = (Throwable) _throwable;
+  public final void call(Object error) {
+    Throwable throwable = (Throwable) error;
     Log.e(this.tag, throwable.getMessage(), throwable);
   }
 }

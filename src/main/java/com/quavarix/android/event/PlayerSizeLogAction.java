@@ -9,10 +9,10 @@ import rx.util.functions.Action1;
  */
 final class PlayerSizeLogAction implements Action1 {
   @Override
-  public final void call(Object playerSizeEvent) {
-    PlayerSizeEvent _event = (PlayerSizeEvent) playerSizeEvent;
-    if (_event != null) {
-      Log.d("Frequency/RX", "Player size event: fullscreen=" + _event.shouldGoFullScreen);
+  public final void call(Object event) {
+    PlayerSizeEvent sizeEvent = (PlayerSizeEvent) event;
+    if (sizeEvent != null) {
+      Log.d("Frequency/RX", "Player size event: fullscreen=" + sizeEvent.shouldGoFullScreen);
     }
   }
 }

@@ -11,9 +11,9 @@ import rx.util.functions.Action1;
  */
 final class PostSelectedLogAction implements Action1 {
   @Override
-  public final void call(Object video) {
-    Video _video = (Video) video;
-    Log.d("Frequency/RX", "Post selected: " + _video.getVideoId());
+  public final void call(Object selected) {
+    Video video = (Video) selected;
+    Log.d("Frequency/RX", "Post selected: " + video.getVideoId());
   }
 
 }

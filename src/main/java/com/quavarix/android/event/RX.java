@@ -80,7 +80,7 @@ public class RX {
   /**
    * Returns an error handler that logs under the given tag.
    */
-  public static Action1<Throwable> logError(final String TAG2) {
-    return new LogErrorAction(TAG2);
+  public static Action1<Throwable> logError(final String tag) {
+    return new LogErrorAction(tag);
   }
 }
