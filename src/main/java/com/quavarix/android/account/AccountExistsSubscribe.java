@@ -17,12 +17,12 @@ import rx.Subscriber;
  * error.
  */
 final class AccountExistsSubscribe implements Observable.OnSubscribe<Boolean> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
     final Provider provider;
     final Throwable error;
 
-    AccountExistsSubscribe(UserAccountManager outer, Provider provider, Throwable error) {
-        this.outer = outer;
+    AccountExistsSubscribe(UserAccountManager manager, Provider provider, Throwable error) {
+        this.manager = manager;
         this.provider = provider;
         this.error = error;
     }

@@ -18,12 +18,12 @@ import rx.Subscriber;
  * error on cancel.
  */
 final class AlreadyConnectedSubscribe implements Observable.OnSubscribe<Boolean> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
     final Provider provider;
     final Throwable error;
 
-    AlreadyConnectedSubscribe(UserAccountManager outer, Provider provider, Throwable error) {
-        this.outer = outer;
+    AlreadyConnectedSubscribe(UserAccountManager manager, Provider provider, Throwable error) {
+        this.manager = manager;
         this.provider = provider;
         this.error = error;
     }
@@ -52,6 +52,6 @@ final class AlreadyConnectedSubscribe implements Observable.OnSubscribe<Boolean>
         newFragment.show(fm, "Frequency/FrequencyDialog");
 
         // Kept so the manager holds a reference to the dialog on screen.
-        outer.dialog = newFragment;
+        manager.dialog = newFragment;
     }
 }

@@ -11,22 +11,22 @@ import rx.Subscriber;
  * On cancel, signs out of the provider and fails the flow with the original conflict error.
  */
 final class CancelConnectListener implements View.OnClickListener {
-    final AlreadyConnectedSubscribe outer;
+    final AlreadyConnectedSubscribe conflict;
     final FrequencyDialogFragment dialog;
     final Subscriber subscriber;
-    CancelConnectListener(AlreadyConnectedSubscribe outer, FrequencyDialogFragment dialog, Subscriber subscriber) {
-        this.outer = outer;
+    CancelConnectListener(AlreadyConnectedSubscribe conflict, FrequencyDialogFragment dialog, Subscriber subscriber) {
+        this.conflict = conflict;
         this.dialog = dialog;
         this.subscriber = subscriber;
     }
 
     @Override
     public void onClick(View view) {
-        AuthProvider authProvider = UserAccountManager.createProvider(outer.provider);
+        AuthProvider authProvider = UserAccountManager.createProvider(conflict.provider);
         // Disconnecting first drops the provider login that caused the conflict before the error
         // goes on.
         authProvider.disconnect();
         dialog.dismiss();
-        subscriber.onError(outer.error);
+        subscriber.onError(conflict.error);
     }
 }

@@ -20,15 +20,15 @@ import rx.functions.Func3;
  */
 final class ConnectSaveFunc implements Func3<UserAccount, List<Channel2>, Connection, Connection> {
 
-    final UserAccountManager outer;
+    final UserAccountManager manager;
 
-    ConnectSaveFunc(UserAccountManager outer) {
-        this.outer = outer;
+    ConnectSaveFunc(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public Connection call(UserAccount session, List<Channel2> following, Connection connection) {
-        return saveConnectedSession(session, following, connection);
+    public Connection call(UserAccount userAccount, List<Channel2> following, Connection connection) {
+        return saveConnectedSession(userAccount, following, connection);
     }
 
     private static Connection saveConnectedSession(UserAccount userAccount, List<Channel2> following, Connection connection) {

@@ -10,19 +10,19 @@ import rx.functions.Func1;
  * Runs after device authentication; the incoming session is not used.
  */
 final class LoadAccountsAfterFunc implements Func1<Session2, Observable<Session2>> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
 
-    LoadAccountsAfterFunc(UserAccountManager outer) {
-        this.outer = outer;
+    LoadAccountsAfterFunc(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public Observable<Session2> call(Session2 session) {
         // Either load failing fails the whole session load.
         return Observable.zip(
-                outer.sdkManager.getCurrentUser(),
+                manager.sdkManager.getCurrentUser(),
                 FollowingUtil.getInstance().fetchFollowing(),
-                new LoginCombiner(outer)
+                new LoginCombiner(manager)
         );
 
     }

@@ -10,17 +10,17 @@ import rx.functions.Func1;
  * The token is ignored; user and following are loaded once it has been set.
  */
 final class LoadAccountsFunc implements Func1<String, Observable<Session2>> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
 
-    LoadAccountsFunc(UserAccountManager outer) {
-        this.outer = outer;
+    LoadAccountsFunc(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public Observable<Session2> call(String userToken) {
         // Zip fails as soon as either load fails.
         return Observable.zip(
-                outer.sdkManager.getCurrentUser(),
-                FollowingUtil.getInstance().fetchFollowing(), new LoginCombiner(outer));
+                manager.sdkManager.getCurrentUser(),
+                FollowingUtil.getInstance().fetchFollowing(), new LoginCombiner(manager));
     }
 }

@@ -10,19 +10,19 @@ import rx.functions.Func1;
  * The incoming login session is dropped; the result comes from LoginCombiner.
  */
 final class LoadAccountsOnNextFunc implements Func1<Session2, Observable<Session2>> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
 
-    LoadAccountsOnNextFunc(UserAccountManager outer) {
-        this.outer = outer;
+    LoadAccountsOnNextFunc(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public Observable<Session2> call(Session2 session) {
         // Both loads run together and zip waits for one value from each.
         return Observable.zip(
-                outer.sdkManager.getCurrentUser(),
+                manager.sdkManager.getCurrentUser(),
                 FollowingUtil.getInstance().fetchFollowing() ,
-                new LoginCombiner(outer)
+                new LoginCombiner(manager)
         );
     }
 }

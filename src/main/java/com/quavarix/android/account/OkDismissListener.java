@@ -10,12 +10,12 @@ import rx.Subscriber;
  * Dismisses the dialog and fails the flow with the stored conflict error.
  */
 final class OkDismissListener implements View.OnClickListener {
-    final AccountExistsSubscribe outer;
+    final AccountExistsSubscribe conflict;
     final FrequencyDialogFragment dialog;
     final Subscriber subscriber;
 
-    OkDismissListener(AccountExistsSubscribe outer, FrequencyDialogFragment dialog, Subscriber subscriber) {
-        this.outer = outer;
+    OkDismissListener(AccountExistsSubscribe conflict, FrequencyDialogFragment dialog, Subscriber subscriber) {
+        this.conflict = conflict;
         this.dialog = dialog;
         this.subscriber = subscriber;
     }
@@ -24,6 +24,6 @@ final class OkDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // Emits no value, so downstream sees only the error.
-        subscriber.onError(outer.error);
+        subscriber.onError(conflict.error);
     }
 }

@@ -10,12 +10,12 @@ import rx.functions.Func1;
  * After the dialog, true logs in with the provider; false passes the original conflict error on.
  */
 final class ProviderConnectFunc implements Func1<Boolean, Observable<Connection>> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
     final Provider provider;
     final Throwable error;
 
-    ProviderConnectFunc(UserAccountManager outer, Provider provider, Throwable error) {
-        this.outer = outer;
+    ProviderConnectFunc(UserAccountManager manager, Provider provider, Throwable error) {
+        this.manager = manager;
         this.provider = provider;
         this.error = error;
     }
@@ -23,7 +23,7 @@ final class ProviderConnectFunc implements Func1<Boolean, Observable<Connection>
     @Override
     public Observable<Connection> call(Boolean loggedIn) {
         if (loggedIn) {
-            return outer.loginWithProvider(provider)
+            return manager.loginWithProvider(provider)
                     .flatMap(new ConnectionEmptyFunc(this));
         }
 

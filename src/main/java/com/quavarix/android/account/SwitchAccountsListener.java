@@ -8,11 +8,11 @@ import rx.Subscriber;
  * Chooses to log in with the conflicting provider by emitting true.
  */
 final class SwitchAccountsListener implements View.OnClickListener {
-    final AlreadyConnectedSubscribe outer;
+    final AlreadyConnectedSubscribe conflict;
     final Subscriber subscriber;
 
-    SwitchAccountsListener(AlreadyConnectedSubscribe outer, Subscriber subscriber) {
-        this.outer = outer;
+    SwitchAccountsListener(AlreadyConnectedSubscribe conflict, Subscriber subscriber) {
+        this.conflict = conflict;
         this.subscriber = subscriber;
     }
 

@@ -9,10 +9,10 @@ import rx.functions.Func1;
  * Stores the access token on the shared client before later requests use it.
  */
 final class TokenAccessFunc implements Func1<Session2, String> {
-    final UserAccountManager outer;
+    final UserAccountManager manager;
 
-    TokenAccessFunc(UserAccountManager outer) {
-        this.outer = outer;
+    TokenAccessFunc(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -46,13 +46,13 @@ public final class OAuthDialog extends Dialog {
     private String url;
 
     public OAuthDialog(Context context, String authUrl, String redirectUrl,
-                       String verfifierKey, OAuthDialogListener listener) {
+                       String verifierKey, OAuthDialogListener listener) {
         // Translucent, untitled theme so only the web content and close button show.
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         url = authUrl;
         this.listener = listener;
         redirectPrefix = redirectUrl;
-        verifierParam = verfifierKey;
+        verifierParam = verifierKey;
     }
 
     @Override
