@@ -101,14 +101,14 @@ public class NewSessionState implements Parcelable  {
         }
 
         this.userFollowing = ImmutableList.copyOf(userFollowing);
-        Set<String> combindIds = new HashSet<>();
+        Set<String> combinedIds = new HashSet<>();
 
         for (Channel2 channel : this.userFollowing) {
-            combindIds.add(channel.getChannelId());
+            combinedIds.add(channel.getChannelId());
 
         }
 
-        this.followingComboIdsSet = ImmutableSet.copyOf(combindIds);
+        this.followingComboIdsSet = ImmutableSet.copyOf(combinedIds);
     }
 
     /**

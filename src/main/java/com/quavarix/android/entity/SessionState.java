@@ -117,22 +117,22 @@ public class SessionState implements Parcelable  {
         }
 
         this.userFollowing = ImmutableList.copyOf(userFollowing);
-        Set<String> combindIds = new HashSet<>();
+        Set<String> combinedIds = new HashSet<>();
 
         // Collects each followed channel's id together with its members' ids.
         for (Channel channel : this.userFollowing) {
-            combindIds.add(channel.getChannelId());
+            combinedIds.add(channel.getChannelId());
 
             String[] channelMembers = channel.getMembers();
 
             if (channelMembers != null) {
                 for (String member : channelMembers) {
-                    combindIds.add(member);
+                    combinedIds.add(member);
                 }
             }
         }
 
-        this.followingComboIdsSet = ImmutableSet.copyOf(combindIds);
+        this.followingComboIdsSet = ImmutableSet.copyOf(combinedIds);
     }
 
 

@@ -24,11 +24,11 @@ public final class AppRater
    /*
     * Call this on every app launch.
     */
-   public static void onAppLaunch(Context c)
+   public static void onAppLaunch(Context context)
    {
       // Prompts stop for good once the user declines or rates; launches are then no longer
       // counted.
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
+      SharedPreferences prefs = context.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
 
       if (prefs.getBoolean(m_dontShowAgainKey, false) || prefs.getBoolean(m_alreadyRatedKey, false))
       {
@@ -58,7 +58,7 @@ public final class AppRater
    }
 
    // Call this to see that we should show the dialog
-   public static boolean shouldShowRateDialog(Context c)
+   public static boolean shouldShowRateDialog(Context context)
    {
       // All three limits must hold together: at least 3 launches, exactly the 2nd prior video
       // count, and 72 h since first launch.
@@ -67,7 +67,7 @@ public final class AppRater
       // 72 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int.
       final int millisecondsUntilPrompt = 72 * 60 * 60 * 1000; //72 hours
 
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
+      SharedPreferences prefs = context.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
 
       if (prefs.getBoolean(m_dontShowAgainKey, false) || prefs.getBoolean(m_alreadyRatedKey, false))
       {
@@ -101,9 +101,9 @@ public final class AppRater
    }
 
    // Call this to reset the counters
-   public static void resetCounters(Context c)
+   public static void resetCounters(Context context)
    {
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
+      SharedPreferences prefs = context.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt(m_videoCountKey, 0);
       editor.putLong(m_launchCountKey, 0);
@@ -112,24 +112,24 @@ public final class AppRater
       editor.commit();
    }
 
-   public static void showRateDialog(FragmentActivity c)
+   public static void showRateDialog(FragmentActivity activity)
    {
-      SharedPreferences prefs = c.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
+      SharedPreferences prefs = activity.getSharedPreferences(m_prefsName, Context.MODE_PRIVATE);
       // This single editor is shared by the Rate and No-thanks listeners; each commits its own
       // flag.
       final SharedPreferences.Editor editor = prefs.edit();
 
-      final FragmentManager manager = c.getSupportFragmentManager();
+      final FragmentManager manager = activity.getSupportFragmentManager();
       final FragmentTransaction transaction = manager.beginTransaction();
 
       final FrequencyDialogFragment dialog = FrequencyDialogFragment.newInstance();
-      dialog.setTitle(c.getString(R.string.rate_title));
-      dialog.setCorpus(c.getString(R.string.rate_frequency_corpus));
-      dialog.setPrimaryButton("Rate", new RateClickListener(c, editor, dialog));
-      dialog.setButton2("Later !", new LaterClickListener(c, dialog));
-      dialog.setButton3("No, thanks", new NoThanksClickListener(c, editor, dialog));
+      dialog.setTitle(activity.getString(R.string.rate_title));
+      dialog.setCorpus(activity.getString(R.string.rate_frequency_corpus));
+      dialog.setPrimaryButton("Rate", new RateClickListener(activity, editor, dialog));
+      dialog.setButton2("Later !", new LaterClickListener(activity, dialog));
+      dialog.setButton3("No, thanks", new NoThanksClickListener(activity, editor, dialog));
       // Runs whenever the dialog closes, including after any button, and restarts all counters.
-      dialog.setDismissCallback(new RateDismissRunnable(c));
+      dialog.setDismissCallback(new RateDismissRunnable(activity));
       transaction.addToBackStack(null);
       // The dialog is added in the back-stack transaction, so its dismissal pops that entry.
       dialog.show(transaction, "Frequency/FrequencyDialog");

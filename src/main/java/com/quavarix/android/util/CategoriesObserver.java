@@ -25,14 +25,14 @@ final class CategoriesObserver implements Observer<List<Category>> {
 
   /** {@inheritDoc} */
   @Override
-  public void onNext(List<Category> t) {
+  public void onNext(List<Category> categories) {
     // Only the first non-null list fills the map; later emissions are ignored while
     // trackedChannels is set.
-    if (AnalyticsTracker.trackedChannels == null && t != null) {
+    if (AnalyticsTracker.trackedChannels == null && categories != null) {
       // Keys are category ids as strings; on a duplicate id the later category replaces the
       // earlier one.
-      AnalyticsTracker.trackedChannels = new HashMap<String, com.quavarix.sdk.model.Category>(t.size());
-      for (Category category : t) {
+      AnalyticsTracker.trackedChannels = new HashMap<String, Category>(categories.size());
+      for (Category category : categories) {
         AnalyticsTracker.trackedChannels.put(String.valueOf(category.getCategoryId()), category);
       }
     }

@@ -25,9 +25,9 @@ final class FollowingListMapper implements Func1<List<Channel2>, Observable<List
   
   /** {@inheritDoc} */
   @Override
-  public Observable<List<Channel2>> call(final List<Channel2> t1) {
+  public Observable<List<Channel2>> call(final List<Channel2> channels) {
     // Saving is deferred until subscription, so each subscriber saves the list again.
-    return Observable.create(new SaveFollowingOnSubscribe(this, t1));
+    return Observable.create(new SaveFollowingOnSubscribe(this, channels));
   }
   
 }

@@ -26,15 +26,15 @@ final class SaveFollowingOnSubscribe implements Observable.OnSubscribe<List<Chan
   
   /** {@inheritDoc} */
   @Override
-  public void call(final Subscriber<? super List<Channel2>> t1) {
+  public void call(final Subscriber<? super List<Channel2>> subscriber) {
     try {
         // Saving before onNext means subscribers see a session that already matches the emitted
         // list.
         FrequencyApplication.getNewSessionState().setUserFollowing(channels);
-        t1.onNext(channels);
-        t1.onCompleted();
+        subscriber.onNext(channels);
+        subscriber.onCompleted();
     } catch (final Throwable ex) {
-        t1.onError(ex);
+        subscriber.onError(ex);
     }
   }
 }
