@@ -233,7 +233,7 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
         // Each subscription is created only when it is null, so repeated resumes never stack
         // duplicate handlers.
         if (castConnectedSubscription == null) {
-            castConnectedSubscription = com.quavarix.android.cast.CastManager.connectedSessions
+            castConnectedSubscription = CastManager.connectedSessions
                     .subscribe(new Action1<Object>() {
                         @Override
                         public final void call(final Object session) {
@@ -294,7 +294,7 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
         }
 
         if (castDisconnectedSubscription == null) {
-            castDisconnectedSubscription = com.quavarix.android.cast.CastManager.disconnects
+            castDisconnectedSubscription = CastManager.disconnects
                     .subscribe(new Action1<Object>() {
                         @Override
                         public final void call(final Object o) {
@@ -319,7 +319,7 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
         }
 
         if (castConnectingSubscription == null) {
-            castConnectingSubscription = com.quavarix.android.cast.CastManager.mediaMessages
+            castConnectingSubscription = CastManager.mediaMessages
                     .subscribe(new Action1<Object>() {
                         @Override
                         public final void call(final Object deviceName) {
