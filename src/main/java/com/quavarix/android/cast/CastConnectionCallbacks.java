@@ -23,7 +23,7 @@ final class CastConnectionCallbacks
     try {
       (com.google.android.gms.cast.a_2.c.a(manager.apiClient, "YOUR_CAST_APP_ID"))
           .a(new ApplicationResultCallback(this));
-      com.google.android.gms.cast.a_2.c.a(manager.apiClient, "urn:x-cast:com.quavarix.android.cast.media",
+      com.google.android.gms.cast.a_2.c.a(manager.apiClient, CastManager.CAST_NAMESPACE,
           new CastMessageListener(this));
       CastManager.connectedSessions.onNext(manager.getRouteDescription());
     } catch (Exception e) {
