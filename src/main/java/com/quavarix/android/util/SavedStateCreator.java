@@ -12,13 +12,13 @@ final class SavedStateCreator implements Parcelable.Creator {
 	/** {@inheritDoc} */
 	@Override
 	public Object createFromParcel(Parcel in) {
-		return new UndoBarView$SavedState(in, (byte) 0);
+		return new UndoBarView.SavedState(in, (byte) 0);
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public Object[] newArray(int size) {
-		return new UndoBarView$SavedState[size];
+		return new UndoBarView.SavedState[size];
 	}
 	
 }
