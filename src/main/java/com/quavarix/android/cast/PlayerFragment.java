@@ -58,7 +58,7 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
     private int watchedDelayMs = 10 * 1000;
 
     public double savedPosition = 0;
-    public double cachedPosition = 0;
+    public double cachedDuration = 0;
 
     private boolean fullscreen = false;
 
@@ -366,7 +366,7 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
     @Override
     public final void loadVideo(String url, String videoId, double time, Boolean autoplay) {
         // Clears the cached duration so that getDuration queries the new media.
-        cachedPosition = 0;
+        cachedDuration = 0;
 
         updateLayout();
         loadMediaAt(time);
@@ -415,16 +415,16 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
     }
 
     /**
-     * The duration is cached in cachedPosition. A real duration of 0 is never cached, so the
+     * The duration is cached in cachedDuration. A real duration of 0 is never cached, so the
      * player is asked again on every call.
      */
     @Override
     public final double getDuration() {
-        if (cachedPosition == 0) {
-            cachedPosition = currentPlayer != null ? currentPlayer.getDuration() : 0;
+        if (cachedDuration == 0) {
+            cachedDuration = currentPlayer != null ? currentPlayer.getDuration() : 0;
         }
 
-        return cachedPosition;
+        return cachedDuration;
     }
 
     @Override
