@@ -75,7 +75,7 @@ public class FollowingUtil {
    * @param channel The channel to unfollow
    */
   public final void unfollow(Channel2 channel) {
-    unfollowObservable(channel).subscribe(new NoOpActionAlt(this),
+    unfollowObservable(channel).subscribe(new NoOpAction(this),
             RX.logError("Frequency/FollowingUtil"));
   }
   
