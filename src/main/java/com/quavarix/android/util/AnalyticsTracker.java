@@ -220,9 +220,9 @@ public final class AnalyticsTracker {
         AnalyticsHelper.selectVideo(context);
     }
 
-    public static void trackViewEvent(String arg, Context context) {
-        Log.v(logTag, "viewEvent: " + arg);
-        AnalyticsHelper.viewEvent(arg, context);
+    public static void trackViewEvent(String viewName, Context context) {
+        Log.v(logTag, "viewEvent: " + viewName);
+        AnalyticsHelper.viewEvent(viewName, context);
     }
 
     public static void trackRateLater(Context context) {

@@ -21,8 +21,8 @@ final class AccountLoginMapper
     }
 
     @Override
-    public final Object call(Object obj)
+    public final Object call(Object account)
     {
-        return Observable.create(new TokenFetchOnSubscribe(owner, (Account)obj)).subscribeOn(Schedulers.io());
+        return Observable.create(new TokenFetchOnSubscribe(owner, (Account)account)).subscribeOn(Schedulers.io());
     }
 }
