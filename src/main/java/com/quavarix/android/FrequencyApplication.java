@@ -141,7 +141,7 @@ public class FrequencyApplication extends MultiDexApplication {
      * The result depends only on whether the fixed API URL contains "beta".
      */
     public static boolean isProduction() {
-        return "https://api.media-service.example/api/1.0".contains("beta") ? false : true;
+        return !"https://api.media-service.example/api/1.0".contains("beta");
     }
 
     public static void setSessionState(SessionState session){
