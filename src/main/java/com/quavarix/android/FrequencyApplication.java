@@ -190,22 +190,22 @@ public class FrequencyApplication extends MultiDexApplication {
         typefaceBold = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Bold.otf");
         typefaceLight = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Light.otf");
 
-        DatabaseInstaller mDatabaseInstaller = new DatabaseInstaller(this);
+        DatabaseInstaller installer = new DatabaseInstaller(this);
         try {
             // Failing to copy the database ends startup, since the app cannot run without it.
-            mDatabaseInstaller.copyDatabase();
+            installer.copyDatabase();
         }
-        catch (IOException mIOException) {
+        catch (IOException e) {
             throw new Error("Unable to create database");
         }
         try {
             // The database is opened and closed once only to check that it opens; a failure here
             // is logged, not fatal.
-            mDatabaseInstaller.openDatabase();
-            mDatabaseInstaller.close();
+            installer.openDatabase();
+            installer.close();
         }
-        catch (android.database.SQLException mSQLException) {
-            Log.e(TAG, Log.getStackTraceString(mSQLException));
+        catch (android.database.SQLException e) {
+            Log.e(TAG, Log.getStackTraceString(e));
         }
     }
 
