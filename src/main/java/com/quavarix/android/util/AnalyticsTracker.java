@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 public final class AnalyticsTracker {
     private static c_2 tracker;
     static String logTag = "Frequency/Analytics";
-    public static Map<String, Category> trackedChannels;
+    public static Map<String, Category> trackedCategories;
 
     private static HashMap<String, String> pendingAttributes = new HashMap<>();
 
@@ -134,8 +134,8 @@ public final class AnalyticsTracker {
 
     public static void trackChannelSelected(String source, Category category, Channel2 channel, Context context) {
         Log.v(logTag, "userSelectChannel " + channel + " " + source);
-        // Channel selection is reported only once trackedChannels has been set.
-        if (trackedChannels != null) {
+        // Channel selection is reported only once trackedCategories has been set.
+        if (trackedCategories != null) {
             AnalyticsHelper.userSelectChannel(source, channel, category, context);
         }
     }

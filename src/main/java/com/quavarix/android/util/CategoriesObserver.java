@@ -27,13 +27,13 @@ final class CategoriesObserver implements Observer<List<Category>> {
   @Override
   public void onNext(List<Category> categories) {
     // Only the first non-null list fills the map; later emissions are ignored while
-    // trackedChannels is set.
-    if (AnalyticsTracker.trackedChannels == null && categories != null) {
+    // trackedCategories is set.
+    if (AnalyticsTracker.trackedCategories == null && categories != null) {
       // Keys are category ids as strings; on a duplicate id the later category replaces the
       // earlier one.
-      AnalyticsTracker.trackedChannels = new HashMap<String, Category>(categories.size());
+      AnalyticsTracker.trackedCategories = new HashMap<String, Category>(categories.size());
       for (Category category : categories) {
-        AnalyticsTracker.trackedChannels.put(String.valueOf(category.getCategoryId()), category);
+        AnalyticsTracker.trackedCategories.put(String.valueOf(category.getCategoryId()), category);
       }
     }
   }
