@@ -165,7 +165,7 @@ public class UserAccountManager {
     }
 
     public Observable<Session2> refreshSession() {
-        return checkLoggedIn()
+        return logout()
                 .flatMap(new ConnectionLoader(this));
     }
 
@@ -284,7 +284,7 @@ public class UserAccountManager {
     }
 
 
-    public Observable<Boolean> checkLoggedIn() {
+    public Observable<Boolean> logout() {
         return Observable.create(new LogoutOnSubscribe(this))
                 .subscribeOn(Schedulers.io());
 

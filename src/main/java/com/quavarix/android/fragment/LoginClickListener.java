@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener
 
         if (!UserAccountManager.isAnonymous())
         {
-            UserAccountManager.getInstance().checkLoggedIn();
+            UserAccountManager.getInstance().logout();
         }
         else
         {
