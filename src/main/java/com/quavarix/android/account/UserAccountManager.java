@@ -166,7 +166,7 @@ public class UserAccountManager {
 
     public Observable<Session2> refreshSession() {
         return logout()
-                .flatMap(new ConnectionLoader(this));
+                .flatMap(new SessionReloader(this));
     }
 
     /**

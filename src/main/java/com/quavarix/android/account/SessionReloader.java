@@ -13,10 +13,10 @@ import rx.functions.Func1;
  * Rx step that ignores its input, wipes the stored session, then hands back a fresh session load
  * from the manager.
  */
-final class ConnectionLoader implements Func1<Object, Observable<? extends Session2>> {
+final class SessionReloader implements Func1<Object, Observable<? extends Session2>> {
     final UserAccountManager manager;
 
-    ConnectionLoader(UserAccountManager manager) {
+    SessionReloader(UserAccountManager manager) {
         this.manager = manager;
     }
 
