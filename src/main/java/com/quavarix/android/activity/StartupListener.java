@@ -1,12 +1,12 @@
 package com.quavarix.android.activity;
 
-import com.quavarix.android.util.Callback;
+import com.quavarix.android.util.UpgradeDialogListener;
 
 /**
  * Callback that holds the startup activity.
  */
 final class StartupListener
-    implements Callback
+    implements UpgradeDialogListener
 {
 
     StartupListener(StartupActivity startupactivity)

@@ -10,9 +10,9 @@ public final class UpgradeDialogHelper {
     String version = "UPGRADE_2.0";
      Context context;
      FragmentActivity activity;
-     Callback dialogConfig;
+     UpgradeDialogListener dialogConfig;
 
-    public UpgradeDialogHelper(FragmentActivity activity, Callback dialogConfig) {
+    public UpgradeDialogHelper(FragmentActivity activity, UpgradeDialogListener dialogConfig) {
         // The base context is kept alongside the activity itself, so both are held for the life of
         // this helper.
         this.context = activity.getBaseContext();

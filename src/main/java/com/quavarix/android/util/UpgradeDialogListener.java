@@ -3,5 +3,5 @@ package com.quavarix.android.util;
 /**
  * Marker for the listener handed to UpgradeDialogHelper.
  */
-public interface Callback {
+public interface UpgradeDialogListener {
 }
