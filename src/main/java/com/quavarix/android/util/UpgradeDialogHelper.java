@@ -10,13 +10,13 @@ public final class UpgradeDialogHelper {
     String version = "UPGRADE_2.0";
      Context context;
      FragmentActivity activity;
-     UpgradeDialogListener dialogConfig;
+     UpgradeDialogListener listener;
 
-    public UpgradeDialogHelper(FragmentActivity activity, UpgradeDialogListener dialogConfig) {
+    public UpgradeDialogHelper(FragmentActivity activity, UpgradeDialogListener listener) {
         // The base context is kept alongside the activity itself, so both are held for the life of
         // this helper.
         this.context = activity.getBaseContext();
         this.activity = activity;
-        this.dialogConfig = dialogConfig;
+        this.listener = listener;
     }
 }
