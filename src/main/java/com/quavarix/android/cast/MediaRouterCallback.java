@@ -59,9 +59,9 @@ final class MediaRouterCallback extends android.support.v7.media.t {
     List<ah> list = new ArrayList<ah>();
     // Routes for which f() returns true are dropped before they are published to routesAvailable.
     List<ah> routes = android.support.v7.media.s.a();
-    for (ah _route : routes ) {
-      if (!_route.f()) {
-        list.add(_route);
+    for (ah knownRoute : routes ) {
+      if (!knownRoute.f()) {
+        list.add(knownRoute);
       }
     }
     CastManager.routesAvailable.onNext(list);
