@@ -6,10 +6,10 @@ package com.quavarix.android.fragment;
 final class AutoHideControlsRunnable implements Runnable {
     final PlayerControls controls;
 
-    AutoHideControlsRunnable(PlayerControls param) {
+    AutoHideControlsRunnable(PlayerControls controls) {
         super();
 
-        this.controls = param;
+        this.controls = controls;
     }
 
     @Override

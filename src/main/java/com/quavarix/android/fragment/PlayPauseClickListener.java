@@ -8,10 +8,10 @@ import android.view.View;
 final class PlayPauseClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    PlayPauseClickListener(PlayerControlsFragment param) {
+    PlayPauseClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.quavarix.android.callback.Callback;
 final class PlaybackCallbackAdapter implements Callback {
     final SocialBarFragment fragment;
 
-    PlaybackCallbackAdapter(SocialBarFragment param) {
+    PlaybackCallbackAdapter(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

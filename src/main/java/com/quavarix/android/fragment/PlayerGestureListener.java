@@ -11,10 +11,10 @@ import android.view.View;
 final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
     final PlayerControls controls;
 
-    PlayerGestureListener(PlayerControls param) {
+    PlayerGestureListener(PlayerControls controls) {
         super();
 
-        this.controls = param;
+        this.controls = controls;
     }
 
     @Override

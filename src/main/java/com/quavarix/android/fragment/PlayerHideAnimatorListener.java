@@ -10,10 +10,10 @@ import android.view.View;
 final class PlayerHideAnimatorListener implements Animator.AnimatorListener {
     final PlayerControls controls;
 
-    PlayerHideAnimatorListener(PlayerControls param) {
+    PlayerHideAnimatorListener(PlayerControls controls) {
         super();
 
-        this.controls = param;
+        this.controls = controls;
     }
 
     @Override

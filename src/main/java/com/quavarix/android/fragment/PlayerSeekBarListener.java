@@ -8,10 +8,10 @@ import android.widget.SeekBar;
 final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PlayerControls controls;
 
-    PlayerSeekBarListener(PlayerControls param) {
+    PlayerSeekBarListener(PlayerControls controls) {
         super();
 
-        this.controls = param;
+        this.controls = controls;
     }
 
     @Override

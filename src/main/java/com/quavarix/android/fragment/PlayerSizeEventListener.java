@@ -10,10 +10,10 @@ import rx.util.functions.Action1;
 final class PlayerSizeEventListener implements Action1 {
     final SocialBarFragment fragment;
 
-    PlayerSizeEventListener(SocialBarFragment param) {
+    PlayerSizeEventListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.view.View;
 final class PlayerTouchListener implements View.OnTouchListener {
     final PlayerControls controls;
 
-    PlayerTouchListener(PlayerControls param) {
+    PlayerTouchListener(PlayerControls controls) {
         super();
 
-        this.controls = param;
+        this.controls = controls;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class PreviousClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    PreviousClickListener(PlayerControlsFragment param) {
+    PreviousClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import rx.util.functions.Action1;
 final class ReloginCallback implements Action1 {
     final SettingsFragment fragment;
 
-    ReloginCallback(SettingsFragment sf) {
+    ReloginCallback(SettingsFragment fragment) {
         super();
-        this.fragment = sf;
+        this.fragment = fragment;
     }
 
     @Override

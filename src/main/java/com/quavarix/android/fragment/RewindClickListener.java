@@ -8,10 +8,10 @@ import android.view.View;
 final class RewindClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    RewindClickListener(PlayerControlsFragment param) {
+    RewindClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class SkipBackClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    SkipBackClickListener(PlayerControlsFragment param) {
+    SkipBackClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class SkipClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    SkipClickListener(PlayerControlsFragment param) {
+    SkipClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class SkipForwardClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    SkipForwardClickListener(PlayerControlsFragment param) {
+    SkipForwardClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,10 @@ package com.quavarix.android.fragment;
 final class SwipeDownThread extends Thread {
     final PlayerGestureListener gestureListener;
 
-    SwipeDownThread(PlayerGestureListener param) {
+    SwipeDownThread(PlayerGestureListener gestureListener) {
         super();
 
-        this.gestureListener = param;
+        this.gestureListener = gestureListener;
     }
 
     @Override

@@ -7,10 +7,10 @@ package com.quavarix.android.fragment;
 final class SwipeUpThread extends Thread {
     final PlayerGestureListener gestureListener;
 
-    SwipeUpThread(PlayerGestureListener param) {
+    SwipeUpThread(PlayerGestureListener gestureListener) {
         super();
 
-        this.gestureListener = param;
+        this.gestureListener = gestureListener;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.quavarix.android.activity.TabletMainActivity;
 final class TabletChannelClickListener implements View.OnClickListener {
     final SocialBarFragment fragment;
 
-    TabletChannelClickListener(SocialBarFragment param) {
+    TabletChannelClickListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,20 +13,20 @@ final class TunerScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(final AbsListView absListView, final int i, final int i1, final int i2) {
+	public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
 
 	}
 
 	@Override
-	public final void onScrollStateChanged(final AbsListView absListView, final int i) {
+	public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
 		// Touch and fling both record the first visible row, so a fling that follows a touch
 		// overwrites the starting row.
-		if (i == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || i == OnScrollListener.SCROLL_STATE_FLING) {
+		if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
 			fragment.pendingPosition = absListView.getFirstVisiblePosition();
 		}
 		// On idle, report how many rows moved since pendingPosition. For example, row 3 to row 10
 		// gives 7, and row 10 to row 3 also gives 7.
-		if (i == OnScrollListener.SCROLL_STATE_IDLE) {
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			AnalyticsTracker.trackTunerBrowse(
 				Math.abs(absListView.getFirstVisiblePosition() - fragment.pendingPosition),
 				fragment.getActivity());

@@ -13,14 +13,14 @@ final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(final SeekBar seekBar, final int spos, final boolean b) {
+	public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 		// Only user drags stop the ticker and redraw from the bar, so ticks cannot move the thumb
 		// during a drag.
-		if (b) {
-			fragment.seekListener.onProgressChanged(seekBar, spos, b);
+		if (fromUser) {
+			fragment.seekListener.onProgressChanged(seekBar, progress, fromUser);
 
 			fragment.stop();
-			fragment.updateProgress(seekBar.getMax(), spos);
+			fragment.updateProgress(seekBar.getMax(), progress);
 		}
 	}
 

@@ -11,10 +11,10 @@ import rx.util.functions.Action1;
 final class VideoStartEventListener implements Action1 {
     final SocialBarFragment fragment;
 
-    VideoStartEventListener(SocialBarFragment param) {
+    VideoStartEventListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.quavarix.android.util.AnalyticsTracker;
 final class WatchToggleClickListener implements View.OnClickListener {
     final SocialBarFragment fragment;
 
-    WatchToggleClickListener(SocialBarFragment param) {
+    WatchToggleClickListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override
