@@ -496,18 +496,18 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
     }
 
 
-    private void setToggleState(ToggleButton watchToggle2, boolean checked, boolean enabled) {
+    private void setToggleState(ToggleButton toggle, boolean checked, boolean enabled) {
         if (isAdded()) {
             // A disabled toggle is half transparent and shows the in-progress "adding" or
             // "removing" text.
             float alpha = enabled ? 1f : 0.5f;
             String offText = enabled ? getString(R.string.add_channel_full) : getString(R.string.removing_channel_full);
             String onText = enabled ? getString(R.string.remove_channel_full) : getString(R.string.adding_channel_full);
-            watchToggle2.setAlpha(alpha);
-            watchToggle2.setTextOff(offText);
-            watchToggle2.setTextOn(onText);
-            watchToggle2.setChecked(checked);
-            watchToggle2.setEnabled(enabled);
+            toggle.setAlpha(alpha);
+            toggle.setTextOff(offText);
+            toggle.setTextOn(onText);
+            toggle.setChecked(checked);
+            toggle.setEnabled(enabled);
         }
 
     }

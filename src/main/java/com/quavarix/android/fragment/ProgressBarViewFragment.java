@@ -24,7 +24,7 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 
 	private View contentView;
 	private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
-	private Handler handler2 = new Handler(Looper.getMainLooper());
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public final class ProgressBarViewFragment extends VideoProgressBarFragment impl
 	@Override
 	public final void updateProgress(final double totalDur, final double currentPos) {
 		// Posted to the main looper so callers off the main thread can still update the views.
-		handler2.post(new Runnable() {
+		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				ProgressBarViewFragment.super.updateProgress(totalDur, currentPos);

@@ -14,13 +14,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SlideshowCardFragment extends CardFragment implements HasViews, OnViewChangedListener {
     private View cardView;
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The own notifier is swapped in only around super.onCreate so registration lands on it,
         // then the previous one is restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -49,7 +49,7 @@ public final class SlideshowCardFragment extends CardFragment implements HasView
         super.onViewCreated(view, bundle);
         // Fires onViewChanged after the view exists, which binds the image view and starts the
         // image load.
-        presenter.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -223,15 +223,14 @@ public class SocialBarFragment extends Fragment {
 			titleView.setText(video.getTitle());
 		}
 
-		// Despite the name, this is true whenever the channel has an id; it controls whether the
-		// channel name shows.
-		boolean isFirst = (video.getChannel().getChannelId() != null);
+		// The channel name shows only when the channel has an id.
+		boolean hasChannelId = (video.getChannel().getChannelId() != null);
 		if (channelNameView != null) {
 			channelNameView.setText(video.getChannel().getTitle());
 			channelNameContainer
-					.setVisibility(isFirst ? View.VISIBLE : View.INVISIBLE);
+					.setVisibility(hasChannelId ? View.VISIBLE : View.INVISIBLE);
 			channelNameView
-					.setVisibility(isFirst ? View.VISIBLE : View.INVISIBLE);
+					.setVisibility(hasChannelId ? View.VISIBLE : View.INVISIBLE);
 		}
 
 		if (relatedTopicsLayout != null) {
@@ -340,7 +339,7 @@ public class SocialBarFragment extends Fragment {
 		}
 	}
 
-	private void bindKeywords(Video finalVideo2) {
+	private void bindKeywords(Video video) {
 
 		LinearLayout linearLayout = (LinearLayout) getView().findViewById(
 				R.id.related_topic_ll);
@@ -351,8 +350,8 @@ public class SocialBarFragment extends Fragment {
 		}
 
 		// add a link view for each keyword
-		if (finalVideo2.getKeywords() != null) {
-			for (ChannelSummary keyword : finalVideo2.getKeywords()) {
+		if (video.getKeywords() != null) {
+			for (ChannelSummary keyword : video.getKeywords()) {
 
 				HelLightTextView linkTextView = new HelLightTextView(
 						getActivity());
@@ -392,11 +391,11 @@ public class SocialBarFragment extends Fragment {
 	}
 
 	private void showMetaData() {
-		RelativeLayout mLinearLayout = (RelativeLayout) getView().findViewById(
+		RelativeLayout metaDataView = (RelativeLayout) getView().findViewById(
 				R.id.meta_data_layout);
 
-		if (mLinearLayout != null) {
-			mLinearLayout.setVisibility(View.VISIBLE);
+		if (metaDataView != null) {
+			metaDataView.setVisibility(View.VISIBLE);
 			((TabletMainActivity) getActivity()).hideContent2();
 		}
 
@@ -508,8 +507,8 @@ public class SocialBarFragment extends Fragment {
 		}
 	}
 
-	public final void setVideo(Video video2) {
-		video = video2;
+	public final void setVideo(Video video) {
+		this.video = video;
 
 	}
 
