@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Runs when a logged-in or connect event arrives; closes any open progress dialog before calling
- * b() on the fragment.
+ * dismiss() on the fragment.
  */
 final class SignInLoggedInAction implements Action1<Object> {
     final SignInDialogFragment fragment;

@@ -3,7 +3,8 @@ package com.quavarix.android.fragment;
 import rx.util.functions.Action1;
 
 /**
- * Closes the sign-up progress dialog and calls b() when a logged-in or connect event arrives.
+ * Closes the sign-up progress dialog and calls dismiss() when a logged-in or connect event
+ * arrives.
  */
 final class SignUpLoggedInAction implements Action1<Object> {
     final SignUpDialogFragment fragment;
