@@ -46,64 +46,64 @@ public final class SignInFragment extends SignInDialogFragment implements HasVie
     }
 
     @Override
-    public void onCreate(Bundle $savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This notifier is current only during super.onCreate, so the registration lands on it;
         // the prior one is restored afterwards.
         OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        super.onCreate($savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         OnViewChangedNotifier.replaceNotifier(parentInjector);
     }
 
     @Override
-    public View findViewById(int $id) {
+    public View findViewById(int id) {
         // Null until onCreateView has run.
         if (rootView == null) return null;
-        return rootView.findViewById($id);
+        return rootView.findViewById(id);
     }
 
     @Override
-    public View onCreateView(LayoutInflater $inflater, ViewGroup $container, Bundle $savedInstanceState) {
-        rootView = super.onCreateView($inflater, $container, $savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The sign_in layout is used only when the superclass returns no view.
-        if (rootView == null) rootView = $inflater.inflate(R.layout.sign_in, $container, false);
+        if (rootView == null) rootView = inflater.inflate(R.layout.sign_in, container, false);
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View $rootView, Bundle $savedInstanceState) {
-        super.onViewCreated($rootView, $savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Inject views
         injector.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(HasViews $finder) {
+    public void onViewChanged(HasViews finder) {
         // Fields are null when the layout lacks the id; passwordField is used without a null check
         // below.
-        this.emailField = (EditText) $finder.findViewById(R.id.sign_in_username);
-        this.passwordField = (EditText) $finder.findViewById(R.id.sign_in_password);
-        this.messageText = (TextView) $finder.findViewById(R.id.description_text);
+        this.emailField = (EditText) finder.findViewById(R.id.sign_in_username);
+        this.passwordField = (EditText) finder.findViewById(R.id.sign_in_password);
+        this.messageText = (TextView) finder.findViewById(R.id.description_text);
 
-        View $view = $finder.findViewById(R.id.sign_in_google);
-        if ($view != null)
-            $view.setOnClickListener(new GoogleSignInClickListener(this));
+        View view = finder.findViewById(R.id.sign_in_google);
+        if (view != null)
+            view.setOnClickListener(new GoogleSignInClickListener(this));
 
-        $view = $finder.findViewById(R.id.sign_in_facebook);
-        if ($view != null)
-            $view.setOnClickListener(new FacebookSignInClickListener(this));
+        view = finder.findViewById(R.id.sign_in_facebook);
+        if (view != null)
+            view.setOnClickListener(new FacebookSignInClickListener(this));
 
-        $view = $finder.findViewById(R.id.sign_in_frequency);
-        if ($view != null)
-            $view.setOnClickListener(new FrequencySignInClickListener(this));
+        view = finder.findViewById(R.id.sign_in_frequency);
+        if (view != null)
+            view.setOnClickListener(new FrequencySignInClickListener(this));
 
-        $view = $finder.findViewById(R.id.i_forgot);
-        if ($view != null)
-            $view.setOnClickListener(new ForgotPasswordClickListener(this));
+        view = finder.findViewById(R.id.i_forgot);
+        if (view != null)
+            view.setOnClickListener(new ForgotPasswordClickListener(this));
 
         // Prefills the email from pendingEmail when the field exists.
         if (this.emailField != null)

@@ -43,13 +43,13 @@ public class SignUpDialogFragment extends DialogFragment {
     protected FrequencyClient sdk = FrequencyClient.getInstance();
 
     @Override
-    public void onCreate(Bundle $savedInstanceState) {
-        super.onCreate($savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View onCreateView(LayoutInflater $inflater, ViewGroup $container, Bundle $savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -72,7 +72,7 @@ public class SignUpDialogFragment extends DialogFragment {
             window.setAttributes(layoutParams);
         }
 
-        return super.onCreateView($inflater, $container, $savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     final public void setupEditorAction() {

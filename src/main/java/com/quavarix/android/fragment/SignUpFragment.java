@@ -51,71 +51,71 @@ public final class SignUpFragment extends SignUpDialogFragment implements HasVie
     }
 
     @Override
-    public void onCreate(Bundle $savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // Registration during super.onCreate goes to viewHelper; the previous notifier is restored
         // afterwards.
         OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        super.onCreate($savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         OnViewChangedNotifier.replaceNotifier(parentInjector);
     }
 
     @Override
-    public View findViewById(int $id) {
+    public View findViewById(int id) {
         // Null until onCreateView assigns the root view.
         if (rootView == null) return null;
-        return rootView.findViewById($id);
+        return rootView.findViewById(id);
     }
 
     @Override
-    public View onCreateView(LayoutInflater $inflater, ViewGroup $container, Bundle $savedInstanceState) {
-        rootView = super.onCreateView($inflater, $container, $savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The sign_up layout is used only when the superclass gives no view.
         if (rootView == null)
-            rootView = $inflater.inflate(R.layout.sign_up, $container, false);
+            rootView = inflater.inflate(R.layout.sign_up, container, false);
 
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View $rootView, Bundle $savedInstanceState) {
-        super.onViewCreated($rootView, $savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Inject views
         viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(HasViews $finder) {
+    public void onViewChanged(HasViews finder) {
 
-        this.facebookButton = (HelButton) $finder.findViewById(R.id.sign_in_facebook);
-        this.dividerLayout = (RelativeLayout) $finder.findViewById(R.id.divider);
-        this.emailField = (TextView) $finder.findViewById(R.id.sign_in_username);
-        this.confirmPasswordField = (TextView) $finder.findViewById(R.id.sign_in_password_confirmation);
-        this.passwordField = (TextView) $finder.findViewById(R.id.sign_in_password);
-        this.descriptionText = (TextView) $finder.findViewById(R.id.description_text);
-        this.googleButton = (HelButton) $finder.findViewById(R.id.sign_in_google);
-        this.frequencyButton = (HelButton) $finder.findViewById(R.id.sign_in_frequency);
+        this.facebookButton = (HelButton) finder.findViewById(R.id.sign_in_facebook);
+        this.dividerLayout = (RelativeLayout) finder.findViewById(R.id.divider);
+        this.emailField = (TextView) finder.findViewById(R.id.sign_in_username);
+        this.confirmPasswordField = (TextView) finder.findViewById(R.id.sign_in_password_confirmation);
+        this.passwordField = (TextView) finder.findViewById(R.id.sign_in_password);
+        this.descriptionText = (TextView) finder.findViewById(R.id.description_text);
+        this.googleButton = (HelButton) finder.findViewById(R.id.sign_in_google);
+        this.frequencyButton = (HelButton) finder.findViewById(R.id.sign_in_frequency);
 
-        View $view = $finder.findViewById(R.id.sign_in_facebook);
-        if ($view != null)
-            $view.setOnClickListener(new FacebookSignUpClickListener(this));
+        View view = finder.findViewById(R.id.sign_in_facebook);
+        if (view != null)
+            view.setOnClickListener(new FacebookSignUpClickListener(this));
 
-        $view = $finder.findViewById(R.id.already_a_freqs);
-        if ($view != null)
-            $view.setOnClickListener(new SignInClickListener(this));
+        view = finder.findViewById(R.id.already_a_freqs);
+        if (view != null)
+            view.setOnClickListener(new SignInClickListener(this));
 
-        $view = $finder.findViewById(R.id.sign_in_google);
-        if ($view != null)
-            $view.setOnClickListener(new GoogleSignUpClickListener(this));
+        view = finder.findViewById(R.id.sign_in_google);
+        if (view != null)
+            view.setOnClickListener(new GoogleSignUpClickListener(this));
 
-        $view = $finder.findViewById(R.id.sign_up_frequency);
-        if ($view != null)
-            $view.setOnClickListener(new SubmitSignUpClickListener(this));
+        view = finder.findViewById(R.id.sign_up_frequency);
+        if (view != null)
+            view.setOnClickListener(new SubmitSignUpClickListener(this));
 
         // Needs confirmPasswordField already bound; throws if the layout lacks it.
         this.setupEditorAction();
