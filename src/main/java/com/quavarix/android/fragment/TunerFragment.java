@@ -142,7 +142,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
     }
 
     public static TunerFragment newInstance() {
-        return new TunerFragment2();
+        return new BoundTunerFragment();
     }
 
     public void onCreate(Bundle bundle) {

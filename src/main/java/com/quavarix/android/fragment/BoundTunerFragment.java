@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates the tuner layout itself if the superclass returns no view, and posts list changes to
  * the main thread.
  */
-public final class TunerFragment2 extends TunerFragment implements
+public final class BoundTunerFragment extends TunerFragment implements
 		HasViews, OnViewChangedListener {
 
 	private View contentView;
@@ -90,7 +90,7 @@ public final class TunerFragment2 extends TunerFragment implements
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				TunerFragment2.super.resetSelection();
+				BoundTunerFragment.super.resetSelection();
 			}
 		});
 	}
@@ -100,7 +100,7 @@ public final class TunerFragment2 extends TunerFragment implements
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				TunerFragment2.super.onFollowingRefreshed(event);
+				BoundTunerFragment.super.onFollowingRefreshed(event);
 			}
 		});
 	}
@@ -110,7 +110,7 @@ public final class TunerFragment2 extends TunerFragment implements
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				TunerFragment2.super.updateChannels(trendChannels, animate);
+				BoundTunerFragment.super.updateChannels(trendChannels, animate);
 			}
 		});
 	}
@@ -120,7 +120,7 @@ public final class TunerFragment2 extends TunerFragment implements
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				TunerFragment2.super.removeChannel(channelToRemove);
+				BoundTunerFragment.super.removeChannel(channelToRemove);
 			}
 		});
 	}
