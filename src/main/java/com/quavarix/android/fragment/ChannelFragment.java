@@ -41,7 +41,7 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
         // These fields are set before super.onCreate so the inherited creation code already sees
         // them.
         app = FrequencyApplication_.getInstance();
-        preferences = FollowingUtil.getInstance();
+        followingUtil = FollowingUtil.getInstance();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -74,7 +74,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
      */
     PageCursor pager = new PageCursor();
 
-    protected FollowingUtil preferences;
+    protected FollowingUtil followingUtil;
     protected FrequencyApplication app;
 
     private List<Subscription> subscriptions = new ArrayList<Subscription>();
