@@ -27,14 +27,14 @@ public final class BoundTunerFragment extends TunerFragment implements
 		HasViews, OnViewChangedListener {
 
 	private View contentView;
-	private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
 		// The value returned here is passed back to replaceNotifier after super.onCreate, so the earlier
 		// state is restored.
-		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
@@ -71,7 +71,7 @@ public final class BoundTunerFragment extends TunerFragment implements
 	public final void onViewCreated(final View view,
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		lifecycleHelper.notifyViewChanged(this);
+		viewNotifier.notifyViewChanged(this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class PlayerControlsFragment extends PlayerControls implements HasViews, OnViewChangedListener {
     // Notifies the registered listener once the views can be looked up
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     /**
      * All overridden controls methods post here, so callers on any thread get main thread
      * execution.
@@ -35,12 +35,12 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        // Swaps in this fragment's helper while the base onCreate runs, then restores the previous
-        // one.
-        final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        // Swaps in this fragment's notifier while the base onCreate runs, then restores the
+        // previous one.
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class PlayerControlsFragment extends PlayerControls implements HasV
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered after the base setup so that onViewChanged can find the views.
-        lifecycleHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Concrete search screen that inflates the layout and binds the views through the helper.
  */
 public final class SearchResultsFragment extends BaseSearchResultsFragment implements HasViews, OnViewChangedListener {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   private View rootView;
 
@@ -30,15 +30,15 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
-    // Installs this fragment's helper while super.onCreate runs and restores the previous one
+    // Installs this fragment's notifier while super.onCreate runs and restores the previous one
     // afterwards.
-    final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Must be set before super.onCreate, because showChannels passes imageLoader when it creates
     // the adapter.
     this.imageLoader = FollowingUtil.getInstance();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs after rootView is set, so the lookups in onViewChanged succeed.
-    lifecycleHelper.notifyViewChanged(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
