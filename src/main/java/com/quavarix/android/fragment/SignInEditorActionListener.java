@@ -21,7 +21,6 @@ final class SignInEditorActionListener implements TextView.OnEditorActionListene
         // The id from sign_in_ime_id or IME_ACTION_DONE consumes the action; any other id returns
         // false so the default handling runs.
         if (id == this.fragment.getActivity().getResources().getInteger(R.integer.sign_in_ime_id) ||
-                id == EditorInfo.IME_ACTION_DONE ||
                 id == EditorInfo.IME_ACTION_DONE) {
             return true;
         }

@@ -20,7 +20,6 @@ final class SignUpEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // Other action ids return false so the default editor handling runs.
         if (id == this.fragment.getActivity().getResources().getInteger(R.integer.sign_up_ime_id) ||
-                id == EditorInfo.IME_ACTION_DONE ||
                 id == EditorInfo.IME_ACTION_DONE) {
             return true;
         }

@@ -21,7 +21,6 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
         if ((option & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0 &&
                 watch.isFullScreen() &&
                 watch.isResumed() &&
-                watch.isFullScreen() &&
                 watch.playerControls.getView() != null &&
                 watch.playerControls.getView().getVisibility() != View.GONE) {
 
