@@ -370,7 +370,6 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
             return;
         if (getListAdapter() == null)
             return;
-        ((PostAdapter) getListAdapter()).getItems();
         // The list check and scroll happen only when the video is in the playlist and that
         // playlist is the one shown.
         int newPosition = playingList.indexOf(video);

@@ -344,7 +344,6 @@ public class TunerFragment extends ListFragment implements TunerListener {
         if (channels != null && this.getActivity() != null) {
             View view = this.getView();
             view.findViewById(R.id.progressBar).setVisibility(View.GONE);
-            channels.size();
             if (getListAdapter() == null) {
                 setListAdapter(new TunerAdapter(this.getActivity(), this.channels));
             } else {
