@@ -58,14 +58,14 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
         // Looks up the private mChildFragmentManager field of the support Fragment once per class
         // load. If the field does not exist, the error is logged and the field stays null, and
         // onDetach then leaves the child manager alone.
-        Field f = null;
+        Field field = null;
         try {
-            f = Fragment.class.getDeclaredField("mChildFragmentManager");
-            f.setAccessible(true);
+            field = Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
         } catch (NoSuchFieldException e) {
             Log.e("Vidloop/PlayerControls", "Error getting mChildFragmentManager field", e);
         }
-        childFragmentManagerField = f;
+        childFragmentManagerField = field;
     }
 
     public static void clearCachedState() {

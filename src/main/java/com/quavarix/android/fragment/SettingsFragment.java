@@ -157,11 +157,11 @@ public class SettingsFragment extends DialogFragment {
 
 				SpannableStringBuilder spanTxt = new SpannableStringBuilder(
 						text);
-				ForegroundColorSpan fcspan = new ForegroundColorSpan(
+				ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 						getResources().getColor(R.color.frequency_tuner_blue));
 				// The span colours the first occurrence of the name in the text; it must be placed
 				// after the prefix has been joined on.
-				spanTxt.setSpan(fcspan, text.indexOf(name),
+				spanTxt.setSpan(nameSpan, text.indexOf(name),
 						(text.indexOf(name) + name.length()),
 						Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 

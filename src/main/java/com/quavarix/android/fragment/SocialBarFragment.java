@@ -82,9 +82,9 @@ public class SocialBarFragment extends Fragment {
 	private List<Subscription> subscriptions = new ArrayList<Subscription>();
 
 	public static SocialBarFragment newInstance(Video video) {
-		SocialBarFragment f = new InfoPanelFragment();
-		f.video = video;
-		return f;
+		SocialBarFragment fragment = new InfoPanelFragment();
+		fragment.video = video;
+		return fragment;
 	}
 
 	@Override
