@@ -423,7 +423,7 @@ public class SocialBarFragment extends Fragment {
 			fragment.dismiss();
 		} else {
 			WatchOverlayFragment saveDialogFragment = WatchOverlayFragment.newInstance(
-					video, new PlaybackCallbackAdapter(this));
+					video, new SaveDialogCallback(this));
 			saveDialogFragment.show(getChildFragmentManager(),
 					"Frequency/Save");
 			// position dialog relative to the anchor view if it is a tablet

@@ -3,12 +3,13 @@ package com.quavarix.android.fragment;
 import com.quavarix.android.callback.Callback;
 
 /**
- * Bridges playback start and stop to the fragment's channel helper.
+ * Callback of the save dialog: start runs when a video is saved to watch later and stop when it
+ * is made a favorite; each only asks the channel helper a question.
  */
-final class PlaybackCallbackAdapter implements Callback {
+final class SaveDialogCallback implements Callback {
     final SocialBarFragment fragment;
 
-    PlaybackCallbackAdapter(SocialBarFragment fragment) {
+    SaveDialogCallback(SocialBarFragment fragment) {
         super();
 
         this.fragment = fragment;
