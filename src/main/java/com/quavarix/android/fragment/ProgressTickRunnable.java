@@ -15,6 +15,6 @@ final class ProgressTickRunnable implements Runnable {
 			fragment.refreshFromPlayer();
 		}
 		// run this tick again in 1 second
-		ProgressTickRunnable.this.fragment.handler.postDelayed(this, 1000);
+		fragment.handler.postDelayed(this, 1000);
 	}
 }

@@ -74,10 +74,10 @@ public class VideoProgressBarFragment extends Fragment {
         if (state == PlaybackState.Started) {
             handler.post(progressTicker);
         }
-        final SharedPreferences p = getActivity().getSharedPreferences("frequency",
+        final SharedPreferences preferences = getActivity().getSharedPreferences("frequency",
                 Context.MODE_PRIVATE);
         // Defaults to showing elapsed time when no preference is saved.
-        showTimeElapsed = p.getBoolean("SHOW_TIME_ELAPSE", true);
+        showTimeElapsed = preferences.getBoolean("SHOW_TIME_ELAPSE", true);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class VideoProgressBarFragment extends Fragment {
         showTimeElapsed = !showTimeElapsed;
         updateTimeText(player.getDuration(), player.getCurrentTime(), showTimeElapsed);
 
-        final SharedPreferences p = getActivity().getSharedPreferences("frequency",
+        final SharedPreferences preferences = getActivity().getSharedPreferences("frequency",
                 Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
-        p.edit().putBoolean("SHOW_TIME_ELAPSE", showTimeElapsed).commit();
+        preferences.edit().putBoolean("SHOW_TIME_ELAPSE", showTimeElapsed).commit();
     }
 
     protected final void setSeekListener(final SeekBar.OnSeekBarChangeListener seekListener) {
