@@ -365,9 +365,9 @@ public class PostWatch extends Fragment {
         videoPlayer.exitFullscreen();
         // Window flags are touched only while the fragment is added and a window exists.
         if (isAdded() && getActivity().getWindow() != null) {
-            View v = getActivity().getWindow().getDecorView();
+            View decorView = getActivity().getWindow().getDecorView();
             if (!this.isFullScreen()) {
-                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getActivity().getWindow().setFlags(
@@ -375,7 +375,7 @@ public class PostWatch extends Fragment {
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 else
-                     v.setSystemUiVisibility(
+                     decorView.setSystemUiVisibility(
                              (getActivity() instanceof PhoneMainActivity) ?
                                      (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) :
                                      View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -404,7 +404,7 @@ public class PostWatch extends Fragment {
 
     /** Hides the system UI while the video is fullscreen */
     public void showFullScreenControls() {
-        View v = getActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
         // Below API 16 the window FLAG_FULLSCREEN is used. On phones, visible controls keep the
         // bars reachable with layout and low-profile flags, while hidden controls also hide
         // navigation and status bars. Other activities get low profile only.
@@ -412,7 +412,7 @@ public class PostWatch extends Fragment {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         else
-            v.setSystemUiVisibility((getActivity() instanceof PhoneMainActivity) ? ((playerControls
+            decorView.setSystemUiVisibility((getActivity() instanceof PhoneMainActivity) ? ((playerControls
                     .getView().getVisibility() == View.VISIBLE) ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LOW_PROFILE : View.SYSTEM_UI_FLAG_LAYOUT_STABLE

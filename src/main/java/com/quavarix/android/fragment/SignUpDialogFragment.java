@@ -145,17 +145,17 @@ public class SignUpDialogFragment extends DialogFragment {
     private void signUpWithProvider(Provider provider) {
         showProgress("Sign Up");
         UserAccountManager manager = UserAccountManager.getInstance();
-        Observable<?> op;
+        Observable<?> signUp;
 
         // Providers that canConnect are connected to the current account; any other provider logs
         // in.
         if (provider.canConnect()) {
-            op = manager.connectProvider(provider);
+            signUp = manager.connectProvider(provider);
         } else {
-            op = manager.loginWithProvider(provider);
+            signUp = manager.loginWithProvider(provider);
         }
 
-        op.subscribe(new SocialSignUpSuccessAction(this, provider), new SignUpFailureAction(this));
+        signUp.subscribe(new SocialSignUpSuccessAction(this, provider), new SignUpFailureAction(this));
     }
 
     public void showToast(String message) {

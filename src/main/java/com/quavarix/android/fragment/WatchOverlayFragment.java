@@ -113,14 +113,14 @@ public class WatchOverlayFragment extends android.support.v4.app.DialogFragment 
 
     protected void fadeOut() {
         // fade out and dismiss
-        final View v = getView();
-        if (v != null) {
+        final View view = getView();
+        if (view != null) {
             AlphaAnimation fadeOut;
             fadeOut = new AlphaAnimation(1, 0);
             fadeOut.setDuration(400);
-            v.setAnimation(fadeOut);
+            view.setAnimation(fadeOut);
 
-            v.startAnimation(fadeOut);
+            view.startAnimation(fadeOut);
 
             // Dismissal happens in the listener once the 400 ms fade ends.
             fadeOut.setAnimationListener(new FadeOutListener(this));
