@@ -317,7 +317,7 @@ public class PlayerControls extends android.support.v4.app.DialogFragment {
                         .setListener(new PlayerHideAnimatorListener(this));
             } else {
                 getView().setVisibility(View.INVISIBLE);
-                playbackListener.onShowControls();
+                playbackListener.onControlsHidden();
             }
         }
     }

@@ -29,7 +29,7 @@ final class PlayerHideAnimatorListener implements Animator.AnimatorListener {
                 .setListener(null);
         }
 
-        controls.playbackListener.onShowControls();
+        controls.playbackListener.onControlsHidden();
     }
 
     @Override

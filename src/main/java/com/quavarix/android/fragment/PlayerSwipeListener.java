@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Maps swipe gestures to reconnect and disconnect, and taps to full-screen controls.
+ * Maps swipe gestures to reconnect and disconnect, and hidden controls to full-screen controls.
  */
 final class PlayerSwipeListener implements SwipeGestureListener {
     final PostWatch watch;
@@ -11,8 +11,8 @@ final class PlayerSwipeListener implements SwipeGestureListener {
     }
 
     @Override
-    public void onShowControls() {
-        // Taps outside full screen do nothing here.
+    public void onControlsHidden() {
+        // Outside full screen, hidden controls change nothing here.
         if (watch.isFullScreen()) {
             watch.showFullScreenControls();
         }

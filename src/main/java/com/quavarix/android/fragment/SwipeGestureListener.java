@@ -5,7 +5,7 @@ package com.quavarix.android.fragment;
  */
 public interface SwipeGestureListener {
 
-    void onShowControls();
+    void onControlsHidden();
 
     void onSwipeUp();
 
