@@ -134,17 +134,17 @@ public final class SignUpFragment extends SignUpDialogFragment implements HasVie
     public void showMessage(int messageId) {
         // Posted so submitSignUp's toasts are shown on the main thread after the current work
         // ends.
-        handler.post(new DelayedIndexRunnable(this, messageId));
+        handler.post(new SignUpMessageRunnable(this, messageId));
     }
 
     @Override
     public void showProgress(String message) {
-        handler.post(new DelayedNameRunnable(this, message));
+        handler.post(new SignUpProgressRunnable(this, message));
     }
 
     @Override
     public void showToast(String message) {
-        handler.post(new DelayedChannelIdRunnable(this, message));
+        handler.post(new SignUpToastRunnable(this, message));
     }
 
     /**
