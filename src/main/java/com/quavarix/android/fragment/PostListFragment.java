@@ -275,11 +275,11 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
             emptyView.setVisibility(View.GONE);
         }
         if (channel.getChannelId().equalsIgnoreCase(TunerFragment.FAVORITES_ID))
-            postRepository.getFavoriteVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new LatestPostsLoadAction(this), new LatestPostsErrorAction(this));
+            postRepository.getFavoriteVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new FavoritePostsLoadAction(this), new FavoritePostsErrorAction(this));
         else if (channel.getChannelId().equalsIgnoreCase(TunerFragment.YOUR_HIGHLIGHTS_ID))
             postRepository.getRecommendedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightsLoadAction(this), new HighlightsErrorAction(this));
         else if (channel.getChannelId().equalsIgnoreCase(TunerFragment.WATCH_LATER_ID))
-            postRepository.getSavedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new FeaturedPostsLoadAction(this), new FeaturedPostsErrorAction(this));
+            postRepository.getSavedVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new SavedPostsLoadAction(this), new SavedPostsErrorAction(this));
         else
             postRepository.getChannelVideos(channel, new PageCursor()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelPostsLoadAction(this), new ChannelPostsErrorAction(this));
     }

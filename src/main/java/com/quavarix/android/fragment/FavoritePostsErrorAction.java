@@ -7,9 +7,9 @@ import rx.util.functions.Action1;
 /**
  * On a favourites load failure, logs and shows the empty message.
  */
-final class LatestPostsErrorAction implements Action1 {
+final class FavoritePostsErrorAction implements Action1 {
     final PostListFragment fragment;
-    LatestPostsErrorAction(PostListFragment fragment){
+    FavoritePostsErrorAction(PostListFragment fragment){
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import rx.util.functions.Action1;
 /**
  * On a saved-videos load failure, logs the error and shows the empty message.
  */
-final class FeaturedPostsErrorAction implements Action1 {
+final class SavedPostsErrorAction implements Action1 {
     final PostListFragment fragment;
-    FeaturedPostsErrorAction(PostListFragment fragment){
+    SavedPostsErrorAction(PostListFragment fragment){
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import rx.util.functions.Action1;
 /**
  * Handles the saved videos list, which is one unpaged list.
  */
-final class FeaturedPostsLoadAction implements Action1 {
+final class SavedPostsLoadAction implements Action1 {
     final PostListFragment fragment;
 
-    FeaturedPostsLoadAction(PostListFragment fragment) {
+    SavedPostsLoadAction(PostListFragment fragment) {
         this.fragment = fragment;
     }
 

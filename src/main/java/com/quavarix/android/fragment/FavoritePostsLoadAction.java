@@ -9,9 +9,9 @@ import rx.util.functions.Action1;
 /**
  * Handles the favourites list, which is one unpaged list.
  */
-final class LatestPostsLoadAction implements Action1 {
+final class FavoritePostsLoadAction implements Action1 {
     final PostListFragment fragment;
-    LatestPostsLoadAction(PostListFragment fragment){
+    FavoritePostsLoadAction(PostListFragment fragment){
         this.fragment = fragment;
     }
 
