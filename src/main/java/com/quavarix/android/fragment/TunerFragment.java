@@ -200,8 +200,8 @@ public class TunerFragment extends ListFragment implements TunerListener {
         if (!subscribed) {
             subscribed = true;
             subscriptions.add(RX.CHANNEL_SELECTED.subscribe(new ChannelSelectAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelUpdateAction(this), RX.logError("Frequency/Tuner")));
-            subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelChangeAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelAddedToTunerAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelRemovedFromTunerAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.FOLLOWING_REFRESHED.subscribe(new TunerFollowingRefreshedAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.VIDEO_START.subscribe(new VideoStartAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.POST_SELECTED.subscribe(new PlaybackChannelAction(this), RX.logError("Frequency/Tuner")));

@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * Each emitted Channel2 is removed from the fragment's channels.
  */
-final class ChannelChangeAction implements Action1 {
+final class ChannelRemovedFromTunerAction implements Action1 {
 	final TunerFragment fragment;
 
-	ChannelChangeAction(final TunerFragment fragment) {
+	ChannelRemovedFromTunerAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 

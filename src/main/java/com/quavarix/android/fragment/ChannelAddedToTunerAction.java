@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * Forwards each emitted Channel2 to the fragment as an updated channel.
  */
-final class ChannelUpdateAction implements Action1 {
+final class ChannelAddedToTunerAction implements Action1 {
 	final TunerFragment fragment;
 
-	ChannelUpdateAction(final TunerFragment fragment) {
+	ChannelAddedToTunerAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 
