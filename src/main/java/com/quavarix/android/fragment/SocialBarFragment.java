@@ -117,10 +117,10 @@ public class SocialBarFragment extends Fragment {
 		subscriptions.add(RX.PLAYER_SIZE_EVENT.subscribe(new PlayerSizeEventListener(this)));
 
 		subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new ChannelUpdateListener(this)));
+				new SocialBarChannelAddedListener(this)));
 
 		subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new ChannelChangeListener(this)));
+				new SocialBarChannelRemovedListener(this)));
 
 	}
 

@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * Hides the social bar when the updated channel is the one the current video belongs to.
  */
-final class ChannelUpdateListener implements Action1 {
+final class SocialBarChannelAddedListener implements Action1 {
     final SocialBarFragment fragment;
 
-    ChannelUpdateListener(SocialBarFragment param) {
+    SocialBarChannelAddedListener(SocialBarFragment param) {
         super();
 
         fragment = param;

@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * Shows the social bar when the changed channel is the one the current video belongs to.
  */
-final class ChannelChangeListener implements Action1 {
+final class SocialBarChannelRemovedListener implements Action1 {
     final SocialBarFragment fragment;
 
-    ChannelChangeListener(SocialBarFragment param) {
+    SocialBarChannelRemovedListener(SocialBarFragment param) {
         super();
 
         fragment = param;
