@@ -1,6 +1,7 @@
 package com.quavarix.android.fragment;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ final class CastStateSubscriber implements Action1<List<?>> {
                     if (controls.castNotificationSubscription != null) {
                         controls.castNotificationSubscription.unsubscribe();
                         controls.castNotificationSubscription = null;
-                        ((NotificationManager) controls.getActivity().getSystemService("notification")).cancel(identifier);
+                        ((NotificationManager) controls.getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(identifier);
                     }
                 }
             }

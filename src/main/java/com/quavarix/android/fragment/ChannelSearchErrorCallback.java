@@ -1,6 +1,7 @@
 package com.quavarix.android.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import rx.util.functions.Action1;
 
@@ -18,11 +19,10 @@ final class ChannelSearchErrorCallback implements Action1 {
     @Override
     public final void call(final Object o) {
         final Throwable error = (Throwable) o;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.fragment.postGrid.setVisibility(8);
-        this.fragment.channelList.setVisibility(8);
-        this.fragment.noPostsView.setVisibility(0);
-        this.fragment.noChannelsView.setVisibility(0);
+        this.fragment.postGrid.setVisibility(View.GONE);
+        this.fragment.channelList.setVisibility(View.GONE);
+        this.fragment.noPostsView.setVisibility(View.VISIBLE);
+        this.fragment.noChannelsView.setVisibility(View.VISIBLE);
         Log.e("Streamly/SearchResults", "Failed performing search", error);
     }
 }
