@@ -23,7 +23,7 @@ final class CategoriesLoadedAction implements Action1<List<Category>> {
         List<Category> categories = o;
         fragment.setCategories(categories);
         fragment.hideProgress();
-        ((CategoryListFragment)fragment).listener.onCategoriesLoaded(categories);
+        fragment.listener.onCategoriesLoaded(categories);
         // Published after the host callback, so the host sees the list before other subscribers.
         RX.CATEGORIES_AVAILABLE.onNext(categories);
     }

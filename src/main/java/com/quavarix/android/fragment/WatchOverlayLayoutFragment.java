@@ -42,7 +42,7 @@ public final class WatchOverlayLayoutFragment
     // Installs this fragment's helper for the duration of super.onCreate and keeps the previous
     // one so it can be put back afterwards.
     final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     // Restores the previous helper so helpers of nested or later fragments are not left pointing
     // at this one.
@@ -75,7 +75,7 @@ public final class WatchOverlayLayoutFragment
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Must come after super.onViewCreated so rootView is set and findViewById can resolve views.
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
