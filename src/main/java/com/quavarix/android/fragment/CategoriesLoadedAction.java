@@ -19,8 +19,7 @@ final class CategoriesLoadedAction implements Action1<List<Category>> {
     }
 
     @Override
-    public final void call(List<Category> o) {
-        List<Category> categories = o;
+    public final void call(List<Category> categories) {
         fragment.setCategories(categories);
         fragment.hideProgress();
         fragment.listener.onCategoriesLoaded(categories);

@@ -94,45 +94,39 @@ public final class ChannelFragment extends PostListFragment implements HasViews,
     public final void updateAddPanel() {
         // Posting to the main looper runs the header update later even when called on the main
         // thread, so callers must not expect it done on return.
-        Runnable loadRunnable = new UpdateAddPanelRunnable(this);
-        mainHandler.post(loadRunnable);
+        mainHandler.post(new UpdateAddPanelRunnable(this));
     }
 
     @Override
     public final void hideAddPanel() {
         // hideAddPanel posts HideAddPanelRunnable, which calls
         // superHideAddPanel.
-        Runnable loadRunnable = new HideAddPanelRunnable(this);
-        mainHandler.post(loadRunnable);
+        mainHandler.post(new HideAddPanelRunnable(this));
     }
 
     @Override
     public final void showAddPanel() {
         // showAddPanel posts ShowAddPanelRunnable, which calls superShowAddPanel.
-        Runnable loadRunnable = new ShowAddPanelRunnable(this);
-        mainHandler.post(loadRunnable);
+        mainHandler.post(new ShowAddPanelRunnable(this));
     }
 
     @Override
     public final void appendPosts(List<Video> items) {
         // The list reference is kept, not copied, so later changes by the caller are seen when the
         // runnable runs.
-        Runnable loadRunnable = new AppendPostsRunnable(this, items);
-        mainHandler.post(loadRunnable);
+        mainHandler.post(new AppendPostsRunnable(this, items));
     }
 
     @Override
     public final void playPost(Video video) {
-        Runnable loadRunnable = new PlayPostRunnable(this, video);
-        mainHandler.post(loadRunnable);
+        mainHandler.post(new PlayPostRunnable(this, video));
     }
 
     @Override
     public final void loadMore() {
         // Handed to BackgroundExecutor rather than the main handler, so superLoadMore runs off the
         // posting call.
-        LoadMoreTask task = new LoadMoreTask(this, "", "");
-        BackgroundExecutor.execute(task);
+        BackgroundExecutor.execute(new LoadMoreTask(this, "", ""));
     }
 
     // The following run the inherited implementations once posted to the main thread or the background executor

@@ -17,8 +17,7 @@ final class ChannelListAddedAction implements Action1<Channel2> {
     }
 
     @Override
-    public final void call(Channel2 o) {
-        Channel2 channel = o;
+    public final void call(Channel2 channel) {
         // Updates the fragment first; the log is only a trace of the event.
         fragment.onChannelAdded(channel);
         Log.d("Zephyrcast/ChannelList", " CHANNEL_ADDED ");

@@ -17,8 +17,7 @@ final class ChannelListRemovedAction implements Action1<Channel2> {
     }
 
     @Override
-    public final void call(Channel2 o) {
-        Channel2 channel = o;
+    public final void call(Channel2 channel) {
         // Removes the row from My Channels and clears its follow toggle if visible.
         fragment.onChannelRemoved(channel);
         Log.d("Zephyrcast/ChannelList", " CHANNEL_REMOVED ");

@@ -15,10 +15,8 @@ final class ChannelSortComparator implements Comparator<Channel2> {
     }
 
     @Override
-    public final int compare(Channel2 o1, Channel2 o2) {
+    public final int compare(Channel2 channel1, Channel2 channel2) {
         int value = 0;
-        Channel2 channel1 = o1;
-        Channel2 channel2 = o2;
         // Newest first: arguments are swapped so later update times come first.
         if (fragment.sortOption.equals(BaseChannelListFragment.newSort)) {
             value = channel2.getLastUpdated().compareTo(channel1.getLastUpdated());

@@ -15,8 +15,7 @@ final class FollowingRefreshedAction implements Action1<FollowingRefreshedEvent>
     }
 
     @Override
-    public final void call(FollowingRefreshedEvent o) {
-        FollowingRefreshedEvent event = o;
+    public final void call(FollowingRefreshedEvent event) {
         // Events without changes or outside My Channels are ignored by the fragment.
         fragment.onFollowingRefreshed(event);
     }

@@ -19,8 +19,6 @@ final class LoginClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        AccountSettingsFragment settingsFragment = fragment;
-
         if (!UserAccountManager.isAnonymous())
         {
             UserAccountManager.getInstance().logout();
@@ -29,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener
         {
             // Shown in the child fragment manager so the dialog is tied to this fragment's
             // lifecycle.
-            SignInDialogFragment.newInstance().show(settingsFragment.getChildFragmentManager(), "Frequency/SignInDialogFragment");
+            SignInDialogFragment.newInstance().show(fragment.getChildFragmentManager(), "Frequency/SignInDialogFragment");
         }
     }
 }
