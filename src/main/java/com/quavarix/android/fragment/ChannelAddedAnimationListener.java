@@ -14,11 +14,11 @@ final class ChannelAddedAnimationListener implements Animation.AnimationListener
     final SocialBarFragment fragment;
     final Channel2 channel;
 
-    ChannelAddedAnimationListener(SocialBarFragment param, Channel2 channel1) {
+    ChannelAddedAnimationListener(SocialBarFragment fragment, Channel2 channel) {
         super();
 
-        this.fragment = param;
-        this.channel = channel1;
+        this.fragment = fragment;
+        this.channel = channel;
     }
 
     @Override

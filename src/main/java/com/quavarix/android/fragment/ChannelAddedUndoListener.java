@@ -11,10 +11,10 @@ import com.quavarix.android.util.UndoListener;
 final class ChannelAddedUndoListener implements UndoListener {
     final ChannelAddedAnimationListener parent;
 
-    ChannelAddedUndoListener(ChannelAddedAnimationListener parent1) {
+    ChannelAddedUndoListener(ChannelAddedAnimationListener parent) {
         super();
 
-        this.parent = parent1;
+        this.parent = parent;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class ChannelsErrorAction implements Action1<Throwable> {
     }
 
     @Override
-    public final void call(Throwable o) {
-        Log.e("Zephyrcast/ChannelList", "Failed populating channel list", o);
+    public final void call(Throwable error) {
+        Log.e("Zephyrcast/ChannelList", "Failed populating channel list", error);
         // Only shown while the fragment is added.
         fragment.showEmptyMessage();
     }

@@ -17,9 +17,9 @@ final class ChannelsLoadedAction implements Action1<List<Channel2>> {
     }
 
     @Override
-    public final void call(List<Channel2> o) {
+    public final void call(List<Channel2> channels) {
         // Stored even when empty, so onViewCreated does not fetch again.
-        fragment.channels = o;
+        fragment.channels = channels;
         if (fragment.channels != null && !fragment.channels.isEmpty()) {
             fragment.showChannels(fragment.channels, true);
         } else {

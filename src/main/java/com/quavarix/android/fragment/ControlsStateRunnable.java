@@ -10,12 +10,12 @@ final class ControlsStateRunnable implements Runnable {
     final boolean enabledState;
     final boolean prev;
 
-    ControlsStateRunnable(PlayerControlsFragment parent, boolean enabledState1, boolean prev1) {
+    ControlsStateRunnable(PlayerControlsFragment parent, boolean enabledState, boolean prev) {
         super();
 
         this.fragment = parent;
-        this.enabledState = enabledState1;
-        this.prev = prev1;
+        this.enabledState = enabledState;
+        this.prev = prev;
     }
 
     @Override

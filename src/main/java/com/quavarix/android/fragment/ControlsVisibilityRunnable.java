@@ -7,11 +7,11 @@ final class ControlsVisibilityRunnable implements Runnable {
     final PlayerControlsFragment fragment;
     final boolean visible;
 
-    ControlsVisibilityRunnable(PlayerControlsFragment parent, boolean visibility) {
+    ControlsVisibilityRunnable(PlayerControlsFragment parent, boolean visible) {
         super();
 
         this.fragment = parent;
-        this.visible = visibility;
+        this.visible = visible;
     }
 
     @Override

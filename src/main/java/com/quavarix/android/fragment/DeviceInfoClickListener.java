@@ -12,10 +12,10 @@ import com.quavarix.android.FrequencyApplication;
 final class DeviceInfoClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    DeviceInfoClickListener(SettingsFragment param) {
+    DeviceInfoClickListener(SettingsFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

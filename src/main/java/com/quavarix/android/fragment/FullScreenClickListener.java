@@ -8,10 +8,10 @@ import android.view.View;
 final class FullScreenClickListener implements View.OnClickListener {
     final PlayerControlsFragment fragment;
 
-    FullScreenClickListener(PlayerControlsFragment param) {
+    FullScreenClickListener(PlayerControlsFragment fragment) {
         super();
 
-        this.fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoDescriptionClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoDescriptionClickListener(InfoPanelFragment param) {
+    InfoDescriptionClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoDetailsClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoDetailsClickListener(InfoPanelFragment param) {
+    InfoDetailsClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoLabelClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoLabelClickListener(InfoPanelFragment param) {
+    InfoLabelClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

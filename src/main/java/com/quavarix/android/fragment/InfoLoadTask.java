@@ -9,11 +9,11 @@ final class InfoLoadTask extends BackgroundExecutor.Task {
     final InfoPanelFragment fragment;
     final String channelId;
 
-    InfoLoadTask(InfoPanelFragment parent, String arg0, String arg1, String channel) {
-        super(arg0, 0, arg1);
+    InfoLoadTask(InfoPanelFragment parent, String id, String serial, String channelId) {
+        super(id, 0, serial);
 
         this.fragment = parent;
-        this.channelId = channel;
+        this.channelId = channelId;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoSaveClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoSaveClickListener(InfoPanelFragment param) {
+    InfoSaveClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoShareClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoShareClickListener(InfoPanelFragment param) {
+    InfoShareClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

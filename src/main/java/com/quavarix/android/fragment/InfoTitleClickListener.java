@@ -8,10 +8,10 @@ import android.view.View;
 final class InfoTitleClickListener implements View.OnClickListener {
     final InfoPanelFragment fragment;
 
-    InfoTitleClickListener(InfoPanelFragment param) {
+    InfoTitleClickListener(InfoPanelFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

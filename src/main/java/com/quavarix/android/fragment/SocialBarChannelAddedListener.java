@@ -10,10 +10,10 @@ import rx.util.functions.Action1;
 final class SocialBarChannelAddedListener implements Action1 {
     final SocialBarFragment fragment;
 
-    SocialBarChannelAddedListener(SocialBarFragment param) {
+    SocialBarChannelAddedListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,10 +10,10 @@ import rx.util.functions.Action1;
 final class SocialBarChannelRemovedListener implements Action1 {
     final SocialBarFragment fragment;
 
-    SocialBarChannelRemovedListener(SocialBarFragment param) {
+    SocialBarChannelRemovedListener(SocialBarFragment fragment) {
         super();
 
-        fragment = param;
+        this.fragment = fragment;
     }
 
     @Override
