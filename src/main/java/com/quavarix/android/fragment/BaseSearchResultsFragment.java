@@ -70,7 +70,7 @@ public class BaseSearchResultsFragment extends Fragment {
    */
   private int searchCount = 0;
 
-  FollowingUtil imageLoader;
+  FollowingUtil followingUtil;
 
   ChannelAdapter channelAdapter;
   PostAdapter postAdapter;
@@ -296,7 +296,7 @@ public class BaseSearchResultsFragment extends Fragment {
   private void showChannels(final List<Channel2> newChannels) {
     // Reuses the existing adapter so later searches only swap in new data.
     if (channelAdapter == null) {
-      channelAdapter = new ChannelAdapter(getActivity(), newChannels, imageLoader);
+      channelAdapter = new ChannelAdapter(getActivity(), newChannels, followingUtil);
     } else {
       channelAdapter.setChannels(newChannels);
     }

@@ -34,9 +34,9 @@ public final class SearchResultsFragment extends BaseSearchResultsFragment imple
     // afterwards.
     final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Must be set before super.onCreate, because showChannels passes imageLoader when it creates
+    // Must be set before super.onCreate, because showChannels passes followingUtil when it creates
     // the adapter.
-    this.imageLoader = FollowingUtil.getInstance();
+    this.followingUtil = FollowingUtil.getInstance();
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
