@@ -36,7 +36,7 @@ public class BaseSearchResultsFragment extends Fragment {
   String videosKey = "search_result_videos";
   String channelsKey = "search_result_channels";
   String queryKey = "search_result_query";
-  String sortKey = "active_sort";
+  String activeTabKey = "active_sort";
   FrequencyClient apiClient = FrequencyClient.getInstance();
   private List<Video> posts;
   private List<Channel2> channels;
@@ -48,7 +48,7 @@ public class BaseSearchResultsFragment extends Fragment {
   /**
    * None only until onCreate runs; onCreate then sets a real tab or restores the saved one.
    */
-  private SearchTab sortMode = SearchTab.None;
+  private SearchTab activeTab = SearchTab.None;
   protected TextView noPostsView;
   protected TextView noChannelsView;
   protected GridView postGrid;
@@ -92,11 +92,11 @@ public class BaseSearchResultsFragment extends Fragment {
       // before showing them.
       posts = (List<Video>) savedInstanceState.getSerializable(videosKey);
       channels = (List<Channel2>) savedInstanceState.getSerializable(channelsKey);
-      sortMode = (SearchTab) savedInstanceState.getSerializable(sortKey);
+      activeTab = (SearchTab) savedInstanceState.getSerializable(activeTabKey);
       query = (String) savedInstanceState.getSerializable(queryKey);
     } else {
       // Phone activities start on the posts tab; other hosts show both lists.
-      sortMode = (getActivity() instanceof PhoneMainActivity) ? SearchTab.Posts : SearchTab.Both;
+      activeTab = (getActivity() instanceof PhoneMainActivity) ? SearchTab.Posts : SearchTab.Both;
     }
   }
 
@@ -107,7 +107,7 @@ public class BaseSearchResultsFragment extends Fragment {
     // returned.
     outState.putSerializable(videosKey, posts != null ? new ArrayList(posts) : null);
     outState.putSerializable(channelsKey, channels != null ? new ArrayList(channels) : null);
-    outState.putSerializable(sortKey, sortMode);
+    outState.putSerializable(activeTabKey, activeTab);
     outState.putSerializable(queryKey, query);
   }
 
@@ -202,7 +202,7 @@ public class BaseSearchResultsFragment extends Fragment {
    * Switches to posts tab.
    */
   public final void showPostsTab() {
-    sortMode = SearchTab.Posts;
+    activeTab = SearchTab.Posts;
     // Requires the view to exist; getView() returns null once the view has been destroyed.
     getView().findViewById(R.id.tab_video).setActivated(true);
     getView().findViewById(R.id.tab_channel).setActivated(false);
@@ -214,7 +214,7 @@ public class BaseSearchResultsFragment extends Fragment {
    * Switches to channels tab.
    */
   public final void showChannelsTab() {
-    sortMode = SearchTab.Channels;
+    activeTab = SearchTab.Channels;
     getView().findViewById(R.id.tab_video).setActivated(false);
     getView().findViewById(R.id.tab_channel).setActivated(true);
     getView().findViewById(R.id.search_results_channel_frame).setVisibility(View.VISIBLE);
@@ -232,9 +232,9 @@ public class BaseSearchResultsFragment extends Fragment {
     channels = newChannels;
     showChannels(newChannels);
     // With Both or None the tab views are left as they are.
-    if (sortMode.equals(SearchTab.Channels)) {
+    if (activeTab.equals(SearchTab.Channels)) {
       showChannelsTab();
-    } else if (sortMode.equals(SearchTab.Posts)) {
+    } else if (activeTab.equals(SearchTab.Posts)) {
       showPostsTab();
     }
   }
@@ -249,9 +249,9 @@ public class BaseSearchResultsFragment extends Fragment {
   protected final void onPostsLoaded(final List<Video> newPosts) {
     posts = newPosts;
     showPosts(posts);
-    if (sortMode.equals(SearchTab.Channels)) {
+    if (activeTab.equals(SearchTab.Channels)) {
       showChannelsTab();
-    } else if (sortMode.equals(SearchTab.Posts)) {
+    } else if (activeTab.equals(SearchTab.Posts)) {
       showPostsTab();
     }
   }
