@@ -5,7 +5,7 @@ import com.quavarix.sdk.model.Channel2;
 import rx.util.functions.Action1;
 
 /**
- * Forwards each emitted Channel2 to the fragment as an updated channel.
+ * Forwards each emitted Channel2 to the fragment as an added channel.
  */
 final class ChannelAddedToTunerAction implements Action1 {
 	final TunerFragment fragment;
@@ -16,7 +16,7 @@ final class ChannelAddedToTunerAction implements Action1 {
 
 	@Override
 	public final void call(final Object t1) {
-		final Channel2 updatedChannel = (Channel2) t1;
-		TunerFragment.addChannel(fragment, updatedChannel);
+		final Channel2 addedChannel = (Channel2) t1;
+		TunerFragment.addChannel(fragment, addedChannel);
 	}
 }
