@@ -7,19 +7,19 @@ package com.quavarix.android.fragment;
 final class ControlsStateRunnable implements Runnable {
 
     final PlayerControlsFragment fragment;
-    final boolean enabledState;
-    final boolean prev;
+    final boolean animate;
+    final boolean autoHide;
 
-    ControlsStateRunnable(PlayerControlsFragment parent, boolean enabledState, boolean prev) {
+    ControlsStateRunnable(PlayerControlsFragment parent, boolean animate, boolean autoHide) {
         super();
 
         this.fragment = parent;
-        this.enabledState = enabledState;
-        this.prev = prev;
+        this.animate = animate;
+        this.autoHide = autoHide;
     }
 
     @Override
     public final void run() {
-        fragment.superShowControls(enabledState, prev);
+        fragment.superShowControls(animate, autoHide);
     }
 }

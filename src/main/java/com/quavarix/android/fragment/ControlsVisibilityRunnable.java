@@ -1,21 +1,21 @@
 package com.quavarix.android.fragment;
 
 /**
- * Carries the visibility chosen at post time into the base hideControls.
+ * Carries the animate flag chosen at post time into the base hideControls.
  */
 final class ControlsVisibilityRunnable implements Runnable {
     final PlayerControlsFragment fragment;
-    final boolean visible;
+    final boolean animate;
 
-    ControlsVisibilityRunnable(PlayerControlsFragment parent, boolean visible) {
+    ControlsVisibilityRunnable(PlayerControlsFragment parent, boolean animate) {
         super();
 
         this.fragment = parent;
-        this.visible = visible;
+        this.animate = animate;
     }
 
     @Override
     public final void run() {
-        fragment.superHideControls(visible);
+        fragment.superHideControls(animate);
     }
 }
