@@ -184,7 +184,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         } else if (getListAdapter() == null || ((TunerAdapter) getListAdapter()).getCount() <= 0) {
             // With nothing restored and an empty adapter, loads the followed channels
             // asynchronously.
-            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelListAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(FollowingUtil.getInstance().fetchFollowing().observeOn(AndroidSchedulers.mainThread()).subscribe(new FollowedChannelsLoadedAction(this), RX.logError("Frequency/Tuner")));
         }
 
     }
@@ -416,7 +416,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         if (event.changed) {
             // An empty following list loads recommended channels instead.
             if (event.channels.size() == 0) {
-                FollowingUtil.getInstance().fetchRecommended().subscribe(new ChannelsLoadAction(this), RX.logError("Frequency/Tuner"));
+                FollowingUtil.getInstance().fetchRecommended().subscribe(new RecommendedChannelsLoadedAction(this), RX.logError("Frequency/Tuner"));
                 return;
             }
 

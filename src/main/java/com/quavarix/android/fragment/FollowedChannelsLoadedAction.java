@@ -10,13 +10,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.util.functions.Action1;
 
 /**
- * An empty list triggers fetchRecommended, whose result goes to ChannelListRetryAction. A
- * non-empty list is applied with animation.
+ * An empty list triggers fetchRecommended, whose result goes to
+ * RecommendedChannelsFallbackAction. A non-empty list is applied with animation.
  */
-final class ChannelListAction implements Action1 {
+final class FollowedChannelsLoadedAction implements Action1 {
 	final TunerFragment fragment;
 
-	ChannelListAction(final TunerFragment fragment) {
+	FollowedChannelsLoadedAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -25,7 +25,7 @@ final class ChannelListAction implements Action1 {
 		final List<Channel2> channels = (List<Channel2>) t1;
 		if (channels.size() == 0) {
 			FollowingUtil.getInstance().fetchRecommended().observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new ChannelListRetryAction(this), RX.logError("Frequency/Tuner"));
+				new RecommendedChannelsFallbackAction(this), RX.logError("Frequency/Tuner"));
 		} else {
 			// only update the list while the fragment is attached
 			// to an activity

@@ -11,10 +11,10 @@ import rx.util.functions.Action1;
  * Stores the received channel list with pinned channels added, and gives that combined list to the
  * adapter.
  */
-final class ChannelsLoadAction implements Action1 {
+final class RecommendedChannelsLoadedAction implements Action1 {
 	final TunerFragment fragment;
 
-	ChannelsLoadAction(final TunerFragment fragment) {
+	RecommendedChannelsLoadedAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 

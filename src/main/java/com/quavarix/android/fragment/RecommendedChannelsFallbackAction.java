@@ -10,10 +10,10 @@ import rx.util.functions.Action1;
  * Applies the list from fetchRecommended without animation. It stores the copy with pinned
  * channels added and notifies the listener.
  */
-final class ChannelListRetryAction implements Action1 {
-	final ChannelListAction parent;
+final class RecommendedChannelsFallbackAction implements Action1 {
+	final FollowedChannelsLoadedAction parent;
 
-	ChannelListRetryAction(final ChannelListAction parent) {
+	RecommendedChannelsFallbackAction(final FollowedChannelsLoadedAction parent) {
 		this.parent = parent;
 	}
 
