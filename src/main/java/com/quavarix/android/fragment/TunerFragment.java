@@ -199,7 +199,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
         // The flag keeps repeated view creation from subscribing twice; onDestroyView clears it.
         if (!subscribed) {
             subscribed = true;
-            subscriptions.add(RX.CHANNEL_SELECTED.subscribe(new ChannelSelectAction(this), RX.logError("Frequency/Tuner")));
+            subscriptions.add(RX.CHANNEL_SELECTED.subscribe(new SelectTunerChannelAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.CHANNEL_ADDED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelAddedToTunerAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.CHANNEL_REMOVED.observeOn(AndroidSchedulers.mainThread()).subscribe(new ChannelRemovedFromTunerAction(this), RX.logError("Frequency/Tuner")));
             subscriptions.add(RX.FOLLOWING_REFRESHED.subscribe(new TunerFollowingRefreshedAction(this), RX.logError("Frequency/Tuner")));

@@ -7,10 +7,10 @@ import rx.util.functions.Action1;
 /**
  * Casts each emitted item to Channel2 and selects it on the fragment.
  */
-final class ChannelSelectAction implements Action1 {
+final class SelectTunerChannelAction implements Action1 {
 	final TunerFragment fragment;
 
-	ChannelSelectAction(final TunerFragment fragment) {
+	SelectTunerChannelAction(final TunerFragment fragment) {
 		this.fragment = fragment;
 	}
 
