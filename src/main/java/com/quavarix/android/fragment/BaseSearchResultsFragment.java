@@ -16,7 +16,6 @@ import com.quavarix.android.adapters.PostAdapter;
 import com.quavarix.android.sdk.network.FrequencyClient;
 import com.quavarix.android.util.AnalyticsTracker;
 import com.quavarix.android.util.FollowingUtil;
-import com.quavarix.sdk.api.Guide;
 import com.quavarix.sdk.model.Channel2;
 import com.quavarix.sdk.model.ContentPage;
 import com.quavarix.sdk.model.PageCursor;
@@ -175,7 +174,6 @@ public class BaseSearchResultsFragment extends Fragment {
 
     final PageCursor videoPage = new PageCursor();
     final PageCursor channelPage = new PageCursor();
-    Guide.Sort sort = Guide.Sort.NEWEST;
 
     // The two requests run independently and may finish in either order; each result updates only
     // its own list. Answers of an earlier search that are still on their way are dropped.
