@@ -143,13 +143,13 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 	public final void updateHeaderForFragment() {
 		// The header update is posted, so callers return before the header changes. This also
 		// makes calls from the parent class run on the UI thread.
-		uiHandler.post(new PhoneSetTitleTask(this));
+		uiHandler.post(new PhoneUpdateHeaderTask(this));
 	}
 
 	@Override
 	public final void handleRedirect(String link) {
 		// The redirect lookup runs off the main thread.
-		BackgroundExecutor.execute(new PhoneLookupTask(this, "", "", link));
+		BackgroundExecutor.execute(new PhoneRedirectTask(this, "", "", link));
 	}
 
 	private void superRefreshUi() {

@@ -195,37 +195,37 @@ public final class TabletMainActivity_
     @Override
     public final void setHtmlText(TextView textview, String s)
     {
-        mainHandler.post(new TabletSetTitleTask(this, textview, s));
+        mainHandler.post(new TabletSetHtmlTextTask(this, textview, s));
     }
 
     @Override
     public final void showWatch()
     {
-        mainHandler.post(new TabletClearTask(this));
+        mainHandler.post(new TabletShowWatchTask(this));
     }
 
     @Override
     public final void showPostList(Channel2 channel)
     {
-        mainHandler.post(new TabletChannelChangedTask(this, channel));
+        mainHandler.post(new TabletShowPostListTask(this, channel));
     }
 
     @Override
     public final void executePending(android.support.v4.app.FragmentManager ae)
     {
-        mainHandler.post(new TabletShowFragmentTask(this, ae));
+        mainHandler.post(new TabletExecutePendingTask(this, ae));
     }
 
     @Override
     public final void showChannelList(Category category)
     {
-        mainHandler.post(new TabletShowChannelTask(this, category));
+        mainHandler.post(new TabletShowChannelListTask(this, category));
     }
 
     @Override
     public final void showCategoryFragment()
     {
-        mainHandler.post(new TabletResumeTask(this));
+        mainHandler.post(new TabletShowCategoryFragmentTask(this));
     }
 
     /**
@@ -234,7 +234,7 @@ public final class TabletMainActivity_
     @Override
     public final void handleRedirect(String s)
     {
-        BackgroundExecutor.execute(new TabletLookupTask(this, "", "", s));
+        BackgroundExecutor.execute(new TabletRedirectTask(this, "", "", s));
     }
 
     /**

@@ -3,11 +3,11 @@ package com.quavarix.android.activity;
 /**
  * Shows the category fragment through the superclass when posted.
  */
-final class TabletResumeTask
+final class TabletShowCategoryFragmentTask
     implements Runnable
 {
 
-    TabletResumeTask(TabletMainActivity_ tabletmainactivity_)
+    TabletShowCategoryFragmentTask(TabletMainActivity_ tabletmainactivity_)
     {
         activity = tabletmainactivity_;
     }

@@ -5,11 +5,11 @@ import com.quavarix.sdk.model.Category;
 /**
  * Shows the channel list for the given category through the superclass, on the main thread.
  */
-final class TabletShowChannelTask
+final class TabletShowChannelListTask
     implements Runnable
 {
 
-    TabletShowChannelTask(TabletMainActivity_ tabletmainactivity_, Category category)
+    TabletShowChannelListTask(TabletMainActivity_ tabletmainactivity_, Category category)
     {
         activity = tabletmainactivity_;
         channel = category;

@@ -5,11 +5,11 @@ import com.quavarix.sdk.model.Channel2;
 /**
  * Holds the channel so the superclass post list can be shown later on the main thread.
  */
-final class TabletChannelChangedTask
+final class TabletShowPostListTask
     implements Runnable
 {
 
-    TabletChannelChangedTask(TabletMainActivity_ tabletmainactivity_, Channel2 channel1)
+    TabletShowPostListTask(TabletMainActivity_ tabletmainactivity_, Channel2 channel1)
     {
         activity = tabletmainactivity_;
         channel = channel1;

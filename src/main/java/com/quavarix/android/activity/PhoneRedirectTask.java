@@ -3,10 +3,10 @@ package com.quavarix.android.activity;
 /**
  * Background job that runs the superclass handleRedirect with the stored text.
  */
-final class PhoneLookupTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class PhoneRedirectTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    PhoneLookupTask(PhoneMainActivity_ phonemainactivity_, String s, String s1, String s2)
+    PhoneRedirectTask(PhoneMainActivity_ phonemainactivity_, String s, String s1, String s2)
     {
         super(s, 0, s1);
         activity = phonemainactivity_;

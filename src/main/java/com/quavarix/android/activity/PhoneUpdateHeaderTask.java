@@ -3,11 +3,11 @@ package com.quavarix.android.activity;
 /**
  * Runs the superclass header update when posted.
  */
-final class PhoneSetTitleTask
+final class PhoneUpdateHeaderTask
     implements Runnable
 {
 
-    PhoneSetTitleTask(PhoneMainActivity_ phonemainactivity_)
+    PhoneUpdateHeaderTask(PhoneMainActivity_ phonemainactivity_)
     {
         activity = phonemainactivity_;
     }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Holds the view and text so the superclass setHtmlText can run later on the main thread.
  */
-final class TabletSetTitleTask
+final class TabletSetHtmlTextTask
     implements Runnable
 {
 
-    TabletSetTitleTask(TabletMainActivity_ tabletmainactivity_, TextView textview, String s)
+    TabletSetHtmlTextTask(TabletMainActivity_ tabletmainactivity_, TextView textview, String s)
     {
         activity = tabletmainactivity_;
         view = textview;

@@ -3,11 +3,11 @@ package com.quavarix.android.activity;
 /**
  * Runs the superclass showWatch when posted.
  */
-final class TabletClearTask
+final class TabletShowWatchTask
     implements Runnable
 {
 
-    TabletClearTask(TabletMainActivity_ tabletmainactivity_)
+    TabletShowWatchTask(TabletMainActivity_ tabletmainactivity_)
     {
         activity = tabletmainactivity_;
     }

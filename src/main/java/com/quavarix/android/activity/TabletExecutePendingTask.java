@@ -3,11 +3,11 @@ package com.quavarix.android.activity;
 /**
  * Runs the superclass executePending with the given fragment manager on the main thread.
  */
-final class TabletShowFragmentTask
+final class TabletExecutePendingTask
     implements Runnable
 {
 
-    TabletShowFragmentTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.FragmentManager ae1)
+    TabletExecutePendingTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.FragmentManager ae1)
     {
         activity = tabletmainactivity_;
         fragment = ae1;

@@ -3,10 +3,10 @@ package com.quavarix.android.activity;
 /**
  * Background job for handleRedirect; the two empty strings go to the base job's constructor.
  */
-final class TabletLookupTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class TabletRedirectTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    TabletLookupTask(TabletMainActivity_ tabletmainactivity_, String s, String s1, String s2)
+    TabletRedirectTask(TabletMainActivity_ tabletmainactivity_, String s, String s1, String s2)
     {
         super(s, 0, s1);
         activity = tabletmainactivity_;
