@@ -6,18 +6,18 @@ package com.quavarix.android.activity;
 final class PhoneRedirectTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    PhoneRedirectTask(PhoneMainActivity_ phonemainactivity_, String s, String s1, String s2)
+    PhoneRedirectTask(PhoneMainActivity_ phonemainactivity_, String id, String serial, String link)
     {
-        super(s, 0, s1);
+        super(id, 0, serial);
         activity = phonemainactivity_;
-        text = s2;
+        this.link = link;
     }
 
     public final void execute()
     {
         try
         {
-            PhoneMainActivity_.callSuperHandleRedirect(activity, text);
+            PhoneMainActivity_.callSuperHandleRedirect(activity, link);
             return;
         }
         catch (Throwable throwable)
@@ -28,5 +28,5 @@ final class PhoneRedirectTask extends org.androidannotations.api.BackgroundExecu
     }
 
     private final PhoneMainActivity_ activity;
-    private final String text;
+    private final String link;
 }

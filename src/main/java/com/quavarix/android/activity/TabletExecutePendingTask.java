@@ -7,17 +7,17 @@ final class TabletExecutePendingTask
     implements Runnable
 {
 
-    TabletExecutePendingTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.FragmentManager ae1)
+    TabletExecutePendingTask(TabletMainActivity_ tabletmainactivity_, android.support.v4.app.FragmentManager fragmentManager)
     {
         activity = tabletmainactivity_;
-        fragment = ae1;
+        this.fragmentManager = fragmentManager;
     }
 
     public final void run()
     {
-        TabletMainActivity_.callSuperExecutePending(activity, fragment);
+        TabletMainActivity_.callSuperExecutePending(activity, fragmentManager);
     }
 
     private final TabletMainActivity_ activity;
-    private final android.support.v4.app.FragmentManager fragment;
+    private final android.support.v4.app.FragmentManager fragmentManager;
 }

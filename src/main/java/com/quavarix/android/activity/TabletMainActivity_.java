@@ -44,14 +44,14 @@ public final class TabletMainActivity_
         activity.superRefreshUi();
     }
 
-    static void callSuperExecutePending(TabletMainActivity_ activity, android.support.v4.app.FragmentManager ae1)
+    static void callSuperExecutePending(TabletMainActivity_ activity, android.support.v4.app.FragmentManager fragmentManager)
     {
-        activity.superExecutePending(ae1);
+        activity.superExecutePending(fragmentManager);
     }
 
-    static void callSuperSetHtmlText(TabletMainActivity_ activity, TextView textview, String s)
+    static void callSuperSetHtmlText(TabletMainActivity_ activity, TextView textView, String text)
     {
-        activity.superSetHtmlText(textview, s);
+        activity.superSetHtmlText(textView, text);
     }
 
     static void callSuperShowChannelList(TabletMainActivity_ activity, Category category)
@@ -64,9 +64,9 @@ public final class TabletMainActivity_
         activity.superShowPostList(channel);
     }
 
-    static void callSuperHandleRedirect(TabletMainActivity_ activity, String s)
+    static void callSuperHandleRedirect(TabletMainActivity_ activity, String link)
     {
-        activity.superHandleRedirect(s);
+        activity.superHandleRedirect(link);
     }
 
     static void callSuperShowWatch(TabletMainActivity_ activity)
@@ -103,9 +103,9 @@ public final class TabletMainActivity_
      * to the new layout.
      */
     @Override
-    public final void setContentView(int i)
+    public final void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         activityHelper.notifyViewChanged(this);
     }
 
@@ -124,13 +124,13 @@ public final class TabletMainActivity_
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Only on a version check below 5, and only for the first press of KEYCODE_BACK (not
         // repeats), is the back handler called by hand; the event still goes on to the superclass.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -193,9 +193,9 @@ public final class TabletMainActivity_
     }
 
     @Override
-    public final void setHtmlText(TextView textview, String s)
+    public final void setHtmlText(TextView textView, String text)
     {
-        mainHandler.post(new TabletSetHtmlTextTask(this, textview, s));
+        mainHandler.post(new TabletSetHtmlTextTask(this, textView, text));
     }
 
     @Override
@@ -211,9 +211,9 @@ public final class TabletMainActivity_
     }
 
     @Override
-    public final void executePending(android.support.v4.app.FragmentManager ae)
+    public final void executePending(android.support.v4.app.FragmentManager fragmentManager)
     {
-        mainHandler.post(new TabletExecutePendingTask(this, ae));
+        mainHandler.post(new TabletExecutePendingTask(this, fragmentManager));
     }
 
     @Override
@@ -232,9 +232,9 @@ public final class TabletMainActivity_
      * Unlike the others, this one is handed to the background runner instead of the main handler.
      */
     @Override
-    public final void handleRedirect(String s)
+    public final void handleRedirect(String link)
     {
-        BackgroundExecutor.execute(new TabletRedirectTask(this, "", "", s));
+        BackgroundExecutor.execute(new TabletRedirectTask(this, "", "", link));
     }
 
     /**
@@ -246,14 +246,14 @@ public final class TabletMainActivity_
         super.refreshUi();
     }
 
-    private void superExecutePending(android.support.v4.app.FragmentManager ae)
+    private void superExecutePending(android.support.v4.app.FragmentManager fragmentManager)
     {
-        super.executePending(ae);
+        super.executePending(fragmentManager);
     }
 
-    private void superSetHtmlText(TextView textview, String s)
+    private void superSetHtmlText(TextView textView, String text)
     {
-        super.setHtmlText(textview, s);
+        super.setHtmlText(textView, text);
     }
 
     private void superShowChannelList(Category category)
@@ -266,9 +266,9 @@ public final class TabletMainActivity_
         super.showPostList(channel);
     }
 
-    private void superHandleRedirect(String s)
+    private void superHandleRedirect(String link)
     {
-        super.handleRedirect(s);
+        super.handleRedirect(link);
     }
 
     private void superShowWatch()

@@ -6,18 +6,18 @@ package com.quavarix.android.activity;
 final class TabletRedirectTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    TabletRedirectTask(TabletMainActivity_ tabletmainactivity_, String s, String s1, String s2)
+    TabletRedirectTask(TabletMainActivity_ tabletmainactivity_, String id, String serial, String link)
     {
-        super(s, 0, s1);
+        super(id, 0, serial);
         activity = tabletmainactivity_;
-        text = s2;
+        this.link = link;
     }
 
     public final void execute()
     {
         try
         {
-            TabletMainActivity_.callSuperHandleRedirect(activity, text);
+            TabletMainActivity_.callSuperHandleRedirect(activity, link);
             return;
         }
         catch (Throwable throwable)
@@ -29,5 +29,5 @@ final class TabletRedirectTask extends org.androidannotations.api.BackgroundExec
     }
 
     private final TabletMainActivity_ activity;
-    private final String text;
+    private final String link;
 }

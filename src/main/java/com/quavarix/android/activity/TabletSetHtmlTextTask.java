@@ -9,11 +9,11 @@ final class TabletSetHtmlTextTask
     implements Runnable
 {
 
-    TabletSetHtmlTextTask(TabletMainActivity_ tabletmainactivity_, TextView textview, String s)
+    TabletSetHtmlTextTask(TabletMainActivity_ tabletmainactivity_, TextView textView, String text)
     {
         activity = tabletmainactivity_;
-        view = textview;
-        text = s;
+        view = textView;
+        this.text = text;
     }
 
     public final void run()

@@ -12,14 +12,14 @@ final class TabletShowChannelListTask
     TabletShowChannelListTask(TabletMainActivity_ tabletmainactivity_, Category category)
     {
         activity = tabletmainactivity_;
-        channel = category;
+        this.category = category;
     }
 
     public final void run()
     {
-        TabletMainActivity_.callSuperShowChannelList(activity, channel);
+        TabletMainActivity_.callSuperShowChannelList(activity, category);
     }
 
     private final TabletMainActivity_ activity;
-    private final Category channel;
+    private final Category category;
 }

@@ -9,10 +9,10 @@ final class TabletShowPostListTask
     implements Runnable
 {
 
-    TabletShowPostListTask(TabletMainActivity_ tabletmainactivity_, Channel2 channel1)
+    TabletShowPostListTask(TabletMainActivity_ tabletmainactivity_, Channel2 channel)
     {
         activity = tabletmainactivity_;
-        channel = channel1;
+        this.channel = channel;
     }
 
     public final void run()
