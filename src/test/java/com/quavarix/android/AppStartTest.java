@@ -63,14 +63,14 @@ public class AppStartTest {
         Activity activity = AppLauncher.follow(shadowOf(startup).getNextStartedActivity());
         assertEquals(expected, activity.getClass());
         final MainActivity main = (MainActivity) activity;
-        AppLauncher.waitFor(() -> count(main.mediaFragment.getListAdapter()) > 0
+        AppLauncher.waitFor(() -> count(main.tunerFragment.getListAdapter()) > 0
                 && AppLauncher.texts(activity.getWindow().getDecorView()).contains("Featured"));
         List<String> texts = AppLauncher.texts(activity.getWindow().getDecorView());
         File png = AppLauncher.screenshot(activity, "target/start/" + name + ".png");
         System.out.println("Main screen (" + name + "): " + texts);
         System.out.println("Screenshot: " + png.getAbsolutePath());
         List<String> tuner = new ArrayList<String>();
-        for (Channel2 channel : ((TunerAdapter) main.mediaFragment.getListAdapter()).getChannels())
+        for (Channel2 channel : ((TunerAdapter) main.tunerFragment.getListAdapter()).getChannels())
             tuner.add(channel.getTitle());
         assertTrue(tuner.toString(), tuner.containsAll(Arrays.asList("Morning Brief", "Tech Today", "Goal Line")));
         assertTrue(texts.contains("Featured"));

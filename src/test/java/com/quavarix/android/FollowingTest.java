@@ -140,7 +140,7 @@ public class FollowingTest {
         assertEquals(followed, following().contains(INDIE));
         Channel2 channel = indie();
         assertEquals(followed, FollowingUtil.isFollowing(channel));
-        TunerAdapter tuner = (TunerAdapter) main.mediaFragment.getListAdapter();
+        TunerAdapter tuner = (TunerAdapter) main.tunerFragment.getListAdapter();
         assertEquals(followed, tuner.getChannels().contains(channel) && !tuner.isPendingChannel(channel));
         Fragment content = content(main);
         if (content instanceof BaseChannelListFragment)
@@ -212,7 +212,7 @@ public class FollowingTest {
     }
 
     public static List<String> tuner(MainActivity main) {
-        TunerAdapter adapter = (TunerAdapter) main.mediaFragment.getListAdapter();
+        TunerAdapter adapter = (TunerAdapter) main.tunerFragment.getListAdapter();
         return adapter == null ? new ArrayList<String>() : titles(adapter.getChannels());
     }
 

@@ -43,16 +43,16 @@ public class TunerTest {
         AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.fragment_holder).contains("World Report"));
         GuideTest.click(GuideTest.content(a).getListView(), 2);
         AppLauncher.waitFor(() -> FollowingTest.tuner(a).contains("World Report"));
-        TunerAdapter tuner = (TunerAdapter) a.mediaFragment.getListAdapter();
+        TunerAdapter tuner = (TunerAdapter) a.tunerFragment.getListAdapter();
         Channel2 pending = tuner.getChannel(6);
         assertTrue(tuner.isPendingChannel(pending));
         settle();
-        tap(a.mediaFragment.getListView(), 6);
+        tap(a.tunerFragment.getListView(), 6);
         AppLauncher.waitFor(() -> !tuner.isPendingChannel(pending));
         assertTrue(following().contains("\"104\""));
 
         settle();
-        tap(a.mediaFragment.getListView(), 4);
+        tap(a.tunerFragment.getListView(), 4);
         AppLauncher.waitFor(() -> GuideTest.texts(a, R.id.header_bar).contains("Tech Today")
                 && GuideTest.texts(a, R.id.fragment_holder).contains("Inside a Chip Factory"));
     }
@@ -62,7 +62,7 @@ public class TunerTest {
         final MainActivity a = (MainActivity) AppLauncher.start();
         AppLauncher.waitFor(() -> FollowingTest.tuner(a).contains("Goal Line"));
         settle();
-        ListView list = a.mediaFragment.getListView();
+        ListView list = a.tunerFragment.getListView();
         drag(list, 4, 3);
         AppLauncher.waitFor(() -> following().matches(".*\"102\".*\"101\".*\"105\".*"));
         assertEquals("[Your Highlights, Favorites, Watch Later, Tech Today, Morning Brief, Goal Line]", FollowingTest.tuner(a).toString());
@@ -72,7 +72,7 @@ public class TunerTest {
         old.setVisibility(View.INVISIBLE);
         final MainActivity b = (MainActivity) AppLauncher.current.recreate().get();
         settle();
-        drag(b.mediaFragment.getListView(), 4, -1);
+        drag(b.tunerFragment.getListView(), 4, -1);
         AppLauncher.waitFor(() -> !following().contains("\"101\""));
         AppLauncher.waitFor(() -> !FollowingTest.tuner(b).contains("Morning Brief"));
         assertTrue(following().contains("\"102\""));

@@ -39,8 +39,8 @@ public class VideoListTest {
     /** Starts the app and waits for the tuner's channels. */
     static MainActivity start() {
         final MainActivity main = (MainActivity) AppLauncher.start();
-        AppLauncher.waitFor(() -> main.mediaFragment.getListAdapter() != null
-                && main.mediaFragment.getListAdapter().getCount() > 3);
+        AppLauncher.waitFor(() -> main.tunerFragment.getListAdapter() != null
+                && main.tunerFragment.getListAdapter().getCount() > 3);
         // the tablet loads its first channel by itself: a tap waits until that is done
         if (main instanceof TabletMainActivity)
             AppLauncher.waitFor(() -> main.playlist != null && main.playlist.getListAdapter() != null
@@ -50,11 +50,11 @@ public class VideoListTest {
 
     /** Taps the tuner's row of the channel and waits for its video list, or its empty state. */
     static ListView tune(final MainActivity main, String channelId) {
-        TunerAdapter tuner = (TunerAdapter) main.mediaFragment.getListAdapter();
+        TunerAdapter tuner = (TunerAdapter) main.tunerFragment.getListAdapter();
         int position = 0;
         while (!tuner.getChannels().get(position).getChannelId().equals(channelId))
             position++;
-        ListView rows = main.mediaFragment.getListView();
+        ListView rows = main.tunerFragment.getListView();
         rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position,
                 rows.getItemIdAtPosition(position));
         AppLauncher.waitFor(() -> main.playlist != null && main.playlist.getView() != null

@@ -30,9 +30,9 @@ public final class Watch {
 
     /** Opens the tuner's channel and picks the video; returns when the info panel shows it. */
     public static void video(final MainActivity main, String channel, String title) {
-        AppLauncher.waitFor(() -> main.mediaFragment.getListAdapter() != null
-                && main.mediaFragment.getListAdapter().getCount() > 3);
-        tap(main.mediaFragment.getListView(), channel);
+        AppLauncher.waitFor(() -> main.tunerFragment.getListAdapter() != null
+                && main.tunerFragment.getListAdapter().getCount() > 3);
+        tap(main.tunerFragment.getListView(), channel);
         pick(main, title);
     }
 

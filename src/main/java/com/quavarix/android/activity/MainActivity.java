@@ -56,15 +56,15 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
      */
     public static Stack<MainPage> actionStack = new Stack<MainPage>();
 
-    public TunerFragment mediaFragment;
-    protected CategoryListFragment contentFragment;
-    protected BaseChannelListFragment menuFragment;
+    public TunerFragment tunerFragment;
+    protected CategoryListFragment categoryListFragment;
+    protected BaseChannelListFragment channelListFragment;
     public PostListFragment playlist;
-    protected SocialBarFragment sidebarFragment;
-    protected BaseSearchResultsFragment detailFragment;
+    protected SocialBarFragment socialBarFragment;
+    protected BaseSearchResultsFragment searchResultsFragment;
     protected Category highlightedCategory;
-    protected CastManager overlayManager;
-    protected FollowingUtil dataLoader;
+    protected CastManager castManager;
+    protected FollowingUtil followingUtil;
     protected List<Subscription> subscriptions = new ArrayList<Subscription>();
     private Subscription deepLinks;
     /**
@@ -80,7 +80,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
         actionStack = new Stack<MainPage>();
         if (savedInstanceState == null)
             actionStack.push(MainPage.None);
-        overlayManager = CastManager.getInstance(this);
+        castManager = CastManager.getInstance(this);
 
         subscriptions.add(RX.SHOW_CONFIRMATION.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainToastAction(this), RX.logError(TAG)));

@@ -87,12 +87,12 @@ public class PhoneMainActivity extends MainActivity implements
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			if (fm.findFragmentByTag("Frequency/Tuner") == null)
-				mediaFragment = (TunerFragment) TunerFragment
+				tunerFragment = (TunerFragment) TunerFragment
 						.newInstance();
 			else {
-				mediaFragment = (TunerFragment) fm.findFragmentByTag("Frequency/Tuner");
+				tunerFragment = (TunerFragment) fm.findFragmentByTag("Frequency/Tuner");
 			}
-			fragmentTransaction.replace(R.id.tuner_fragment, mediaFragment,
+			fragmentTransaction.replace(R.id.tuner_fragment, tunerFragment,
 					"Frequency/Tuner");
 			fragmentTransaction.addToBackStack("Frequency/Tuner");
 			fragmentTransaction.commit();
@@ -266,8 +266,8 @@ public class PhoneMainActivity extends MainActivity implements
 					Handler handler = new Handler();
 					handler.postDelayed(new PhoneRestoreTask(PhoneMainActivity.this), 50);
 				} else if (previousPage.equals(MainPage.Search)
-						&& detailFragment != null) {
-					showSearchResults(detailFragment.buildSearchResult());
+						&& searchResultsFragment != null) {
+					showSearchResults(searchResultsFragment.buildSearchResult());
 					updateHeaderForFragment();
 				} else {
 					if (contentFragment instanceof CategoryListFragment) {
@@ -316,7 +316,7 @@ public class PhoneMainActivity extends MainActivity implements
 		actionStack.push(MainPage.Guide);
 		// The social bar and player belong to the watch screen, so they are removed before
 		// switching to a list page.
-		if (sidebarFragment != null && sidebarFragment.isAdded()) {
+		if (socialBarFragment != null && socialBarFragment.isAdded()) {
 			hideSocialBar();
 		}
 		if (getSupportFragmentManager().findFragmentById(R.id.player_holder) != null) {
@@ -335,14 +335,14 @@ public class PhoneMainActivity extends MainActivity implements
 								: R.anim.slide_out_left);
 		// An existing tagged instance is reused so that its state survives repeated visits.
 		if (fm.findFragmentByTag("Frequency/CategoryList") == null)
-			contentFragment = (CategoryListFragment) CategoryListFragment
+			categoryListFragment = (CategoryListFragment) CategoryListFragment
 					.newInstance();
 		else {
-			contentFragment = (CategoryListFragment) fm
+			categoryListFragment = (CategoryListFragment) fm
 					.findFragmentByTag("Frequency/CategoryList");
 		}
 		fragmentTransaction.replace(R.id.fragment_holder,
-				contentFragment, "Frequency/CategoryList");
+				categoryListFragment, "Frequency/CategoryList");
 		fragmentTransaction.addToBackStack("Frequency/CategoryList");
 		fragmentTransaction.commit();
 		fm.executePendingTransactions();
@@ -359,7 +359,7 @@ public class PhoneMainActivity extends MainActivity implements
 		if (!FollowingUtil.isFollowing(aChannel)
 				&& !TunerFragment.isPinnedChannel(aChannel)) {
 			AnalyticsTracker.trackChannelAdded("Tuner View", aChannel, this);
-			dataLoader.follow(aChannel);
+			followingUtil.follow(aChannel);
 		} else {
 			// Opening a post list from a search result drops Search, so back does not return to
 			// the results.
@@ -377,7 +377,7 @@ public class PhoneMainActivity extends MainActivity implements
 		while (actionStack.removeElement(MainPage.PostList))
 			;
 		actionStack.push(MainPage.PostList);
-		if (sidebarFragment != null && sidebarFragment.isAdded()) {
+		if (socialBarFragment != null && socialBarFragment.isAdded()) {
 			hideSocialBar();
 		}
 		if (getSupportFragmentManager().findFragmentById(R.id.player_holder) != null) {
@@ -444,21 +444,21 @@ public class PhoneMainActivity extends MainActivity implements
 
 		fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom,
 				R.anim.slide_out_bottom);
-		sidebarFragment = (SocialBarFragment) getSupportFragmentManager()
+		socialBarFragment = (SocialBarFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SocialBarFragment");
-		if (sidebarFragment == null)
-			sidebarFragment = (SocialBarFragment) SocialBarFragment
+		if (socialBarFragment == null)
+			socialBarFragment = (SocialBarFragment) SocialBarFragment
 					.newInstance(nowPlaying);
 		// A panel kept from an earlier post shows this one. Replacing the added panel with itself
 		// would also remove the player added after it.
-		sidebarFragment.setVideo(nowPlaying);
-		if (!sidebarFragment.isAdded())
+		socialBarFragment.setVideo(nowPlaying);
+		if (!socialBarFragment.isAdded())
 			fragmentTransaction.replace(R.id.info_panel_holder,
-					sidebarFragment, "Frequency/SocialBarFragment");
+					socialBarFragment, "Frequency/SocialBarFragment");
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
 		fragmentTransaction.commit();
 		fragmentManager.executePendingTransactions();
-		sidebarFragment.bindChannel();
+		socialBarFragment.bindChannel();
 
 		FragmentTransaction ft;
 		FragmentManager fm = getSupportFragmentManager();
@@ -477,8 +477,8 @@ public class PhoneMainActivity extends MainActivity implements
 		}
 		// If the overlay is already playing this post, the post is not set again, so playback is
 		// not restarted.
-		if (overlayManager == null || !overlayManager.isPlaying()
-				|| !nowPlaying.equals(overlayManager.getCurrentVideo()))
+		if (castManager == null || !castManager.isPlaying()
+				|| !nowPlaying.equals(castManager.getCurrentVideo()))
 			((PostWatch) fragment).setPost(nowPlaying);
 		// An already attached player only receives the new post, with no new transaction or view
 		// event.
@@ -514,9 +514,9 @@ public class PhoneMainActivity extends MainActivity implements
 		fragmentTransaction = fm.beginTransaction();
 		fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom,
 				R.anim.slide_out_bottom);
-		sidebarFragment = (SocialBarFragment) getSupportFragmentManager()
+		socialBarFragment = (SocialBarFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SocialBarFragment");
-		fragmentTransaction.remove((Fragment) sidebarFragment);
+		fragmentTransaction.remove((Fragment) socialBarFragment);
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
 		fragmentTransaction.commit();
 		fm.executePendingTransactions();
@@ -551,18 +551,18 @@ public class PhoneMainActivity extends MainActivity implements
 				: R.anim.slide_in_right,
 				isBackOp ? R.anim.slide_out_right
 						: R.anim.slide_out_left);
-		menuFragment = (BaseChannelListFragment) getSupportFragmentManager()
+		channelListFragment = (BaseChannelListFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/ChannelList");
-		if (menuFragment == null) {
-			menuFragment = (BaseChannelListFragment) BaseChannelListFragment
+		if (channelListFragment == null) {
+			channelListFragment = (BaseChannelListFragment) BaseChannelListFragment
 					.newInstance(category);
 		} else {
-			Category aCategory = menuFragment.getCategory();
+			Category aCategory = channelListFragment.getCategory();
 			if (!category.equals(aCategory)) {
-				menuFragment.setCategory(category);
+				channelListFragment.setCategory(category);
 			}
 		}
-		fm.replace(R.id.fragment_holder, (Fragment) menuFragment,
+		fm.replace(R.id.fragment_holder, (Fragment) channelListFragment,
 				"Frequency/ChannelList");
 		// This is the only list page added to the back stack without a name.
 		fm.addToBackStack((String) null);
@@ -582,8 +582,8 @@ public class PhoneMainActivity extends MainActivity implements
 		// peek throws EmptyStackException on an empty stack. The stack always holds at least Guide
 		// after onCreate or a restore.
 		if (!actionStack.peek().equals(MainPage.Search)
-				&& detailFragment != null) {
-			detailFragment.buildSearchResult();
+				&& searchResultsFragment != null) {
+			searchResultsFragment.buildSearchResult();
 			showSearch(headerSearchText.getText().toString());
 		}
 
@@ -621,7 +621,7 @@ public class PhoneMainActivity extends MainActivity implements
 		}
 		ft.setCustomAnimations(R.anim.slide_in_bottom,
 				R.anim.slide_out_bottom);
-		detailFragment = (BaseSearchResultsFragment) getSupportFragmentManager()
+		searchResultsFragment = (BaseSearchResultsFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SearchResults");
 		// Search is moved to the top of actionStack even when the results fragment is already
 		// showing.
@@ -629,11 +629,11 @@ public class PhoneMainActivity extends MainActivity implements
 			;
 		actionStack.push(MainPage.Search);
 
-		if (detailFragment == null)
-			detailFragment = (BaseSearchResultsFragment) BaseSearchResultsFragment
+		if (searchResultsFragment == null)
+			searchResultsFragment = (BaseSearchResultsFragment) BaseSearchResultsFragment
 					.newInstance();
-		if (!detailFragment.isAdded()) {
-			ft.replace(R.id.fragment_holder, detailFragment,
+		if (!searchResultsFragment.isAdded()) {
+			ft.replace(R.id.fragment_holder, searchResultsFragment,
 					"Frequency/SearchResults");
 			ft.addToBackStack("Frequency/SearchResults");
 			ft.commit();
@@ -643,7 +643,7 @@ public class PhoneMainActivity extends MainActivity implements
 		headerTitle.setText(s);
 		headerBackButton.setEnabled(true);
 		// The search runs on every call, even if the fragment was already attached.
-		detailFragment.search(s);
+		searchResultsFragment.search(s);
 	}
 
 	private void showSearchResults(ContentPage aPost) {
@@ -653,17 +653,17 @@ public class PhoneMainActivity extends MainActivity implements
 
 		ft.setCustomAnimations(R.anim.slide_in_bottom,
 				R.anim.slide_out_bottom);
-		detailFragment = (BaseSearchResultsFragment) fm
+		searchResultsFragment = (BaseSearchResultsFragment) fm
 				.findFragmentByTag("Frequency/SearchResults");
 		while (actionStack.removeElement(MainPage.Search))
 			;
 		actionStack.push(MainPage.Search);
 
-		if (detailFragment == null)
-			detailFragment = BaseSearchResultsFragment
+		if (searchResultsFragment == null)
+			searchResultsFragment = BaseSearchResultsFragment
 					.newInstance();
-		if (!detailFragment.isAdded()) {
-			ft.replace(R.id.fragment_holder, detailFragment,
+		if (!searchResultsFragment.isAdded()) {
+			ft.replace(R.id.fragment_holder, searchResultsFragment,
 					"Frequency/SearchResults");
 			ft.addToBackStack("Frequency/SearchResults");
 			ft.commit();
@@ -676,7 +676,7 @@ public class PhoneMainActivity extends MainActivity implements
 		headerIcon.setVisibility(View.GONE);
 		headerArrow.setVisibility(View.VISIBLE);
 		headerBackButton.setEnabled(true);
-		detailFragment.showSearchResult(aPost);
+		searchResultsFragment.showSearchResult(aPost);
 	}
 
 	@Override

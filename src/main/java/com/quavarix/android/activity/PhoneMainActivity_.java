@@ -34,8 +34,8 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(onViewChangedNotifier_);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// dataLoader must exist before super.onCreate, which may use it.
-		dataLoader = FollowingUtil.getInstance();
+		// followingUtil must exist before super.onCreate, which may use it.
+		followingUtil = FollowingUtil.getInstance();
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The layout is set only after the parent's onCreate. That means header views are null
@@ -93,7 +93,7 @@ public final class PhoneMainActivity_ extends PhoneMainActivity implements
 				.findViewById(R.id.header_bar_arrow);
 		headerIcon = (RoundedNetworkImageView) hasViews
 				.findViewById(R.id.header_bar_icon);
-		mediaFragment = (TunerFragment) getSupportFragmentManager()
+		tunerFragment = (TunerFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.tuner_fragment);
 		{
 			View view = hasViews.findViewById(R.id.header_bar_search_button);

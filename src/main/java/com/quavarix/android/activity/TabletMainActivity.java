@@ -106,10 +106,10 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // An existing fragment with the tuner tag is reused rather than duplicated.
             if (fragmentManager.findFragmentByTag("Frequency/Tuner") == null)
-                mediaFragment = TunerFragment.newInstance();
+                tunerFragment = TunerFragment.newInstance();
             else
-                mediaFragment = (TunerFragment) fragmentManager.findFragmentByTag("Frequency/Tuner");
-            ft.replace(R.id.tuner_fragment, mediaFragment, "Frequency/Tuner");
+                tunerFragment = (TunerFragment) fragmentManager.findFragmentByTag("Frequency/Tuner");
+            ft.replace(R.id.tuner_fragment, tunerFragment, "Frequency/Tuner");
             ft.addToBackStack("Frequency/Tuner");
             ft.commit();
             fragmentManager.executePendingTransactions();
@@ -159,17 +159,17 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             actionStack.push(page);
         }
-        contentFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentById(R.id.category_holder);
-        menuFragment = (BaseChannelListFragment) getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
+        categoryListFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentById(R.id.category_holder);
+        channelListFragment = (BaseChannelListFragment) getSupportFragmentManager().findFragmentById(R.id.channel_list_holder);
         playlist = (PostListFragment) getSupportFragmentManager().findFragmentById(R.id.post_list_holder);
-        sidebarFragment = (SocialBarFragment) getSupportFragmentManager().findFragmentById(R.id.info_panel_holder);
+        socialBarFragment = (SocialBarFragment) getSupportFragmentManager().findFragmentById(R.id.info_panel_holder);
 
         secondaryFragment = getSupportFragmentManager().findFragmentById(R.id.secondary_content);
-        // Only a search results fragment is stored in detailFragment. A settings fragment stays
+        // Only a search results fragment is stored in searchResultsFragment. A settings fragment stays
         // reachable only through secondaryFragment.
         if (secondaryFragment instanceof BaseSearchResultsFragment)
         {
-            detailFragment = (BaseSearchResultsFragment) secondaryFragment;
+            searchResultsFragment = (BaseSearchResultsFragment) secondaryFragment;
         }
 
 
@@ -305,9 +305,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         bottomPanel.setVisibility(View.VISIBLE);
         infoPanel.setVisibility(View.VISIBLE);
 
-        if (sidebarFragment != null)
+        if (socialBarFragment != null)
         {
-            getSupportFragmentManager().beginTransaction().show(sidebarFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(socialBarFragment).commit();
             getSupportFragmentManager().executePendingTransactions();
         }
     }
@@ -350,8 +350,8 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         showContent();
 
         // hide the sidebar
-        if (sidebarFragment != null && sidebarFragment.isVisible())
-            tx.hide(sidebarFragment);
+        if (socialBarFragment != null && socialBarFragment.isVisible())
+            tx.hide(socialBarFragment);
 
         // hide the content
         if (postWatch != null)
@@ -403,9 +403,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             if (previous.equals(MainPage.Search))
             {
                 // Going back from Watch to Search shows the earlier results again. This relies on
-                // detailFragment having been set by a search.
-                showSecondary(detailFragment, "Frequency/SearchResults");
-                detailFragment.showSearchResult(detailFragment.buildSearchResult());
+                // searchResultsFragment having been set by a search.
+                showSecondary(searchResultsFragment, "Frequency/SearchResults");
+                searchResultsFragment.showSearchResult(searchResultsFragment.buildSearchResult());
             }
             else
             {
@@ -428,11 +428,11 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        contentFragment = (CategoryListFragment) fragmentManager.findFragmentById(R.id.category_holder);
-        if (contentFragment == null)
-            contentFragment = CategoryListFragment.newInstance();
+        categoryListFragment = (CategoryListFragment) fragmentManager.findFragmentById(R.id.category_holder);
+        if (categoryListFragment == null)
+            categoryListFragment = CategoryListFragment.newInstance();
 
-        ft.replace(R.id.category_holder, contentFragment);
+        ft.replace(R.id.category_holder, categoryListFragment);
         ft.addToBackStack((String) null);
         ft.commit();
         executePending(fragmentManager);
@@ -450,7 +450,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // channel is not republished.
         if (!FollowingUtil.isFollowing(clickedUpon) && !TunerFragment.isPinnedChannel(clickedUpon))
         {
-            dataLoader.follow(clickedUpon);
+            followingUtil.follow(clickedUpon);
             AnalyticsTracker.trackChannelAdded("Tuner View", clickedUpon, this);
             if (clickedUpon.equals(playlist.getChannel()))
                 return;
@@ -523,24 +523,24 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             FragmentManager fm2 = getSupportFragmentManager();
             FragmentTransaction tx2 = fm2.beginTransaction();
-            sidebarFragment = (SocialBarFragment) fm2.findFragmentById(R.id.info_panel_holder);
-            if (sidebarFragment == null)
-                sidebarFragment = SocialBarFragment.newInstance(post);
+            socialBarFragment = (SocialBarFragment) fm2.findFragmentById(R.id.info_panel_holder);
+            if (socialBarFragment == null)
+                socialBarFragment = SocialBarFragment.newInstance(post);
             // A panel kept from an earlier post shows this one.
-            sidebarFragment.setVideo(post);
-            if (!sidebarFragment.isAdded())
+            socialBarFragment.setVideo(post);
+            if (!socialBarFragment.isAdded())
             {
-                tx2.replace(R.id.info_panel_holder, sidebarFragment);
+                tx2.replace(R.id.info_panel_holder, socialBarFragment);
                 tx2.addToBackStack((String) null);
             }
-            if (sidebarFragment.isHidden())
+            if (socialBarFragment.isHidden())
             {
-                tx2.show(sidebarFragment);
+                tx2.show(socialBarFragment);
                 tx2.addToBackStack((String) null);
             }
             tx2.commit();
             executePending(fm2);
-            sidebarFragment.bindChannel();
+            socialBarFragment.bindChannel();
         }
         PostWatch watch = (PostWatch) fm.findFragmentById(R.id.post_watch_holder);
         // An existing watch fragment is given the new post instead of being replaced.
@@ -615,9 +615,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
 
     final void hideInfoPanel()
     {
-        if (sidebarFragment != null && sidebarFragment.isMetaDataVisible())
+        if (socialBarFragment != null && socialBarFragment.isMetaDataVisible())
         {
-            sidebarFragment.hideMetaData();
+            socialBarFragment.hideMetaData();
         }
         showContent();
     }
@@ -674,22 +674,22 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         channelTitle.setText(category.getTitle());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        menuFragment = (BaseChannelListFragment) fragmentManager.findFragmentById(R.id.channel_list_holder);
-        if (menuFragment == null)
-            menuFragment = BaseChannelListFragment.newInstance(category);
+        channelListFragment = (BaseChannelListFragment) fragmentManager.findFragmentById(R.id.channel_list_holder);
+        if (channelListFragment == null)
+            channelListFragment = BaseChannelListFragment.newInstance(category);
         // The first time, the fragment is added. Later calls reload the same fragment with the
         // default sort instead of replacing it.
-        if (!menuFragment.isAdded())
+        if (!channelListFragment.isAdded())
         {
-            ft.replace(R.id.channel_list_holder, menuFragment);
+            ft.replace(R.id.channel_list_holder, channelListFragment);
             ft.addToBackStack((String) null);
             ft.commit();
             executePending(fragmentManager);
         }
         else
         {
-            menuFragment.updateSortLabels(category);
-            menuFragment.loadCategory(category, BaseChannelListFragment.defaultSort.first);
+            channelListFragment.updateSortLabels(category);
+            channelListFragment.loadCategory(category, BaseChannelListFragment.defaultSort.first);
         }
     }
 
@@ -730,9 +730,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         }
         // A new search is started only when a results fragment already exists and Search is not
         // already on top.
-        if (!actionStack.peek().equals(MainPage.Search) && detailFragment != null)
+        if (!actionStack.peek().equals(MainPage.Search) && searchResultsFragment != null)
         {
-            detailFragment.buildSearchResult();
+            searchResultsFragment.buildSearchResult();
             startSearch(searchField.getText().toString());
             AnalyticsTracker.trackViewEvent("Search View", this);
         }
@@ -749,9 +749,9 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             {
                 // An open, resumed results page is reused for the new query. Otherwise a new
                 // search is pushed.
-                if (actionStack.peek().equals(MainPage.Search) && detailFragment.isResumed())
+                if (actionStack.peek().equals(MainPage.Search) && searchResultsFragment.isResumed())
                 {
-                    detailFragment.search(searchField.getText().toString());
+                    searchResultsFragment.search(searchField.getText().toString());
                     AnalyticsTracker.trackViewEvent("Search View", this);
                 }
                 else
@@ -773,11 +773,11 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // As with Settings, earlier Search entries are removed first, so only one Search entry
         // stays on the stack.
         actionStack.push(MainPage.Search);
-        detailFragment = (BaseSearchResultsFragment) getSupportFragmentManager().findFragmentByTag("Frequency/SearchResults");
-        if (detailFragment == null)
-            detailFragment = BaseSearchResultsFragment.newInstance();
-        showSecondary(detailFragment, "Frequency/SearchResults");
-        detailFragment.search(query);
+        searchResultsFragment = (BaseSearchResultsFragment) getSupportFragmentManager().findFragmentByTag("Frequency/SearchResults");
+        if (searchResultsFragment == null)
+            searchResultsFragment = BaseSearchResultsFragment.newInstance();
+        showSecondary(searchResultsFragment, "Frequency/SearchResults");
+        searchResultsFragment.search(query);
     }
 
     private void resetNavigation()
@@ -832,7 +832,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             tx.replace(R.id.secondary_content, fragment, name);
             // The tuner is hidden while a secondary page is shown. This happens only when the
             // fragment is newly added, and hideSecondary brings the tuner back.
-            tx.hide(mediaFragment);
+            tx.hide(tunerFragment);
             tx.addToBackStack((String) null);
             tx.commit();
             fm.executePendingTransactions();
@@ -851,7 +851,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             FragmentTransaction tx = fm.beginTransaction();
 
             tx.remove(secondaryFragment);
-            tx.show(mediaFragment);
+            tx.show(tunerFragment);
 
             tx.addToBackStack((String) null);
             tx.commit();

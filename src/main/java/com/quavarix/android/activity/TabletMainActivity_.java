@@ -88,9 +88,9 @@ public final class TabletMainActivity_
     {
         OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Assigned before super.onCreate so the superclass can use dataLoader while it creates
+        // Assigned before super.onCreate so the superclass can use followingUtil while it creates
         // itself.
-        dataLoader = FollowingUtil.getInstance();
+        followingUtil = FollowingUtil.getInstance();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousHelper);
         // Inflating the layout here triggers the view binding in onViewChanged through the setContentView
@@ -165,7 +165,7 @@ public final class TabletMainActivity_
         videoTitle = (TextView)viewfinder.findViewById(com.quavarix.android.R.id.fragment_holder_4_header);
         // Looked up through the fragment manager rather than the view finder, since the tuner is a
         // fragment.
-        mediaFragment = (TunerFragment)getSupportFragmentManager().findFragmentById(com.quavarix.android.R.id.tuner_fragment);
+        tunerFragment = (TunerFragment)getSupportFragmentManager().findFragmentById(com.quavarix.android.R.id.tuner_fragment);
         View view = viewfinder.findViewById(com.quavarix.android.R.id.header_bar_search_button);
         if (view != null)
             view.setOnClickListener(new TabletSearchButtonListener(this));

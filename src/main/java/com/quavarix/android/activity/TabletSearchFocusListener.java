@@ -21,8 +21,8 @@ final class TabletSearchFocusListener
     {
         if (flag)
         {
-            if (activity.sidebarFragment != null && activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null)
-                ((android.support.v4.app.DialogFragment)activity.sidebarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
+            if (activity.socialBarFragment != null && activity.socialBarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null)
+                ((android.support.v4.app.DialogFragment)activity.socialBarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
             ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             return;
         } else

@@ -566,7 +566,7 @@ public class TunerFragment extends ListFragment implements TunerListener {
             // The MainActivity cast also throws ClassCastException, reported with the same
             // message.
             eventListener = (TunerEventListener) activity;
-            ((MainActivity) activity).mediaFragment = this;
+            ((MainActivity) activity).tunerFragment = this;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement EventListener");
         }
