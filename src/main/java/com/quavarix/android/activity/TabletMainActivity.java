@@ -347,7 +347,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         FragmentTransaction tx = fm.beginTransaction();
         PostWatch postWatch = (PostWatch) getSupportFragmentManager().findFragmentById(R.id.post_watch_holder);
 
-        showContent();
+        showContentPanel();
 
         // hide the sidebar
         if (socialBarFragment != null && socialBarFragment.isVisible())
@@ -603,11 +603,11 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         fragmentManager.executePendingTransactions();
     }
 
-    public final void hideContent2()
+    public final void hideContentPanel()
     {
         contentPanel.setVisibility(View.GONE);
         // Anchoring the info panel to the left lets it take the hidden content panel's place.
-        // showContent removes the anchor again.
+        // showContentPanel removes the anchor again.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) infoPanel.getLayoutParams();
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         infoPanel.setLayoutParams(lp);
@@ -619,10 +619,10 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         {
             socialBarFragment.hideMetaData();
         }
-        showContent();
+        showContentPanel();
     }
 
-    public final void showContent()
+    public final void showContentPanel()
     {
         contentPanel.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) infoPanel.getLayoutParams();

@@ -157,7 +157,7 @@ public class SocialBarFragment extends Fragment {
 			if (savedInstanceState.getBoolean(isOpenKey) == true) {
 				showMetaData();
 			} else {
-				((TabletMainActivity) getActivity()).showContent();
+				((TabletMainActivity) getActivity()).showContentPanel();
 			}
 		}
 
@@ -382,7 +382,7 @@ public class SocialBarFragment extends Fragment {
 				.getVisibility() == View.VISIBLE) {
 
 			hideMetaData();
-			((TabletMainActivity) getActivity()).showContent();
+			((TabletMainActivity) getActivity()).showContentPanel();
 
 		} else {
 			showMetaData();
@@ -396,7 +396,7 @@ public class SocialBarFragment extends Fragment {
 
 		if (metaDataView != null) {
 			metaDataView.setVisibility(View.VISIBLE);
-			((TabletMainActivity) getActivity()).hideContent2();
+			((TabletMainActivity) getActivity()).hideContentPanel();
 		}
 
 	}

@@ -23,7 +23,7 @@ final class TabletChannelClickListener implements View.OnClickListener {
         // The cast assumes the fragment is hosted by a TabletMainActivity and attached; otherwise
         // this throws.
         final TabletMainActivity activity = (TabletMainActivity) fragment.getActivity();
-        activity.showContent();
+        activity.showContentPanel();
 
         // Runs after the content is shown, so the channel change lands on a visible content area.
         fragment.onChannelIdChanged(tile.getTag().toString());
