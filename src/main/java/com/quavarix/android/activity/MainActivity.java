@@ -168,7 +168,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     /**
      * Follows the channel, or unfollows it when it is followed already.
      */
-    public void loadChannel(Channel2 channel) {
+    public void toggleFollow(Channel2 channel) {
         FollowingUtil.getInstance().toggleFollow(channel)
                 .subscribe(new MainChannelLogAction(this), RX.logError(TAG));
     }

@@ -16,6 +16,6 @@ final class AddChannelUndoListener implements UndoListener {
     @Override
     public final void onAction() {
         AnalyticsTracker.trackChannelRemoved("Watch List View", parent.channel, parent.fragment.getActivity());
-        ((MainActivity) parent.fragment.getActivity()).loadChannel(parent.channel);
+        ((MainActivity) parent.fragment.getActivity()).toggleFollow(parent.channel);
     }
 }

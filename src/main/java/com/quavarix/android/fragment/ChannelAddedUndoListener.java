@@ -21,6 +21,6 @@ final class ChannelAddedUndoListener implements UndoListener {
     public void onAction() {
         // Needs the fragment still attached to a MainActivity, since both calls use getActivity.
         AnalyticsTracker.trackChannelRemoved("Watch View", parent.channel, parent.fragment.getActivity());
-        ((MainActivity) parent.fragment.getActivity()).loadChannel(parent.channel);
+        ((MainActivity) parent.fragment.getActivity()).toggleFollow(parent.channel);
     }
 }

@@ -153,7 +153,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
 
     public final void onWatchToggleClick(View buttonView) {
         ToggleButton button = (ToggleButton) buttonView;
-        ((MainActivity) getActivity()).loadChannel(channel);
+        ((MainActivity) getActivity()).toggleFollow(channel);
         // Tracks the checked state after the click, so the reported value is the new state.
         AnalyticsTracker.trackChannelChanged("Watch List View", channel, button.isChecked(), getActivity());
         // Disables the toggle until the add or remove event arrives and animateIn or animateOut

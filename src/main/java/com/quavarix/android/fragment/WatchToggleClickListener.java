@@ -21,7 +21,7 @@ final class WatchToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((MainActivity) fragment.getActivity()).loadChannel(fragment.video.getChannel());
+        ((MainActivity) fragment.getActivity()).toggleFollow(fragment.video.getChannel());
         // The checked state is read after the click has flipped it, so it reflects the new follow
         // state.
         AnalyticsTracker.trackChannelChanged("Watch View", fragment.video.getChannel(), ((ToggleButton) v).isChecked(),
