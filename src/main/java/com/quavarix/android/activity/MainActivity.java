@@ -197,13 +197,13 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
 
     @Override
     public final void onChannelSelected(Channel2 channel, int channelPosition, boolean forceSelect) {
-        clearSelection(channel, channelPosition, forceSelect);
+        selectTunerChannel(channel, channelPosition, forceSelect);
     }
 
     /**
      * A tuner tap; the subclasses follow or open the channel.
      */
-    public void clearSelection(Channel2 channel, int position, boolean forceSelect) {
+    public void selectTunerChannel(Channel2 channel, int position, boolean forceSelect) {
     }
 
     public abstract void showContent(ChannelFeed feed);

@@ -351,20 +351,20 @@ public class PhoneMainActivity extends MainActivity implements
 	}
 
 	@Override
-	public final void clearSelection(Channel2 aChannel, int position,
-			boolean followed) {
-		super.clearSelection(aChannel, position, followed);
+	public final void selectTunerChannel(Channel2 channel, int position,
+			boolean forceSelect) {
+		super.selectTunerChannel(channel, position, forceSelect);
 		// Tapping a channel that is neither followed nor pinned follows it instead of opening it.
 		// Only a known channel opens its post list.
-		if (!FollowingUtil.isFollowing(aChannel)
-				&& !TunerFragment.isPinnedChannel(aChannel)) {
-			AnalyticsTracker.trackChannelAdded("Tuner View", aChannel, this);
-			followingUtil.follow(aChannel);
+		if (!FollowingUtil.isFollowing(channel)
+				&& !TunerFragment.isPinnedChannel(channel)) {
+			AnalyticsTracker.trackChannelAdded("Tuner View", channel, this);
+			followingUtil.follow(channel);
 		} else {
 			// Opening a post list from a search result drops Search, so back does not return to
 			// the results.
 			actionStack.remove(MainPage.Search);
-			showPostList(aChannel, false);
+			showPostList(channel, false);
 		}
 	}
 

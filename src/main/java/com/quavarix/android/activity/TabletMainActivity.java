@@ -442,23 +442,23 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
      * Called when a channel is selected in the tuner
      */
     @Override
-    public final void clearSelection(Channel2 clickedUpon, int location, boolean current)
+    public final void selectTunerChannel(Channel2 channel, int position, boolean forceSelect)
     {
-        super.clearSelection(clickedUpon, location, current);
+        super.selectTunerChannel(channel, position, forceSelect);
         // A channel that is neither followed nor pinned is added first. If it is already the
         // playlist's channel, the method returns early, so the page is not switched and the
         // channel is not republished.
-        if (!FollowingUtil.isFollowing(clickedUpon) && !TunerFragment.isPinnedChannel(clickedUpon))
+        if (!FollowingUtil.isFollowing(channel) && !TunerFragment.isPinnedChannel(channel))
         {
-            followingUtil.follow(clickedUpon);
-            AnalyticsTracker.trackChannelAdded("Tuner View", clickedUpon, this);
-            if (clickedUpon.equals(playlist.getChannel()))
+            followingUtil.follow(channel);
+            AnalyticsTracker.trackChannelAdded("Tuner View", channel, this);
+            if (channel.equals(playlist.getChannel()))
                 return;
         }
         if (!actionStack.peek().equals(MainPage.Watch))
             showWatch();
         hideInfoPanel();
-        RX.CHANNEL_SELECTED.onNext(clickedUpon);
+        RX.CHANNEL_SELECTED.onNext(channel);
     }
 
     @Override
