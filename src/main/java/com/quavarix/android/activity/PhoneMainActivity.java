@@ -87,7 +87,7 @@ public class PhoneMainActivity extends MainActivity implements
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			if (fm.findFragmentByTag("Frequency/Tuner") == null)
-				tunerFragment = (TunerFragment) TunerFragment
+				tunerFragment = TunerFragment
 						.newInstance();
 			else {
 				tunerFragment = (TunerFragment) fm.findFragmentByTag("Frequency/Tuner");
@@ -335,7 +335,7 @@ public class PhoneMainActivity extends MainActivity implements
 								: R.anim.slide_out_left);
 		// An existing tagged instance is reused so that its state survives repeated visits.
 		if (fm.findFragmentByTag("Frequency/CategoryList") == null)
-			categoryListFragment = (CategoryListFragment) CategoryListFragment
+			categoryListFragment = CategoryListFragment
 					.newInstance();
 		else {
 			categoryListFragment = (CategoryListFragment) fm
@@ -398,7 +398,7 @@ public class PhoneMainActivity extends MainActivity implements
 		// When the list is already on screen it is only reloaded. The early return skips the
 		// transaction, so no duplicate back-stack entry is added and no view event is tracked.
 		if (playlist == null) {
-			playlist = (PostListFragment) PostListFragment
+			playlist = PostListFragment
 					.newInstance(channel);
 		} else if (playlist.isAdded()) {
 			playlist.setChannel(channel);
@@ -447,7 +447,7 @@ public class PhoneMainActivity extends MainActivity implements
 		socialBarFragment = (SocialBarFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SocialBarFragment");
 		if (socialBarFragment == null)
-			socialBarFragment = (SocialBarFragment) SocialBarFragment
+			socialBarFragment = SocialBarFragment
 					.newInstance(nowPlaying);
 		// A panel kept from an earlier post shows this one. Replacing the added panel with itself
 		// would also remove the player added after it.
@@ -516,7 +516,7 @@ public class PhoneMainActivity extends MainActivity implements
 				R.anim.slide_out_bottom);
 		socialBarFragment = (SocialBarFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/SocialBarFragment");
-		fragmentTransaction.remove((Fragment) socialBarFragment);
+		fragmentTransaction.remove(socialBarFragment);
 		fragmentTransaction.addToBackStack("Frequency/SocialBarFragment");
 		fragmentTransaction.commit();
 		fm.executePendingTransactions();
@@ -554,7 +554,7 @@ public class PhoneMainActivity extends MainActivity implements
 		channelListFragment = (BaseChannelListFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/ChannelList");
 		if (channelListFragment == null) {
-			channelListFragment = (BaseChannelListFragment) BaseChannelListFragment
+			channelListFragment = BaseChannelListFragment
 					.newInstance(category);
 		} else {
 			Category aCategory = channelListFragment.getCategory();
@@ -562,10 +562,10 @@ public class PhoneMainActivity extends MainActivity implements
 				channelListFragment.setCategory(category);
 			}
 		}
-		fm.replace(R.id.fragment_holder, (Fragment) channelListFragment,
+		fm.replace(R.id.fragment_holder, channelListFragment,
 				"Frequency/ChannelList");
 		// This is the only list page added to the back stack without a name.
-		fm.addToBackStack((String) null);
+		fm.addToBackStack(null);
 		fm.commit();
 		fragmentManager.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Channel View", this);
@@ -630,7 +630,7 @@ public class PhoneMainActivity extends MainActivity implements
 		actionStack.push(MainPage.Search);
 
 		if (searchResultsFragment == null)
-			searchResultsFragment = (BaseSearchResultsFragment) BaseSearchResultsFragment
+			searchResultsFragment = BaseSearchResultsFragment
 					.newInstance();
 		if (!searchResultsFragment.isAdded()) {
 			ft.replace(R.id.fragment_holder, searchResultsFragment,
@@ -746,7 +746,7 @@ public class PhoneMainActivity extends MainActivity implements
 		playlist = (PostListFragment) getSupportFragmentManager()
 				.findFragmentByTag("Frequency/PostList");
 		if (playlist == null) {
-			playlist = (PostListFragment) PostListFragment
+			playlist = PostListFragment
 					.newInstance(channel);
 		} else {
 			playlist.setChannel(channel);

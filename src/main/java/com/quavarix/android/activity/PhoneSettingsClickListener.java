@@ -1,6 +1,5 @@
 package com.quavarix.android.activity;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -29,7 +28,7 @@ final class PhoneSettingsClickListener
         SettingsFragment settingsfragment = SettingsFragment.newInstance();
         Fragment fragment = phonemainactivity.getSupportFragmentManager().findFragmentById(R.id.player_holder);
         // Playback is paused only when not casting, so a cast session keeps playing.
-        if ((fragment instanceof PostWatch) && !CastManager.getInstance((Context) phonemainactivity).isConnected())
+        if ((fragment instanceof PostWatch) && !CastManager.getInstance(phonemainactivity).isConnected())
             ((PostWatch)fragment).pauseAndHideControls();
         // Removes every earlier Settings entry so the stack holds it once, at the top.
         for (; PhoneMainActivity.actionStack.removeElement(MainPage.Settings););

@@ -358,7 +358,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             if (postWatch.isAdded())
                 postWatch.pauseAndHideControls();
 
-        tx.addToBackStack((String) null);
+        tx.addToBackStack(null);
         tx.commit();
 
         // INVISIBLE rather than GONE keeps the panels' space, so the guide layout does not shift.
@@ -433,7 +433,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             categoryListFragment = CategoryListFragment.newInstance();
 
         ft.replace(R.id.category_holder, categoryListFragment);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
         executePending(fragmentManager);
     }
@@ -495,7 +495,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             Log.d("App/TabletMainActivity", "PostList replaced");
             ft.replace(R.id.post_list_holder, playlist, "Frequency/PostList");
 
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
             executePending(fragmentManager);
         }
@@ -531,12 +531,12 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             if (!socialBarFragment.isAdded())
             {
                 tx2.replace(R.id.info_panel_holder, socialBarFragment);
-                tx2.addToBackStack((String) null);
+                tx2.addToBackStack(null);
             }
             if (socialBarFragment.isHidden())
             {
                 tx2.show(socialBarFragment);
-                tx2.addToBackStack((String) null);
+                tx2.addToBackStack(null);
             }
             tx2.commit();
             executePending(fm2);
@@ -555,7 +555,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         if (!watch.isAdded() && !isFinishing())
         {
             ft.replace(R.id.post_watch_holder, watch, "Frequency/PostWatch");
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
             executePending(fm);
         }
@@ -682,7 +682,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         if (!channelListFragment.isAdded())
         {
             ft.replace(R.id.channel_list_holder, channelListFragment);
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
             executePending(fragmentManager);
         }
@@ -833,7 +833,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             // The tuner is hidden while a secondary page is shown. This happens only when the
             // fragment is newly added, and hideSecondary brings the tuner back.
             tx.hide(tunerFragment);
-            tx.addToBackStack((String) null);
+            tx.addToBackStack(null);
             tx.commit();
             fm.executePendingTransactions();
         }
@@ -853,7 +853,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
             tx.remove(secondaryFragment);
             tx.show(tunerFragment);
 
-            tx.addToBackStack((String) null);
+            tx.addToBackStack(null);
             tx.commit();
             fm.executePendingTransactions();
         }
