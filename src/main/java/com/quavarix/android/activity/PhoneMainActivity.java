@@ -117,10 +117,10 @@ public class PhoneMainActivity extends MainActivity implements
 		// The list was written by onSaveInstanceState. Iterating the Stack runs from bottom to
 		// top, so pushing in that order keeps the original order. Example: [Guide, ChannelList] is
 		// restored as [Guide, ChannelList].
-		List<MainPage> tempStack = (List<MainPage>) savedInstanceState
+		List<MainPage> savedStack = (List<MainPage>) savedInstanceState
 				.getSerializable(KEY_STACK);
-		for (MainPage main : tempStack) {
-			actionStack.push(main);
+		for (MainPage page : savedStack) {
+			actionStack.push(page);
 		}
 		headerTitle.setText(savedInstanceState.getString(KEY_HEADER_TEXT));
 		boolean enabled = savedInstanceState.getBoolean(KEY_HEADER_STATE);
@@ -206,10 +206,10 @@ public class PhoneMainActivity extends MainActivity implements
 			headerArrow.setVisibility(View.VISIBLE);
 			headerIcon.setVisibility(View.GONE);
 			headerBackButton.setEnabled(true);
-			Category cat = ((BaseChannelListFragment) contentFragment)
+			Category category = ((BaseChannelListFragment) contentFragment)
 					.getCategory();
-			if (cat != null && !cat.equals(null)) {
-				headerTitle.setText(cat.getTitle());
+			if (category != null && !category.equals(null)) {
+				headerTitle.setText(category.getTitle());
 			}
 			hideContent();
 		} else if (contentFragment instanceof PostListFragment) {
@@ -217,10 +217,10 @@ public class PhoneMainActivity extends MainActivity implements
 			headerIcon.setVisibility(View.VISIBLE);
 			headerBackButton.setEnabled(true);
 			hideContent();
-			Channel2 c = ((PostListFragment) contentFragment).getChannel();
-			if (c != null && !c.equals(null)) {
-				headerIcon.setImageUrl(c.getImageUrl(), ImageOptions.DEFAULT);
-				headerTitle.setText(c.getTitle());
+			Channel2 channel = ((PostListFragment) contentFragment).getChannel();
+			if (channel != null && !channel.equals(null)) {
+				headerIcon.setImageUrl(channel.getImageUrl(), ImageOptions.DEFAULT);
+				headerTitle.setText(channel.getTitle());
 			}
 		} else if (contentFragment instanceof BaseSearchResultsFragment) {
 			headerIcon.setVisibility(View.GONE);
@@ -406,10 +406,10 @@ public class PhoneMainActivity extends MainActivity implements
 			updateHeaderForFragment();
 			return;
 		} else {
-			Channel2 aChannel2 = playlist.getChannel();
+			Channel2 shownChannel = playlist.getChannel();
 			// The channel is reset only if it changed, which keeps the fragment's existing state
 			// for the same channel.
-			if (aChannel2 == null || !aChannel2.equals(channel)) {
+			if (shownChannel == null || !shownChannel.equals(channel)) {
 				playlist.setChannel(channel);
 			}
 		}
@@ -543,11 +543,11 @@ public class PhoneMainActivity extends MainActivity implements
 			;
 		actionStack.push(MainPage.ChannelList);
 
-		FragmentTransaction fm;
+		FragmentTransaction ft;
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		fm = fragmentManager.beginTransaction();
+		ft = fragmentManager.beginTransaction();
 
-		fm.setCustomAnimations(isBackOp ? R.anim.slide_in_left
+		ft.setCustomAnimations(isBackOp ? R.anim.slide_in_left
 				: R.anim.slide_in_right,
 				isBackOp ? R.anim.slide_out_right
 						: R.anim.slide_out_left);
@@ -557,24 +557,24 @@ public class PhoneMainActivity extends MainActivity implements
 			channelListFragment = BaseChannelListFragment
 					.newInstance(category);
 		} else {
-			Category aCategory = channelListFragment.getCategory();
-			if (!category.equals(aCategory)) {
+			Category shownCategory = channelListFragment.getCategory();
+			if (!category.equals(shownCategory)) {
 				channelListFragment.setCategory(category);
 			}
 		}
-		fm.replace(R.id.fragment_holder, channelListFragment,
+		ft.replace(R.id.fragment_holder, channelListFragment,
 				"Frequency/ChannelList");
 		// This is the only list page added to the back stack without a name.
-		fm.addToBackStack(null);
-		fm.commit();
+		ft.addToBackStack(null);
+		ft.commit();
 		fragmentManager.executePendingTransactions();
 		AnalyticsTracker.trackViewEvent("Channel View", this);
 	}
 
 	@Override
-	public final void onChannelEvent(Channel2 aChannel) {
-		super.onChannelEvent(aChannel);
-		showPostList(aChannel, false);
+	public final void onChannelEvent(Channel2 channel) {
+		super.onChannelEvent(channel);
+		showPostList(channel, false);
 	}
 
 	protected final void toggleSearch() {
@@ -609,7 +609,7 @@ public class PhoneMainActivity extends MainActivity implements
 		}
 	}
 
-	private void showSearch(String s) {
+	private void showSearch(String query) {
 		FragmentTransaction ft;
 		FragmentManager fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
@@ -640,13 +640,13 @@ public class PhoneMainActivity extends MainActivity implements
 			fm.executePendingTransactions();
 		}
 
-		headerTitle.setText(s);
+		headerTitle.setText(query);
 		headerBackButton.setEnabled(true);
 		// The search runs on every call, even if the fragment was already attached.
-		searchResultsFragment.search(s);
+		searchResultsFragment.search(query);
 	}
 
-	private void showSearchResults(ContentPage aPost) {
+	private void showSearchResults(ContentPage page) {
 		FragmentTransaction ft;
 		FragmentManager fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
@@ -670,13 +670,13 @@ public class PhoneMainActivity extends MainActivity implements
 			fm.executePendingTransactions();
 		}
 
-		// aPost and its channel must be non-null, because the header title is taken from the
+		// page and its channel must be non-null, because the header title is taken from the
 		// channel.
-		headerTitle.setText(aPost.getChannel().getTitle());
+		headerTitle.setText(page.getChannel().getTitle());
 		headerIcon.setVisibility(View.GONE);
 		headerArrow.setVisibility(View.VISIBLE);
 		headerBackButton.setEnabled(true);
-		searchResultsFragment.showSearchResult(aPost);
+		searchResultsFragment.showSearchResult(page);
 	}
 
 	@Override
