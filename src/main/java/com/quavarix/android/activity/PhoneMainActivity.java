@@ -308,9 +308,8 @@ public class PhoneMainActivity extends MainActivity implements
 
 	private void showCategoryList(boolean isBackOp) {
 		// Every copy of Guide is removed before it is pushed, so each page appears on the stack at
-		// most once and is on top. Example: [Guide, ChannelList, Guide] becomes [ChannelList,
-		// Guide, Guide] after the loop, wait: the loop removes both copies giving [ChannelList],
-		// and the push gives [ChannelList, Guide].
+		// most once and is on top. Example: [Guide, ChannelList, Guide] becomes [ChannelList]
+		// after the loop, and the push gives [ChannelList, Guide].
 		while (actionStack.removeElement(MainPage.Guide))
 			;
 		actionStack.push(MainPage.Guide);
