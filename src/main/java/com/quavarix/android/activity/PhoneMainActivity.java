@@ -161,7 +161,7 @@ public class PhoneMainActivity extends MainActivity implements
 	protected void onResume() {
 		super.onResume();
 		FrequencyApplication
-				.setCurrentActivity(PhoneMainActivity.this);
+				.setCurrentActivity(this);
 		// The orientation may have changed while the activity was paused. Republishing it here
 		// keeps player-size subscribers matched to the current configuration.
 		postPlayerSizeEvent(getResources().getConfiguration());
@@ -264,7 +264,7 @@ public class PhoneMainActivity extends MainActivity implements
 						((PostWatch) playerFragment).exitFullScreen();
 					}
 					Handler handler = new Handler();
-					handler.postDelayed(new PhoneRestoreTask(PhoneMainActivity.this), 50);
+					handler.postDelayed(new PhoneRestoreTask(this), 50);
 				} else if (previousPage.equals(MainPage.Search)
 						&& searchResultsFragment != null) {
 					showSearchResults(searchResultsFragment.buildSearchResult());
@@ -727,7 +727,7 @@ public class PhoneMainActivity extends MainActivity implements
 
 	@Override
 	public final void showContent(ChannelFeed feed) {
-		AnalyticsTracker.trackAppOpenDeepLink(PhoneMainActivity.this);
+		AnalyticsTracker.trackAppOpenDeepLink(this);
 		showPostList(feed.getChannel(), false);
 		// This relies on showPostList having set playlist.
 		playlist.setPosts(feed.getVideos());

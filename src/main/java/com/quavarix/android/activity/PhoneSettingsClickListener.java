@@ -22,13 +22,12 @@ final class PhoneSettingsClickListener
 
     public final void onClick(View view)
     {
-        PhoneMainActivity phonemainactivity = activity;
         PhoneMainActivity.lockUserPortrait();
-        android.support.v4.app.FragmentManager fragmentManager = phonemainactivity.getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         SettingsFragment settingsfragment = SettingsFragment.newInstance();
-        Fragment fragment = phonemainactivity.getSupportFragmentManager().findFragmentById(R.id.player_holder);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.player_holder);
         // Playback is paused only when not casting, so a cast session keeps playing.
-        if ((fragment instanceof PostWatch) && !CastManager.getInstance(phonemainactivity).isConnected())
+        if ((fragment instanceof PostWatch) && !CastManager.getInstance(activity).isConnected())
             ((PostWatch)fragment).pauseAndHideControls();
         // Removes every earlier Settings entry so the stack holds it once, at the top.
         for (; PhoneMainActivity.actionStack.removeElement(MainPage.Settings););

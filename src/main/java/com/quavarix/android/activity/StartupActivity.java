@@ -88,11 +88,11 @@ public class StartupActivity extends FragmentActivity
         WebService.setTarget(System.getProperty("quavarix.api.target", "https://prd-api.service.example/api/2.0/"));
 
         // The helper is built only for what its constructor does. No reference is kept.
-        new UpgradeDialogHelper(StartupActivity.this, new StartupListener(StartupActivity.this));
+        new UpgradeDialogHelper(this, new StartupListener(this));
 
         // Authentication errors are only logged under the activity tag. StartupLoadAction runs
         // only on success, so after a failure nothing here moves on to a main activity.
-        sessionManager.authenticateDevice(StartupActivity.this)
+        sessionManager.authenticateDevice(this)
                 .subscribe(new StartupLoadAction(this), RX.logError("App/StartupActivity"));
     }
 
