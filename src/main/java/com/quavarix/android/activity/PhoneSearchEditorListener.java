@@ -16,7 +16,7 @@ final class PhoneSearchEditorListener
         activity = phonemainactivity;
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
         if (!org.apache.commons.lang3.StringUtils.isNotEmpty(activity.headerSearchText.getText().toString()))
             return false;

@@ -17,9 +17,9 @@ final class PhoneSearchFocusListener
         activity = phonemainactivity;
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if (flag)
+        if (hasFocus)
         {
             activity.headerSearchText.requestFocus();
             ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.headerSearchText, InputMethodManager.SHOW_IMPLICIT);

@@ -15,7 +15,7 @@ final class TabletSearchEditorListener
         activity = tabletmainactivity;
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
         // Returns false on both paths, so the keyboard keeps its default handling.
         if (!org.apache.commons.lang3.StringUtils.isNotEmpty(activity.searchField.getText().toString()))

@@ -17,9 +17,9 @@ final class TabletSearchFocusListener
         activity = tabletmainactivity;
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if (flag)
+        if (hasFocus)
         {
             if (activity.socialBarFragment != null && activity.socialBarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save") != null)
                 ((android.support.v4.app.DialogFragment)activity.socialBarFragment.getChildFragmentManager().findFragmentByTag("Frequency/Save")).dismiss();
