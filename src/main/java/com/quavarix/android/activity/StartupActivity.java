@@ -32,11 +32,11 @@ public class StartupActivity extends FragmentActivity
     /**
      * The FrequencyClient for this app
      */
-    protected FrequencyClient sessionManager = FrequencyClient.getInstance();
+    protected FrequencyClient frequencyClient = FrequencyClient.getInstance();
     /**
      * A reference to AndroidUtils
      */
-    protected AndroidUtilsBase delegate;
+    protected AndroidUtilsBase androidUtils;
     int maxAttempts = 3;
 
     /*
@@ -52,12 +52,12 @@ public class StartupActivity extends FragmentActivity
         // Any other type throws ClassCastException here. An existing handler is reused and pointed
         // at this activity, so one handler follows the current activity instead of a new one being
         // made on each start.
-        NetworkErrorDialogHandler handler = (NetworkErrorDialogHandler) sessionManager.getCallback();
+        NetworkErrorDialogHandler handler = (NetworkErrorDialogHandler) frequencyClient.getCallback();
         if (handler != null)
             handler.setActivity(this);
         else
             handler = new NetworkErrorDialogHandler(this);
-        sessionManager.setCallback(handler);
+        frequencyClient.setCallback(handler);
 
         // The saved state is passed on so the Facebook helper can restore whatever it kept across
         // recreation.
@@ -81,9 +81,9 @@ public class StartupActivity extends FragmentActivity
      */
     protected final void initServices()
     {
-        sessionManager.setClientId("");
-        sessionManager.setAppName("");
-        sessionManager.setDeviceId("");
+        frequencyClient.setClientId("");
+        frequencyClient.setAppName("");
+        frequencyClient.setDeviceId("");
 
         WebService.setTarget(System.getProperty("quavarix.api.target", "https://prd-api.service.example/api/2.0/"));
 
@@ -92,7 +92,7 @@ public class StartupActivity extends FragmentActivity
 
         // Authentication errors are only logged under the activity tag. StartupLoadAction runs
         // only on success, so after a failure nothing here moves on to a main activity.
-        sessionManager.authenticateDevice(this)
+        frequencyClient.authenticateDevice(this)
                 .subscribe(new StartupLoadAction(this), RX.logError("App/StartupActivity"));
     }
 

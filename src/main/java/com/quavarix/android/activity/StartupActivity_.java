@@ -20,10 +20,10 @@ public final class StartupActivity_ extends StartupActivity implements HasViews,
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        // The delegate is assigned before super.onCreate, so code run from the parent's onCreate
+        // androidUtils is assigned before super.onCreate, so code run from the parent's onCreate
         // already sees it. The previous helper is put back once the parent is done.
         OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-        this.delegate = FrequencyUtils.getInstance(this);
+        this.androidUtils = FrequencyUtils.getInstance(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousHelper);
