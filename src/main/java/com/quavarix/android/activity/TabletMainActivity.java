@@ -521,25 +521,24 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
         // state has been saved.
         if (isResumed())
         {
-            FragmentManager fm2 = getSupportFragmentManager();
-            FragmentTransaction tx2 = fm2.beginTransaction();
-            socialBarFragment = (SocialBarFragment) fm2.findFragmentById(R.id.info_panel_holder);
+            FragmentTransaction socialBarTx = fm.beginTransaction();
+            socialBarFragment = (SocialBarFragment) fm.findFragmentById(R.id.info_panel_holder);
             if (socialBarFragment == null)
                 socialBarFragment = SocialBarFragment.newInstance(post);
             // A panel kept from an earlier post shows this one.
             socialBarFragment.setVideo(post);
             if (!socialBarFragment.isAdded())
             {
-                tx2.replace(R.id.info_panel_holder, socialBarFragment);
-                tx2.addToBackStack(null);
+                socialBarTx.replace(R.id.info_panel_holder, socialBarFragment);
+                socialBarTx.addToBackStack(null);
             }
             if (socialBarFragment.isHidden())
             {
-                tx2.show(socialBarFragment);
-                tx2.addToBackStack(null);
+                socialBarTx.show(socialBarFragment);
+                socialBarTx.addToBackStack(null);
             }
-            tx2.commit();
-            executePending(fm2);
+            socialBarTx.commit();
+            executePending(fm);
             socialBarFragment.bindChannel();
         }
         PostWatch watch = (PostWatch) fm.findFragmentById(R.id.post_watch_holder);
