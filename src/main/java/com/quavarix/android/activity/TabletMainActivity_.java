@@ -133,16 +133,16 @@ public final class TabletMainActivity_
         return super.onKeyDown(keyCode, event);
     }
 
-    /**
-     * Binds view fields and click listeners once the content view exists; any id absent from the
-     * layout leaves its field null and skips its listener.
-     */
     @Override
     public View findViewById(int id)
     {
         return super.findViewById(id);
     }
 
+    /**
+     * Binds view fields and click listeners once the content view exists; any id absent from the
+     * layout leaves its field null and skips its listener.
+     */
     @Override
     public final void onViewChanged(HasViews viewfinder)
     {
