@@ -789,7 +789,7 @@ public class TabletMainActivity extends MainActivity implements SearchResultsLis
     }
 
     @Override
-    public final void onPostSelected(Video post, java.util.List<Video> playlistPosts, Channel2 channel)
+    public final void onPostSelected(Video post, List<Video> playlistPosts, Channel2 channel)
     {
         resetNavigation();
         playlist.setChannel(channel);
