@@ -73,10 +73,10 @@ public final class TunerAdapter extends BaseAdapter {
     /**
      * Swaps in place with no change notification; the caller must refresh.
      */
-    public final void swapChannels(int i, int i2) {
-        Channel2 channel = getChannel(i);
-        this.channels.set(i, this.channels.get(i2));
-        this.channels.set(i2, channel);
+    public final void swapChannels(int first, int second) {
+        Channel2 channel = getChannel(first);
+        this.channels.set(first, this.channels.get(second));
+        this.channels.set(second, channel);
     }
 
     private void postNotifyChanged() {
