@@ -15,20 +15,20 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class StartupActivity_ extends StartupActivity implements HasViews, OnViewChangedListener
 {
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         // androidUtils is assigned before super.onCreate, so code run from the parent's onCreate
-        // already sees it. The previous helper is put back once the parent is done.
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        // already sees it. The previous notifier is put back once the parent is done.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
         this.androidUtils = FrequencyUtils.getInstance(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
-        // The layout is set after the helper is restored. The setContentView overloads below then
-        // notify the helper, which leads to onViewChanged and so to initServices.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set after the notifier is restored. The setContentView overloads below then
+        // tell the notifier, which leads to onViewChanged and so to initServices.
         setContentView(R.layout.startup_activity);
     }
 
@@ -36,23 +36,23 @@ public final class StartupActivity_ extends StartupActivity implements HasViews,
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        // Every overload notifies the helper after the content is set, whichever overload callers
+        // Every overload tells the notifier after the content is set, whichever overload callers
         // use.
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class TabletMainActivity_
     implements HasViews, OnViewChangedListener
 {
     /**
-     * Swapped in as the current helper around super.onCreate, so view lookups during creation go
-     * through this activity's helper.
+     * Swapped in as the current notifier around super.onCreate, so view lookups during creation go
+     * through this activity's notifier.
      */
-    private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted tasks always run on the UI thread whatever thread calls
      * the public methods.
@@ -80,47 +80,47 @@ public final class TabletMainActivity_
     }
 
     /**
-     * Order matters: the helper is installed before super.onCreate and the previous one is
+     * Order matters: the notifier is installed before super.onCreate and the previous one is
      * restored right after, before the layout is set.
      */
     @Override
     public final void onCreate(Bundle bundle)
     {
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Assigned before super.onCreate so the superclass can use followingUtil while it creates
         // itself.
         followingUtil = FollowingUtil.getInstance();
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating the layout here triggers the view binding in onViewChanged through the setContentView
         // overrides.
         setContentView(com.quavarix.android.R.layout.tablet_main);
     }
 
     /**
-     * Every setContentView variant notifies the helper after inflation so view fields are rebound
+     * Every setContentView variant tells the notifier after inflation so view fields are rebound
      * to the new layout.
      */
     @Override
     public final void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
