@@ -30,7 +30,7 @@ final class PhoneSettingsClickListener
         if ((fragment instanceof PostWatch) && !CastManager.getInstance(activity).isConnected())
             ((PostWatch)fragment).pauseAndHideControls();
         // Removes every earlier Settings entry so the stack holds it once, at the top.
-        for (; PhoneMainActivity.actionStack.removeElement(MainPage.Settings););
+        while (PhoneMainActivity.actionStack.removeElement(MainPage.Settings)) ;
         PhoneMainActivity.actionStack.push(MainPage.Settings);
         settingsfragment.show(fragmentManager, "Frequency/AccountSettings");
     }
