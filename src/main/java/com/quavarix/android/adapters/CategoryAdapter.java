@@ -21,8 +21,8 @@ public final class CategoryAdapter extends BaseAdapter {
     List<Category> categories;
     int textPadding;
 
-    public final Object getItem(int i) {
-        return getCategory(i);
+    public final Object getItem(int position) {
+        return getCategory(position);
     }
 
     /**
@@ -38,20 +38,20 @@ public final class CategoryAdapter extends BaseAdapter {
         return this.categories.size();
     }
 
-    public final Category getCategory(int i) {
-        return this.categories.get(i);
+    public final Category getCategory(int position) {
+        return this.categories.get(position);
     }
 
     /**
      * Every row reports id 0, so item ids cannot tell rows apart.
      */
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         CategoryViewHolder categoryViewHolder;
-        Category category = getCategory(i);
+        Category category = getCategory(position);
         if (view == null) {
             // With a null parent, the row's layout params from the XML root are not applied.
             view = this.activity.getLayoutInflater().inflate(R.layout.category_row_tv, null);

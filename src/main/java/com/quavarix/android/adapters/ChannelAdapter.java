@@ -35,11 +35,11 @@ public final class ChannelAdapter extends BaseAdapter {
     HashMap<String, Subscription> subscriptions = new HashMap();
     private List<Channel2> channels;
 
-    public final Object getItem(int i) {
-        return this.channels.get(i);
+    public final Object getItem(int position) {
+        return this.channels.get(position);
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
@@ -73,8 +73,8 @@ public final class ChannelAdapter extends BaseAdapter {
         notifyChangedOnUiThread();
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        Channel2 channel2 = (Channel2) getItem(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        Channel2 channel2 = (Channel2) getItem(position);
         // The tag is checked separately because a recycled view may not yet carry a holder.
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.channel_row_tv, null);

@@ -29,8 +29,8 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
     /**
      * Each new page gets the shared listener.
      */
-    public final Fragment getItem(int i) {
-        CardFragment fragment = CardFragment.newInstance(this.channels.get(i));
+    public final Fragment getItem(int position) {
+        CardFragment fragment = CardFragment.newInstance(this.channels.get(position));
         fragment.setListener(this.listener);
         return fragment;
     }

@@ -55,7 +55,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         return arrayList;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         PostViewHolder postViewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.post_row_tv, viewGroup, false);
@@ -69,7 +69,7 @@ public final class PostAdapter extends ArrayAdapter<Video> implements ListAdapte
         } else {
             postViewHolder = (PostViewHolder) view.getTag();
         }
-        Video video = getItem(i);
+        Video video = getItem(position);
         // A null video id always rebinds, and an id equal to the cached one skips binding.
         if (video.getVideoId() == null || !video.getVideoId().equals(postViewHolder.videoId)) {
             postViewHolder.videoId = video.getVideoId();

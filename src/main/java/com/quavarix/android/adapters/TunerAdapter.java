@@ -58,8 +58,8 @@ public final class TunerAdapter extends BaseAdapter {
         return this.channels;
     }
 
-    public final Channel2 getChannel(int i) {
-        return (Channel2) getItem(i);
+    public final Channel2 getChannel(int position) {
+        return (Channel2) getItem(position);
     }
 
     public final void addChannel(Channel2 channel2) {
@@ -83,7 +83,7 @@ public final class TunerAdapter extends BaseAdapter {
         this.handler.post(new TunerNotifyTask(this));
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         TunerViewHolder tunerViewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.tuner_item, viewGroup, false);
@@ -100,8 +100,8 @@ public final class TunerAdapter extends BaseAdapter {
         }
         // The position is checked against the list size because the list may shrink before the
         // posted refresh runs.
-        if (this.channels.size() > i) {
-            Channel2 channel = this.channels.get(i);
+        if (this.channels.size() > position) {
+            Channel2 channel = this.channels.get(position);
             if (this.showTitles) {
                 String shorterTitle = channel.getShorterTitle();
                 if (shorterTitle == null) {
@@ -135,14 +135,14 @@ public final class TunerAdapter extends BaseAdapter {
         return this.channels.size();
     }
 
-    public final Object getItem(int i) {
-        return this.channels.get(i);
+    public final Object getItem(int position) {
+        return this.channels.get(position);
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are channel hash codes, which hasStableIds relies on; an out-of-range position gives
         // -1.
-        return (i < 0 || i >= this.channels.size()) ? -1 : (long) getChannel(i).hashCode();
+        return (position < 0 || position >= this.channels.size()) ? -1 : (long) getChannel(position).hashCode();
     }
 
     public final int indexOfChannel(Channel2 channel2) {
