@@ -58,13 +58,13 @@ public final class ChannelAdapter extends BaseAdapter {
      * Adding, removing and replacing the list run on the UI thread (the fragments' event actions
      * observe on it), where the refresh then runs at once.
      */
-    public final void addChannel(Channel2 channel2) {
-        this.channels.add(channel2);
+    public final void addChannel(Channel2 channel) {
+        this.channels.add(channel);
         notifyChangedOnUiThread();
     }
 
-    public final void removeChannel(Channel2 channel2) {
-        this.channels.remove(channel2);
+    public final void removeChannel(Channel2 channel) {
+        this.channels.remove(channel);
         notifyChangedOnUiThread();
     }
 
@@ -74,7 +74,7 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        Channel2 channel2 = (Channel2) getItem(position);
+        Channel2 channel = (Channel2) getItem(position);
         // The tag is checked separately because a recycled view may not yet carry a holder.
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.channel_row_tv, null);
@@ -94,21 +94,21 @@ public final class ChannelAdapter extends BaseAdapter {
             holder.followToggle = (ToggleButton) view.findViewById(R.id.followChannelToggle);
             view.setTag(holder);
         }
-        String imageUrl = channel2.getImageUrl();
-        String title = channel2.getTitle();
+        String imageUrl = channel.getImageUrl();
+        String title = channel.getTitle();
         // A row already showing the same channel id is not rebound, which skips reloading the
         // image and resetting the toggle.
-        if (!channel2.getChannelId().equals(holder.channelId)) {
-            holder.channelId = channel2.getChannelId();
+        if (!channel.getChannelId().equals(holder.channelId)) {
+            holder.channelId = channel.getChannelId();
             holder.titleView.setText(title);
             // The description label is given the channel title.
-            holder.descriptionView.setText(channel2.getTitle());
+            holder.descriptionView.setText(channel.getTitle());
             if (holder.lastUpdatedView != null) {
-                holder.lastUpdatedView.setText(RelativeTimeFormatter.formatRelativeTime(channel2.getLastUpdated()));
+                holder.lastUpdatedView.setText(RelativeTimeFormatter.formatRelativeTime(channel.getLastUpdated()));
                 holder.lastUpdatedView.setVisibility(View.VISIBLE);
             }
             if (holder.popularityView != null) {
-                holder.popularityView.setText(channel2.getPopularity() + " Followers");
+                holder.popularityView.setText(channel.getPopularity() + " Followers");
             }
             if (holder.featuredIcon != null) {
                 holder.featuredIcon.setVisibility(View.GONE);
@@ -118,17 +118,17 @@ public final class ChannelAdapter extends BaseAdapter {
             if (holder.followToggle != null) {
                 // A null isAddable is treated as false, which hides the toggle but keeps its space
                 // (INVISIBLE).
-                if (channel2.isAddable() == null || !channel2.isAddable().booleanValue()) {
+                if (channel.isAddable() == null || !channel.isAddable().booleanValue()) {
                     holder.followToggle.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.followToggle.setChecked(FollowingUtil.isFollowing(channel2));
+                    holder.followToggle.setChecked(FollowingUtil.isFollowing(channel));
                     holder.followToggle.setEnabled(true);
                     holder.followToggle.setAlpha(1.0f);
                     holder.followToggle.setVisibility(View.VISIBLE);
                     holder.followToggle.setBackgroundColor(Color.TRANSPARENT);
                     // A new listener is set on every bind, so the click always acts on the channel
                     // currently in the row.
-                    holder.followToggle.setOnClickListener(new ChannelFollowClickListener(this, channel2));
+                    holder.followToggle.setOnClickListener(new ChannelFollowClickListener(this, channel));
                 }
             }
         }

@@ -18,9 +18,9 @@ final class ChannelFollowClickListener implements View.OnClickListener {
     final ChannelAdapter adapter;
     final Channel2 channel;
 
-    ChannelFollowClickListener(ChannelAdapter channelAdapter, Channel2 channel2) {
+    ChannelFollowClickListener(ChannelAdapter channelAdapter, Channel2 channel) {
         this.adapter = channelAdapter;
-        this.channel = channel2;
+        this.channel = channel;
     }
 
     public final void onClick(View view) {

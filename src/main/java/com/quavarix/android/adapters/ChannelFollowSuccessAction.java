@@ -14,20 +14,20 @@ final class ChannelFollowSuccessAction implements Action1 {
     final Channel2 channel;
     final View view;
 
-    ChannelFollowSuccessAction(ChannelAdapter channelAdapter, Channel2 channel2, View view) {
+    ChannelFollowSuccessAction(ChannelAdapter channelAdapter, Channel2 channel, View view) {
         this.adapter = channelAdapter;
-        this.channel = channel2;
+        this.channel = channel;
         this.view = view;
     }
 
     public final void call(Object obj) {
-        Channel2 channel2 = (Channel2) obj;
+        Channel2 toggled = (Channel2) obj;
         // Results for any other channel are ignored and leave the button disabled.
-        if (channel2.equals(this.channel)) {
+        if (toggled.equals(this.channel)) {
             this.view.setEnabled(true);
             this.view.setAlpha(1.0f);
-            this.adapter.subscriptions.get(channel2.getChannelId()).unsubscribe();
-            this.adapter.subscriptions.remove(channel2.getChannelId());
+            this.adapter.subscriptions.get(toggled.getChannelId()).unsubscribe();
+            this.adapter.subscriptions.remove(toggled.getChannelId());
         }
     }
 }

@@ -62,12 +62,12 @@ public final class TunerAdapter extends BaseAdapter {
         return (Channel2) getItem(position);
     }
 
-    public final void addChannel(Channel2 channel2) {
-        this.handler.post(new TunerAddChannelTask(this, channel2));
+    public final void addChannel(Channel2 channel) {
+        this.handler.post(new TunerAddChannelTask(this, channel));
     }
 
-    public final void removeChannel(Channel2 channel2) {
-        this.handler.post(new TunerRemoveChannelTask(this, channel2));
+    public final void removeChannel(Channel2 channel) {
+        this.handler.post(new TunerRemoveChannelTask(this, channel));
     }
 
     /**
@@ -145,18 +145,18 @@ public final class TunerAdapter extends BaseAdapter {
         return (position < 0 || position >= this.channels.size()) ? -1 : (long) getChannel(position).hashCode();
     }
 
-    public final int indexOfChannel(Channel2 channel2) {
+    public final int indexOfChannel(Channel2 channel) {
         int i;
         List<Channel2> list = this.channels;
         for (i = 0; i < list.size(); i++) {
             Channel2 listed = list.get(i);
             // any two "Top Picks" channels are treated as the same entry
-            if (listed.equals(channel2) || (listed.getTitle().equalsIgnoreCase("Top Picks") && channel2.getTitle().equalsIgnoreCase("Top Picks"))) {
+            if (listed.equals(channel) || (listed.getTitle().equalsIgnoreCase("Top Picks") && channel.getTitle().equalsIgnoreCase("Top Picks"))) {
                 return i;
             }
         }
         // A pending channel not in the list gets count + 1, which is past the end.
-        if (isPendingChannel(channel2)) {
+        if (isPendingChannel(channel)) {
             return getCount() + 1;
         }
         return -1;
@@ -170,22 +170,22 @@ public final class TunerAdapter extends BaseAdapter {
         return true;
     }
 
-    public final boolean isPendingChannel(Channel2 channel2) {
-        return (this.pendingChannel == null || channel2 == null || !this.pendingChannel.equals(channel2)) ? false : true;
+    public final boolean isPendingChannel(Channel2 channel) {
+        return (this.pendingChannel == null || channel == null || !this.pendingChannel.equals(channel)) ? false : true;
     }
 
     /**
      * Replaces the pending channel at the end of the list and highlights it; null just clears it.
      */
-    public final void setPendingChannel(Channel2 channel2) {
+    public final void setPendingChannel(Channel2 channel) {
         if (this.pendingChannel != null) {
             this.channels.remove(this.pendingChannel);
         }
-        if (channel2 != null) {
-            this.channels.add(channel2);
-            this.highlightedChannel = channel2;
+        if (channel != null) {
+            this.channels.add(channel);
+            this.highlightedChannel = channel;
         }
-        this.pendingChannel = channel2;
+        this.pendingChannel = channel;
         postNotifyChanged();
     }
 

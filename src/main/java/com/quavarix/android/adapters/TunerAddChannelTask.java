@@ -6,9 +6,9 @@ final class TunerAddChannelTask implements Runnable {
     final TunerAdapter adapter;
     final Channel2 channel;
 
-    TunerAddChannelTask(TunerAdapter tunerAdapter, Channel2 channel2) {
+    TunerAddChannelTask(TunerAdapter tunerAdapter, Channel2 channel) {
         this.adapter = tunerAdapter;
-        this.channel = channel2;
+        this.channel = channel;
     }
 
     /**

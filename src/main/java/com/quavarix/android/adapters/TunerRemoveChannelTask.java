@@ -9,9 +9,9 @@ final class TunerRemoveChannelTask implements Runnable {
     final TunerAdapter adapter;
     final Channel2 channel;
 
-    TunerRemoveChannelTask(TunerAdapter tunerAdapter, Channel2 channel2) {
+    TunerRemoveChannelTask(TunerAdapter tunerAdapter, Channel2 channel) {
         this.adapter = tunerAdapter;
-        this.channel = channel2;
+        this.channel = channel;
     }
 
     public final void run() {
