@@ -498,9 +498,9 @@ public class PhoneMainActivity extends MainActivity implements
 		ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
 		findViewById(R.id.player_holder).setVisibility(View.INVISIBLE);
-		Fragment f = fm
+		Fragment player = fm
 				.findFragmentById(R.id.player_holder);
-		ft.remove(f);
+		ft.remove(player);
 		ft.addToBackStack("Frequency/PostWatch");
 		ft.commit();
 		fm.executePendingTransactions();
