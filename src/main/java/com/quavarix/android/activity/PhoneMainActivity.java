@@ -115,7 +115,7 @@ public class PhoneMainActivity extends MainActivity implements
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// The list was written by onSaveInstanceState. Iterating the Stack runs from bottom to
-		// top, so pushing in that order keeps the original order. Example: [Guide, ChannelList] is
+		// top, so pushing in that order keeps the saved order. Example: [Guide, ChannelList] is
 		// restored as [Guide, ChannelList].
 		List<MainPage> savedStack = (List<MainPage>) savedInstanceState
 				.getSerializable(KEY_STACK);
