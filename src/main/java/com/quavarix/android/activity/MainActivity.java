@@ -70,7 +70,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     /**
      * Image of the post last opened, shown on the player's title card.
      */
-    public Drawable icon;
+    public Drawable postImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -180,10 +180,10 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
         // An icon left on the activity replaces the title card image and starts the 3 s card timer
         // here; updateLayout then restarts the timer and clears the icon instead of loading the
         // media image.
-        if (((MainActivity) getActivity()).icon != null) {
+        if (((MainActivity) getActivity()).postImage != null) {
             getView().findViewById(R.id.title_card_image).removeCallbacks(hideTitleCardRunnable);
 
-            ((ImageView) view.findViewById(R.id.title_card_image)).setImageDrawable(((MainActivity) getActivity()).icon);
+            ((ImageView) view.findViewById(R.id.title_card_image)).setImageDrawable(((MainActivity) getActivity()).postImage);
             view.findViewById(R.id.title_card_image).postDelayed(hideTitleCardRunnable, 3000);
         }
     }
@@ -532,12 +532,12 @@ public class PlayerFragment extends Fragment implements VideoPlayer {
                 // Any pending card timer is removed first, so only one 3 s timer runs per load.
                 getView().findViewById(R.id.title_card_image).postDelayed(hideTitleCardRunnable, 3000);
 
-                if (((MainActivity) getActivity()).icon == null) {
+                if (((MainActivity) getActivity()).postImage == null) {
                     ImageOptions.loadImage(currentMedia.getImageUrl(), titleCardImage);
                 } else {
                     // A reused player shows the tapped row's icon as a new one does.
-                    titleCardImage.setImageDrawable(((MainActivity) getActivity()).icon);
-                    ((MainActivity) getActivity()).icon = null;
+                    titleCardImage.setImageDrawable(((MainActivity) getActivity()).postImage);
+                    ((MainActivity) getActivity()).postImage = null;
                 }
 
                 titleCard.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class PostListFragment extends android.support.v4.app.ListFragment implem
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
         if (isResumed()) {
-            ((MainActivity) getActivity()).icon = ((ImageView) v.findViewById(R.id.postImage)).getDrawable();
+            ((MainActivity) getActivity()).postImage = ((ImageView) v.findViewById(R.id.postImage)).getDrawable();
             // A row already at the top, within one pixel, is selected at once; otherwise the list
             // scrolls it to the top over 300 ms and selection waits the same 300 ms.
             if (position == l.getFirstVisiblePosition() && Math.abs(v.getTop() - l.getTop()) <= 1) {
