@@ -3,7 +3,7 @@ package com.quavarix.android.cast;
 import android.util.Log;
 
 final class ApplicationResultCallback implements
-        com.google.android.gms.common.api.w {
+        com.google.android.gms.common.api.ResultCallback {
   final CastConnectionCallbacks connectionCallbacks;
 
   ApplicationResultCallback(CastConnectionCallbacks connectionCallbacks) {
@@ -11,7 +11,7 @@ final class ApplicationResultCallback implements
   }
 
   @Override
-  public final void a(com.google.android.gms.common.api.v result) {
+  public final void onResult(com.google.android.gms.common.api.Result result) {
     // Stores the session id and then replays any pending video, which makes the load deferred by
     // loadVideo happen.
     com.google.android.gms.cast.c_2 applicationMetadataResult = (com.google.android.gms.cast.c_2) result;

@@ -22,7 +22,7 @@ final class CastConnectionCallbacks
     // Any failure here is only printed, and connectedSessions then gets no value.
     try {
       (com.google.android.gms.cast.a_2.c.a(manager.apiClient, "YOUR_CAST_APP_ID"))
-          .a(new ApplicationResultCallback(this));
+          .setResultCallback(new ApplicationResultCallback(this));
       com.google.android.gms.cast.a_2.c.a(manager.apiClient, CastManager.CAST_NAMESPACE,
           new CastMessageListener(this));
       CastManager.connectedSessions.onNext(manager.getRouteDescription());

@@ -193,7 +193,7 @@ public final class CastManager implements PlayerControls {
   private void sendMessage(String message) {
     Log.i(TAG, "sending message: " + message);
     try {
-      com.google.android.gms.cast.a_2.c.a(apiClient, CAST_NAMESPACE, message).a(
+      com.google.android.gms.cast.a_2.c.a(apiClient, CAST_NAMESPACE, message).setResultCallback(
           new MessageResultCallback(this));
     } catch (Exception e) {
       Log.e(TAG, "Failed sending message", e);

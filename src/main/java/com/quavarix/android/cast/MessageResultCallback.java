@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
  * Only logs the result of a sent message; the manager field is not used.
  */
 final class MessageResultCallback implements
-        com.google.android.gms.common.api.w {
+        com.google.android.gms.common.api.ResultCallback {
   final CastManager manager;
 
   MessageResultCallback(CastManager manager) {
@@ -16,7 +16,7 @@ final class MessageResultCallback implements
   }
 
   @Override
-  public final void a(com.google.android.gms.common.api.v result) {
+  public final void onResult(com.google.android.gms.common.api.Result result) {
     // Casts the result to Status, so any other result type throws.
     Log.i("Frequency/Chromecast", "Message.OnResult: " + ((Status) result).toString());
   }

@@ -4,9 +4,9 @@
  */
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.v;
+import com.google.android.gms.common.api.Result;
 
-public final class c_2 implements v {
+public final class c_2 implements Result {
     private final String sessionId;
 
     c_2(String sessionId) {

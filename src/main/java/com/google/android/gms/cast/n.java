@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
  */
 abstract class n extends com.google.android.gms.cast.internal.b_2 {
     @Override
-    public final com.google.android.gms.common.api.v a(Status status) {
+    public final com.google.android.gms.common.api.Result a(Status status) {
         return new o(this, status);
     }
 

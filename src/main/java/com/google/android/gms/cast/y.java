@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-final class y implements com.google.android.gms.common.api.w {
+final class y implements com.google.android.gms.common.api.ResultCallback {
     final CastRemoteDisplayLocalService service;
 
     y(CastRemoteDisplayLocalService service) {
@@ -8,7 +8,7 @@ final class y implements com.google.android.gms.common.api.w {
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.v result) {
+    public final void a(com.google.android.gms.common.api.Result result) {
         // Logs success or failure, but cleanup follows in either case.
         if (((CastRemoteDisplaySessionResult) result).e().d()) {
             CastRemoteDisplayLocalService.access$2500(this.service, "remote display stopped");

@@ -4,7 +4,7 @@
  */
 package com.google.android.gms.common.api;
 
-public final class PendingResult<R extends v> {
+public final class PendingResult<R extends Result> {
     private final R result;
 
     public PendingResult(R result) {
@@ -12,7 +12,7 @@ public final class PendingResult<R extends v> {
     }
 
     /** Hands the result to the callback. */
-    public final void a(w<? super R> callback) {
-        callback.a(result);
+    public final void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.google.android.gms.common.api;
 
-public final class Status implements v {
+public final class Status implements Result {
     private final int statusCode;
 
     public Status(int statusCode) {
