@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Receives connect, suspend and failure callbacks for the manager's apiClient.
  */
 final class CastConnectionCallbacks
-        implements com.google.android.gms.common.api.r, com.google.android.gms.common.api.s {
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
   final CastManager manager;
 
   CastConnectionCallbacks(CastManager manager) {
@@ -17,7 +18,7 @@ final class CastConnectionCallbacks
   }
 
   @Override
-  public final void a(Bundle bundle) {
+  public final void onConnected(Bundle bundle) {
     Log.i("Frequency/Chromecast", "OnConnected!");
     // Any failure here is only printed, and connectedSessions then gets no value.
     try {
@@ -32,14 +33,14 @@ final class CastConnectionCallbacks
   }
 
   @Override
-  public final void a(int cause) {
+  public final void onConnectionSuspended(int cause) {
     Log.d("Frequency/Chromecast", "onConnectionSuspended: " + cause);
     // Suspension and failure both go to disconnects, as text.
     CastManager.disconnects.onNext("Disconnected: " + cause);
   }
 
   @Override
-  public final void a(ConnectionResult connectionResult) {
+  public final void onConnectionFailed(ConnectionResult connectionResult) {
     Log.d("Frequency/Chromecast", "onConnectionFailed: " + connectionResult.toString());
     CastManager.disconnects.onNext(connectionResult.toString());
   }

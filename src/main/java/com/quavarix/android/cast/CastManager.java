@@ -8,6 +8,7 @@ import com.quavarix.android.sdk.playback.PlayerControls;
 import com.quavarix.android.sdk.playback.PlayerListener;
 import com.quavarix.sdk.model.Video;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class CastManager implements PlayerControls {
   public static final PublishSubject<String> disconnects = PublishSubject.create();
   private Context context;
   String sessionId;
-  com.google.android.gms.common.api.p apiClient;
+  GoogleApiClient apiClient;
   private android.support.v7.media.s mediaRouter;
   private CastConnectionCallbacks connectionCallbacks = new CastConnectionCallbacks(this);
   private android.support.v7.media.t routeCallback = new MediaRouterCallback(this);
@@ -89,10 +90,10 @@ public final class CastManager implements PlayerControls {
     com.google.android.gms.cast.k apiOptions =
         new com.google.android.gms.cast.k(castDevice, sessionCallback).a();
     apiClient =
-        new com.google.android.gms.common.api.q(context).a(com.google.android.gms.cast.a_2.b, apiOptions.b())
-            .a((com.google.android.gms.common.api.r)connectionCallbacks)
-            .a((com.google.android.gms.common.api.s)connectionCallbacks).b();
-    apiClient.b();
+        new GoogleApiClient.Builder(context).addApi(com.google.android.gms.cast.a_2.b, apiOptions.b())
+            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)connectionCallbacks)
+            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)connectionCallbacks).build();
+    apiClient.connect();
   }
 
   @Override
@@ -201,7 +202,7 @@ public final class CastManager implements PlayerControls {
   }
 
   public final boolean isConnected() {
-    return apiClient != null && apiClient.d();
+    return apiClient != null && apiClient.isConnected();
   }
 
   public final String getRouteDescription() {

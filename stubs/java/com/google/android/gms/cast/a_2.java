@@ -8,6 +8,7 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -21,64 +22,64 @@ public final class a_2 {
     }
 
     private static final class LocalCastApi implements CastApi {
-        private static com.google.android.gms.common.api.p connected(com.google.android.gms.common.api.p client) {
-            if (client == null || !client.d()) {
+        private static GoogleApiClient connected(GoogleApiClient client) {
+            if (client == null || !client.isConnected()) {
                 throw new IllegalStateException("The client is not connected");
             }
             return client;
         }
 
         @Override
-        public PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId) {
+        public PendingResult<c_2> a(GoogleApiClient client, String applicationId) {
             connected(client).sessionId = UUID.randomUUID().toString();
             return new PendingResult<c_2>(new c_2(client.sessionId));
         }
 
         @Override
-        public PendingResult<c_2> a(com.google.android.gms.common.api.p client, String applicationId, LaunchOptions launchOptions) {
+        public PendingResult<c_2> a(GoogleApiClient client, String applicationId, LaunchOptions launchOptions) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<Status> a(com.google.android.gms.common.api.p client, String namespace, String message) {
+        public PendingResult<Status> a(GoogleApiClient client, String namespace, String message) {
             connected(client).sentMessages.add(message);
             return new PendingResult<Status>(new Status(0));
         }
 
         @Override
-        public void a(com.google.android.gms.common.api.p client, String namespace, m callbacks) {
+        public void a(GoogleApiClient client, String namespace, m callbacks) {
             connected(client).messageCallbacks.put(namespace, callbacks);
         }
 
         @Override
-        public void a(com.google.android.gms.common.api.p client, boolean mute) {
+        public void a(GoogleApiClient client, boolean mute) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public boolean a(com.google.android.gms.common.api.p client) {
+        public boolean a(GoogleApiClient client) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<Status> b(com.google.android.gms.common.api.p client, String sessionId) {
+        public PendingResult<Status> b(GoogleApiClient client, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<c_2> b(com.google.android.gms.common.api.p client, String applicationId, String sessionId) {
+        public PendingResult<c_2> b(GoogleApiClient client, String applicationId, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
         /** The status text a receiver application sets; there is none here, so it stays null. */
         @Override
-        public String b(com.google.android.gms.common.api.p client) {
+        public String b(GoogleApiClient client) {
             connected(client);
             return null;
         }
 
         @Override
-        public void c(com.google.android.gms.common.api.p client, String namespace) {
+        public void c(GoogleApiClient client, String namespace) {
             throw new UnsupportedOperationException();
         }
     }

@@ -11,7 +11,7 @@ abstract class n extends com.google.android.gms.cast.internal.b_2 {
         return new o(this, status);
     }
 
-    public n(com.google.android.gms.common.api.p googleApiClient) {
+    public n(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 

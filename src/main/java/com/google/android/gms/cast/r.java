@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ck;
 
 final class r extends com.google.android.gms.common.api.f {
     @Override
-    public final com.google.android.gms.common.api.j a(Context context, Looper looper, com.google.android.gms.common.internal.al clientSettings, Object obj, com.google.android.gms.common.api.r callbacks, com.google.android.gms.common.api.s failedListener) {
+    public final com.google.android.gms.common.api.j a(Context context, Looper looper, com.google.android.gms.common.internal.al clientSettings, Object obj, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         s options = (s) obj;
         Bundle bundle = new Bundle();
         bundle.putInt("configuration", options.c);
