@@ -91,8 +91,8 @@ public final class CastManager implements PlayerControls {
         new com.google.android.gms.cast.k(castDevice, sessionCallback).a();
     apiClient =
         new GoogleApiClient.Builder(context).addApi(com.google.android.gms.cast.a_2.b, apiOptions.b())
-            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)connectionCallbacks)
-            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)connectionCallbacks).build();
+            .addConnectionCallbacks(connectionCallbacks)
+            .addOnConnectionFailedListener(connectionCallbacks).build();
     apiClient.connect();
   }
 
