@@ -2,6 +2,8 @@ package com.quavarix.android.cast;
 
 import android.util.Log;
 
+import com.google.android.gms.cast.Cast;
+
 final class ApplicationResultCallback implements
         com.google.android.gms.common.api.ResultCallback {
   final CastConnectionCallbacks connectionCallbacks;
@@ -14,10 +16,10 @@ final class ApplicationResultCallback implements
   public final void onResult(com.google.android.gms.common.api.Result result) {
     // Stores the session id and then replays any pending video, which makes the load deferred by
     // loadVideo happen.
-    com.google.android.gms.cast.c_2 applicationMetadataResult = (com.google.android.gms.cast.c_2) result;
+    Cast.ApplicationConnectionResult applicationMetadataResult = (Cast.ApplicationConnectionResult) result;
     Log.d("Frequency/Chromecast", "ResultCallback.OnResult: "
         + applicationMetadataResult.toString());
-    connectionCallbacks.manager.sessionId = applicationMetadataResult.c();
+    connectionCallbacks.manager.sessionId = applicationMetadataResult.getSessionId();
     // A null video makes loadVideo return without sending anything.
     connectionCallbacks.manager.loadVideo(connectionCallbacks.manager.video,
         connectionCallbacks.manager.startPosition);

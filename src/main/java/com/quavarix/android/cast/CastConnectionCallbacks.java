@@ -3,6 +3,7 @@ package com.quavarix.android.cast;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -22,9 +23,9 @@ final class CastConnectionCallbacks
     Log.i("Frequency/Chromecast", "OnConnected!");
     // Any failure here is only printed, and connectedSessions then gets no value.
     try {
-      (com.google.android.gms.cast.a_2.c.a(manager.apiClient, "YOUR_CAST_APP_ID"))
+      (Cast.CastApi.a(manager.apiClient, "YOUR_CAST_APP_ID"))
           .setResultCallback(new ApplicationResultCallback(this));
-      com.google.android.gms.cast.a_2.c.a(manager.apiClient, CastManager.CAST_NAMESPACE,
+      Cast.CastApi.a(manager.apiClient, CastManager.CAST_NAMESPACE,
           new CastMessageListener(this));
       CastManager.connectedSessions.onNext(manager.getRouteDescription());
     } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.quavarix.android.sdk.playback.PlayerControls;
 import com.quavarix.android.sdk.playback.PlayerListener;
 import com.quavarix.sdk.model.Video;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -90,7 +91,7 @@ public final class CastManager implements PlayerControls {
     com.google.android.gms.cast.k apiOptions =
         new com.google.android.gms.cast.k(castDevice, sessionCallback).a();
     apiClient =
-        new GoogleApiClient.Builder(context).addApi(com.google.android.gms.cast.a_2.b, apiOptions.b())
+        new GoogleApiClient.Builder(context).addApi(Cast.API, apiOptions.b())
             .addConnectionCallbacks(connectionCallbacks)
             .addOnConnectionFailedListener(connectionCallbacks).build();
     apiClient.connect();
@@ -194,7 +195,7 @@ public final class CastManager implements PlayerControls {
   private void sendMessage(String message) {
     Log.i(TAG, "sending message: " + message);
     try {
-      com.google.android.gms.cast.a_2.c.a(apiClient, CAST_NAMESPACE, message).setResultCallback(
+      Cast.CastApi.a(apiClient, CAST_NAMESPACE, message).setResultCallback(
           new MessageResultCallback(this));
     } catch (Exception e) {
       Log.e(TAG, "Failed sending message", e);

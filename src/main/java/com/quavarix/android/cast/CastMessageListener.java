@@ -2,6 +2,7 @@ package com.quavarix.android.cast;
 
 import android.util.Log;
 
+import com.google.android.gms.cast.Cast;
 import com.quavarix.android.sdk.playback.PlayerState;
 import com.quavarix.android.sdk.util.JsonUtil;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * Parses receiver messages. Every failure, including a null listener or a missing field, is caught
  * and logged.
  */
-final class CastMessageListener implements com.google.android.gms.cast.m {
+final class CastMessageListener implements Cast.MessageReceivedCallback {
   final CastConnectionCallbacks connectionCallbacks;
 
   CastMessageListener(CastConnectionCallbacks connectionCallbacks) {
@@ -19,7 +20,7 @@ final class CastMessageListener implements com.google.android.gms.cast.m {
   }
 
   @Override
-  public final void a(String message) {
+  public final void onMessageReceived(String message) {
     Log.i("Frequency/Chromecast", "onMessageReceived: " + message);
     try {
       @SuppressWarnings("unchecked")

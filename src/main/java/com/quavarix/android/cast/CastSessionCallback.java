@@ -2,7 +2,9 @@ package com.quavarix.android.cast;
 
 import android.util.Log;
 
-final class CastSessionCallback extends com.google.android.gms.cast.l {
+import com.google.android.gms.cast.Cast;
+
+final class CastSessionCallback extends Cast.Listener {
   final CastManager manager;
 
   CastSessionCallback(CastManager manager) {
@@ -11,31 +13,31 @@ final class CastSessionCallback extends com.google.android.gms.cast.l {
   }
 
   @Override
-  public final void a() {
+  public final void onApplicationStatusChanged() {
     // Logs application status; the lookup may throw, so it is wrapped.
     Log.d("Frequency/Chromecast", "onApplicationStatusChanged");
-    super.a();
+    super.onApplicationStatusChanged();
     if (manager.apiClient == null) {
       return;
     }
     try {
       Log.d("Frequency/Chromecast", "onApplicationStatusChanged: "
-          + com.google.android.gms.cast.a_2.c.b(manager.apiClient));
+          + Cast.CastApi.b(manager.apiClient));
     } catch (Exception e) {
       Log.w("Frequency/Chromecast", "Failed getting application status", e);
     }
   }
 
   @Override
-  public final void a(int errorCode) {
+  public final void onApplicationDisconnected(int errorCode) {
     // Only logged; no state on the manager is reset here.
     Log.i("Frequency/Chromecast", "onApplicationDisconnected: " + errorCode);
-    super.a(errorCode);
+    super.onApplicationDisconnected(errorCode);
   }
 
   @Override
-  public final void b() {
-    super.b();
+  public final void onVolumeChanged() {
+    super.onVolumeChanged();
     Log.d("Frequency/Chromecast", "onVolumeChanged");
   }
 }

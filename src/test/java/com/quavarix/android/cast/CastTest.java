@@ -65,7 +65,7 @@ public class CastTest {
         ShadowLooper.idleMainLooper();
         // The receiver reports where it is, 5 s of 2 min, and the seek bar follows within a second
         cast.apiClient.messageCallbacks.get(CastManager.CAST_NAMESPACE)
-                .a("{\"msg\":\"progress\",\"data\":{\"duration\":\"120000\",\"currentTime\":\"5000\"}}");
+                .onMessageReceived("{\"msg\":\"progress\",\"data\":{\"duration\":\"120000\",\"currentTime\":\"5000\"}}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SeekBar seekBar = (SeekBar) main.findViewById(R.id.video_progress_bar);
         assertEquals(120, seekBar.getMax());

@@ -6,7 +6,7 @@ package com.google.android.gms.cast;
 
 public final class CastOptions {
     final CastDevice device;
-    final l listener;
+    final Cast.Listener listener;
     final int flags;
 
     CastOptions(k builder) {

@@ -10,20 +10,20 @@ import java.io.IOException;
  */
 public interface CastApi {
     @Deprecated
-    com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId);
 
     /**
      * Launches the application with the given options; the result arrives asynchronously through
      * the returned pending result.
      */
-    com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, LaunchOptions launchOptions);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, LaunchOptions launchOptions);
 
     com.google.android.gms.common.api.PendingResult<Status> a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, String message);
 
     /**
      * Registers callbacks for messages on a namespace; service failures surface as IOException.
      */
-    void a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, m callbacks) throws IOException;
+    void a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, Cast.MessageReceivedCallback callbacks) throws IOException;
 
     void a(com.google.android.gms.common.api.GoogleApiClient client, boolean mute) throws IOException;
 
@@ -31,7 +31,7 @@ public interface CastApi {
 
     com.google.android.gms.common.api.PendingResult<Status> b(com.google.android.gms.common.api.GoogleApiClient client, String sessionId);
 
-    com.google.android.gms.common.api.PendingResult<c_2> b(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, String sessionId);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> b(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, String sessionId);
 
     String b(com.google.android.gms.common.api.GoogleApiClient client);
 

@@ -15,7 +15,7 @@ public final class e implements CastApi {
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, m callbacks) throws IOException {
+    public final void a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, Cast.MessageReceivedCallback callbacks) throws IOException {
         try {
             // RemoteException from the service is rethrown as IOException so callers handle one
             // checked failure type.
@@ -52,18 +52,18 @@ public final class e implements CastApi {
 
     @Override
     @Deprecated
-    public final com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.GoogleApiClient client, String appId) {
+    public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String appId) {
         // Delegates to the three-argument launch with options built by the builder's a() then b().
         return a(client, appId, new ab().a().b());
     }
 
     @Override
-    public final com.google.android.gms.common.api.PendingResult<c_2> a(com.google.android.gms.common.api.GoogleApiClient client, String appId, LaunchOptions launchOptions) {
+    public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String appId, LaunchOptions launchOptions) {
         return client.a(new g(this, client, appId, launchOptions));
     }
 
     @Override
-    public final com.google.android.gms.common.api.PendingResult<c_2> b(com.google.android.gms.common.api.GoogleApiClient client, String appId, String sessionId) {
+    public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> b(com.google.android.gms.common.api.GoogleApiClient client, String appId, String sessionId) {
         return client.a(new h(this, client, appId, sessionId));
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.Preconditions;
  */
 public final class k {
     CastDevice device;
-    l listener;
+    Cast.Listener listener;
     int flags;
 
-    public k(CastDevice device, l castListener) {
+    public k(CastDevice device, Cast.Listener castListener) {
         Preconditions.checkNotNull(device, "CastDevice parameter cannot be null");
         Preconditions.checkNotNull(castListener, "CastListener parameter cannot be null");
         this.device = device;

@@ -3,7 +3,7 @@ package com.google.android.gms.cast;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Base for operations whose result is c_2; a failure status is turned into an empty result.
+ * Base for operations whose result is Cast.ApplicationConnectionResult; a failure status is turned into an empty result.
  */
 abstract class n extends com.google.android.gms.cast.internal.b_2 {
     @Override

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Result carrying only a status; every data accessor returns null or false.
  */
-final class o implements c_2 {
+final class o implements Cast.ApplicationConnectionResult {
     final n operation;
     final Status status;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play Services' GoogleApiClient, made by its Builder. It connects at
- * once, on this machine. The one API the app uses is Cast (com.google.android.gms.cast.a_2.c), and
+ * once, on this machine. The one API the app uses is Cast (com.google.android.gms.cast.Cast.CastApi), and
  * the client holds that API's state: the launched application's session id, the message callbacks
  * by namespace, and every message sent, in order, which tests read from sentMessages. There is no
  * receiver: nothing answers the messages. suspend drops the connection, as when the device goes
@@ -11,7 +11,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.cast.m;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> connectionCallbacks;
     private boolean connected;
     public String sessionId;
-    public final Map<String, m> messageCallbacks = new HashMap<String, m>();
+    public final Map<String, Cast.MessageReceivedCallback> messageCallbacks = new HashMap<String, Cast.MessageReceivedCallback>();
     public final List<String> sentMessages = new ArrayList<String>();
 
     GoogleApiClient(List<ConnectionCallbacks> connectionCallbacks) {

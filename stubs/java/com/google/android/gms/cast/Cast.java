@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play Services' Cast (obfuscated `a_2`): b is the API a client is built for,
- * c the operations (the bundled interface CastApi) on a connected client. A launch
+ * Stand-in for Google Play Services' Cast: API is the API a client is built for,
+ * CastApi the operations (the bundled interface CastApi) on a connected client. A launch
  * opens a session with a fresh id; sent messages are kept on the client (its sentMessages); message
  * callbacks are kept by namespace. There is no receiver application behind it. Operations the app
  * does not use throw UnsupportedOperationException.
@@ -10,15 +10,16 @@ package com.google.android.gms.cast;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.UUID;
 
-public final class a_2 {
-    public static final Api<CastOptions> b = new Api<CastOptions>();
-    public static final CastApi c = new LocalCastApi();
+public final class Cast {
+    public static final Api<CastOptions> API = new Api<CastOptions>();
+    public static final CastApi CastApi = new LocalCastApi();
 
-    private a_2() {
+    private Cast() {
     }
 
     private static final class LocalCastApi implements CastApi {
@@ -30,13 +31,13 @@ public final class a_2 {
         }
 
         @Override
-        public PendingResult<c_2> a(GoogleApiClient client, String applicationId) {
+        public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId) {
             connected(client).sessionId = UUID.randomUUID().toString();
-            return new PendingResult<c_2>(new c_2(client.sessionId));
+            return new PendingResult<ApplicationConnectionResult>(new ApplicationConnectionResult(client.sessionId));
         }
 
         @Override
-        public PendingResult<c_2> a(GoogleApiClient client, String applicationId, LaunchOptions launchOptions) {
+        public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions launchOptions) {
             throw new UnsupportedOperationException();
         }
 
@@ -47,7 +48,7 @@ public final class a_2 {
         }
 
         @Override
-        public void a(GoogleApiClient client, String namespace, m callbacks) {
+        public void a(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) {
             connected(client).messageCallbacks.put(namespace, callbacks);
         }
 
@@ -67,7 +68,7 @@ public final class a_2 {
         }
 
         @Override
-        public PendingResult<c_2> b(GoogleApiClient client, String applicationId, String sessionId) {
+        public PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
@@ -82,5 +83,50 @@ public final class a_2 {
         public void c(GoogleApiClient client, String namespace) {
             throw new UnsupportedOperationException();
         }
+    }
+
+    /**
+     * Stand-in for Cast.ApplicationConnectionResult: the
+     * session of a launched receiver application.
+     */
+    public static final class ApplicationConnectionResult implements Result {
+        private final String sessionId;
+
+        ApplicationConnectionResult(String sessionId) {
+            this.sessionId = sessionId;
+        }
+
+        /** The session id. */
+        public final String getSessionId() {
+            return sessionId;
+        }
+
+        @Override
+        public String toString() {
+            return "ApplicationConnectionResult{sessionId=" + sessionId + "}";
+        }
+    }
+
+    /**
+     * Stand-in for Cast.Listener: onApplicationStatusChanged, onApplicationDisconnected,
+     * onVolumeChanged. Subclasses override what they need.
+     */
+    public abstract static class Listener {
+        public void onApplicationStatusChanged() {
+        }
+
+        public void onApplicationDisconnected(int statusCode) {
+        }
+
+        public void onVolumeChanged() {
+        }
+    }
+
+    /**
+     * Stand-in for Cast.MessageReceivedCallback, in the form the
+     * app implements it: onMessageReceived(message) gets a message from the receiver.
+     */
+    public interface MessageReceivedCallback {
+        void onMessageReceived(String message);
     }
 }
