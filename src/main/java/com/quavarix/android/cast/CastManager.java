@@ -9,6 +9,7 @@ import com.quavarix.android.sdk.playback.PlayerListener;
 import com.quavarix.sdk.model.Video;
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public final class CastManager implements PlayerControls {
    */
   public final void startDiscovery() {
     android.support.v7.media.q mediaRouteSelector =
-        new android.support.v7.media.r().a(com.google.android.gms.cast.p.a("YOUR_CAST_APP_ID")).a();
+        new android.support.v7.media.r().a(CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")).a();
     mediaRouter.a(mediaRouteSelector, routeCallback, 1);
   }
 
