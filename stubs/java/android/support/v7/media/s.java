@@ -56,7 +56,7 @@ public final class s {
     }
 
     /** Starts discovering routes for the callback; the flags ask for an active scan. */
-    public final void a(q selector, t callback, int flags) {
+    public final void a(MediaRouteSelector selector, t callback, int flags) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
             for (ah route : a()) {

@@ -1,6 +1,7 @@
 package com.quavarix.android.cast;
 
 import android.content.Context;
+import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.ah;
 import android.util.Log;
 
@@ -75,8 +76,8 @@ public final class CastManager implements PlayerControls {
    * Needs getInstance with a non-null context first; otherwise mediaRouter is null.
    */
   public final void startDiscovery() {
-    android.support.v7.media.q mediaRouteSelector =
-        new android.support.v7.media.r().a(CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")).a();
+    MediaRouteSelector mediaRouteSelector =
+        new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")).build();
     mediaRouter.a(mediaRouteSelector, routeCallback, 1);
   }
 
