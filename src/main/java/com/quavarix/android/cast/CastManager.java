@@ -2,7 +2,7 @@ package com.quavarix.android.cast;
 
 import android.content.Context;
 import android.support.v7.media.MediaRouteSelector;
-import android.support.v7.media.ah;
+import android.support.v7.media.MediaRouter;
 import android.util.Log;
 
 import com.quavarix.android.sdk.playback.PlayerControls;
@@ -31,17 +31,17 @@ public final class CastManager implements PlayerControls {
   public static final String CAST_NAMESPACE = "urn:x-cast:com.quavarix.android.cast.media";
 
   private static CastManager instance = new CastManager();
-  public static final BehaviorSubject<List<ah>> routesAvailable
-      = BehaviorSubject.create((List<ah>)null);
+  public static final BehaviorSubject<List<MediaRouter.RouteInfo>> routesAvailable
+      = BehaviorSubject.create((List<MediaRouter.RouteInfo>)null);
   public static final PublishSubject<String> connectedSessions = PublishSubject.create();
   public static final PublishSubject<String> mediaMessages = PublishSubject.create();
   public static final PublishSubject<String> disconnects = PublishSubject.create();
   private Context context;
   String sessionId;
   GoogleApiClient apiClient;
-  private android.support.v7.media.s mediaRouter;
+  private MediaRouter mediaRouter;
   private CastConnectionCallbacks connectionCallbacks = new CastConnectionCallbacks(this);
-  private android.support.v7.media.t routeCallback = new MediaRouterCallback(this);
+  private MediaRouter.Callback routeCallback = new MediaRouterCallback(this);
   String routeId;
   String routeDescription;
   double startPosition;
@@ -68,7 +68,7 @@ public final class CastManager implements PlayerControls {
       return instance;
     }
     instance.context = context;
-    instance.mediaRouter = android.support.v7.media.s.a(context);
+    instance.mediaRouter = MediaRouter.getInstance(context);
     return instance;
   }
 
@@ -78,11 +78,11 @@ public final class CastManager implements PlayerControls {
   public final void startDiscovery() {
     MediaRouteSelector mediaRouteSelector =
         new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")).build();
-    mediaRouter.a(mediaRouteSelector, routeCallback, 1);
+    mediaRouter.addCallback(mediaRouteSelector, routeCallback, 1);
   }
 
   public final void stopDiscovery() {
-    mediaRouter.a(routeCallback);
+    mediaRouter.removeCallback(routeCallback);
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.quavarix.android.cast;
 
-import android.support.v7.media.af;
-import android.support.v7.media.ah;
+import android.support.v7.media.MediaRouter;
 import android.util.Log;
 
 import com.google.android.gms.cast.CastDevice;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Forwards media router events to the manager. Selecting a route starts a connection.
  */
-final class MediaRouterCallback extends android.support.v7.media.t {
+final class MediaRouterCallback extends MediaRouter.Callback {
   final CastManager manager;
 
   MediaRouterCallback(CastManager manager) {
@@ -21,46 +20,46 @@ final class MediaRouterCallback extends android.support.v7.media.t {
   }
 
   @Override
-  public final void a(android.support.v7.media.s router, ah route) {
-    super.a(router, route);
+  public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteSelected(router, route);
     Log.d("Frequency/Chromecast", "OnRouteSelected");
     // Assumes the route's extras hold a cast device.
-    CastDevice castDevice = CastDevice.a(route.m());
-    manager.routeId = route.c();
-    manager.routeDescription = route.d();
+    CastDevice castDevice = CastDevice.a(route.getExtras());
+    manager.routeId = route.getId();
+    manager.routeDescription = route.getName();
     manager.connect(castDevice);
   }
 
   @Override
-  public final void b(android.support.v7.media.s router, ah route) {
-    super.b(router, route);
+  public final void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteUnselected(router, route);
     // Only the description is cleared; routeId and the session stay set.
     manager.routeDescription = null;
     Log.d("Frequency/Chromecast", "OnRouteUnselected");
   }
 
   @Override
-  public final void c(android.support.v7.media.s router, ah route) {
-    super.c(router, route);
+  public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteAdded(router, route);
     Log.d("Frequency/Chromecast", "OnRouteAdded");
   }
 
 
   @Override
-  public final void d(android.support.v7.media.s router, ah route) {
-    super.d(router, route);
+  public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteRemoved(router, route);
     Log.d("Frequency/Chromecast", "OnRouteRemoved");
   }
 
 
   @Override
-  public final void e(android.support.v7.media.s router, ah route) {
-    super.e(router, route);
-    List<ah> list = new ArrayList<ah>();
-    // Routes for which f() returns true are dropped before they are published to routesAvailable.
-    List<ah> routes = android.support.v7.media.s.a();
-    for (ah knownRoute : routes ) {
-      if (!knownRoute.f()) {
+  public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteChanged(router, route);
+    List<MediaRouter.RouteInfo> list = new ArrayList<MediaRouter.RouteInfo>();
+    // Default routes (isDefault()) are dropped before they are published to routesAvailable.
+    List<MediaRouter.RouteInfo> routes = MediaRouter.getRoutes();
+    for (MediaRouter.RouteInfo knownRoute : routes ) {
+      if (!knownRoute.isDefault()) {
         list.add(knownRoute);
       }
     }
@@ -69,34 +68,34 @@ final class MediaRouterCallback extends android.support.v7.media.t {
   }
 
   @Override
-  public final void f(android.support.v7.media.s router, ah route) {
-    super.f(router, route);
+  public final void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRouteVolumeChanged(router, route);
     Log.d("Frequency/Chromecast", "OnRouteVolumeChanged");
   }
 
   @Override
-  public final void g(android.support.v7.media.s router, ah route) {
-    super.g(router, route);
+  public final void onRoutePresentationDisplayChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+    super.onRoutePresentationDisplayChanged(router, route);
     Log.d("Frequency/Chromecast", "OnRoutePresentationDisplayChanged");
   }
 
   @Override
-  public final void a(android.support.v7.media.s router, af provider) {
-    super.a(router, provider);
+  public final void onProviderAdded(MediaRouter router, MediaRouter.ProviderInfo provider) {
+    super.onProviderAdded(router, provider);
     Log.d("Frequency/Chromecast", "OnProviderAdded");
   }
 
 
   @Override
-  public final void b(android.support.v7.media.s router, af provider) {
-    super.b(router, provider);
+  public final void onProviderRemoved(MediaRouter router, MediaRouter.ProviderInfo provider) {
+    super.onProviderRemoved(router, provider);
     Log.d("Frequency/Chromecast", "OnProviderRemoved");
   }
 
 
   @Override
-  public final void c(android.support.v7.media.s router, af provider) {
-    super.c(router, provider);
+  public final void onProviderChanged(MediaRouter router, MediaRouter.ProviderInfo provider) {
+    super.onProviderChanged(router, provider);
     Log.d("Frequency/Chromecast", "OnProviderChanged");
   }
 }

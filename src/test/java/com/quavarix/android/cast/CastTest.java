@@ -1,8 +1,7 @@
 package com.quavarix.android.cast;
 
 import android.os.Bundle;
-import android.support.v7.media.ah;
-import android.support.v7.media.s;
+import android.support.v7.media.MediaRouter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -46,7 +45,7 @@ public class CastTest {
         WebView web = playing(main);
         final View castButton = main.findViewById(R.id.chrome_cast_skip_button);
         assertEquals(View.GONE, castButton.getVisibility());
-        ah route = castTo(castButton);
+        MediaRouter.RouteInfo route = castTo(castButton);
         CastManager cast = CastManager.getInstance(null);
         assertTrue(cast.apiClient.sessionId != null);
         List<String> sent = cast.apiClient.sentMessages;
@@ -95,13 +94,13 @@ public class CastTest {
 
         // Cast again from 33.5 s, and the device goes away before it has told where it is
         Watch.page(web, "onProgress", "33.5", "undefined");
-        s.selectRoute(route);
+        MediaRouter.selectRoute(route);
         ShadowLooper.idleMainLooper();
         cast.apiClient.suspend(7);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("\"startPosition\":33.5"));
 
-        s.removeRoute(route);
+        MediaRouter.removeRoute(route);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, castButton.getVisibility());
     }
@@ -112,7 +111,7 @@ public class CastTest {
         final MainActivity main = (MainActivity) AppLauncher.start();
         Watch.video(main, "Your Highlights", "Inside a Chip Factory");
         WebView web = playing(main);
-        ah route = castTo(main.findViewById(R.id.chrome_cast_skip_button));
+        MediaRouter.RouteInfo route = castTo(main.findViewById(R.id.chrome_cast_skip_button));
         List<String> sent = CastManager.getInstance(null).apiClient.sentMessages;
         int at = sent.size();
         String next = main.playlist.getNextPost().getMediaUrl().replace("/", "\\/");
@@ -126,19 +125,19 @@ public class CastTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.chromecast_title_card).getVisibility());
         assertEquals(shown, shadowOf(web).getLastLoadedUrl());
         CastManager.getInstance(null).apiClient.suspend(7);
-        s.removeRoute(route);
+        MediaRouter.removeRoute(route);
     }
 
     /** The stand-in router finds a device, which shows the cast button, and the user picks it. */
-    private static ah castTo(View castButton) {
+    private static MediaRouter.RouteInfo castTo(View castButton) {
         Bundle extras = new Bundle();
         new CastDevice("tv-1", "Living Room TV").putInBundle(extras);
-        ah route = new ah("route-tv-1", "Living Room TV", extras, false);
-        s.addRoute(route);
+        MediaRouter.RouteInfo route = new MediaRouter.RouteInfo("route-tv-1", "Living Room TV", extras, false);
+        MediaRouter.addRoute(route);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, castButton.getVisibility());
 
-        s.selectRoute(route);
+        MediaRouter.selectRoute(route);
         ShadowLooper.idleMainLooper();
         assertTrue(CastManager.getInstance(null).isConnected());
         return route;

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-final class w extends android.support.v7.media.t {
+final class w extends android.support.v7.media.MediaRouter.Callback {
     final CastRemoteDisplayLocalService service;
 
     w(CastRemoteDisplayLocalService service) {
@@ -8,7 +8,7 @@ final class w extends android.support.v7.media.t {
     }
 
     @Override
-    public final void b(android.support.v7.media.s router, android.support.v7.media.ah route) {
+    public final void b(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route) {
         CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected");
         // An unselect event with no recorded device is only logged.
         if (this.service.i == null) {
