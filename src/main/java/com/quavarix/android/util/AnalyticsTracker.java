@@ -8,7 +8,7 @@ import com.quavarix.android.account.UserAccountManager;
 import com.quavarix.android.event.RX;
 import com.quavarix.sdk.model.Category;
 import com.quavarix.sdk.model.Channel2;
-import com.mobileapptracker.c_2;
+import com.mobileapptracker.MobileAppTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 import rx.schedulers.Schedulers;
 
 public final class AnalyticsTracker {
-    private static c_2 tracker;
+    private static MobileAppTracker tracker;
     static String logTag = "Frequency/Analytics";
     public static Map<String, Category> trackedCategories;
 
@@ -40,14 +40,14 @@ public final class AnalyticsTracker {
         if (tracker == null) {
             // Created once per process; the subscriptions below are also only made then, so
             // repeated calls do not subscribe twice.
-            tracker = new c_2(context, "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY", (byte) 0);
+            tracker = new MobileAppTracker(context, "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY", (byte) 0);
 
             // First-run installs and later launches are reported through different tracker calls.
             if (FrequencyApplication.firstRun) {
-                tracker.a();
+                tracker.trackInstall();
             }
             else {
-                tracker.b();
+                tracker.trackUpdate();
             }
 
             RX.POST_WATCHED_LONG_TIME.subscribe(new TrackWatchedLongTimeAction(context));
