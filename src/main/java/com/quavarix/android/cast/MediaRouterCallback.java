@@ -24,7 +24,7 @@ final class MediaRouterCallback extends MediaRouter.Callback {
     super.onRouteSelected(router, route);
     Log.d("Frequency/Chromecast", "OnRouteSelected");
     // Assumes the route's extras hold a cast device.
-    CastDevice castDevice = CastDevice.a(route.getExtras());
+    CastDevice castDevice = CastDevice.getFromBundle(route.getExtras());
     manager.routeId = route.getId();
     manager.routeDescription = route.getName();
     manager.connect(castDevice);

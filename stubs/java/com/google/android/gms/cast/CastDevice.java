@@ -19,7 +19,7 @@ public final class CastDevice {
     }
 
     /** The device stored in the bundle, or null when it holds none. */
-    public static CastDevice a(Bundle extras) {
+    public static CastDevice getFromBundle(Bundle extras) {
         if (extras == null || !extras.containsKey(KEY_ID)) {
             return null;
         }

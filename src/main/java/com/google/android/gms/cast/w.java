@@ -13,7 +13,7 @@ final class w extends android.support.v7.media.MediaRouter.Callback {
         // An unselect event with no recorded device is only logged.
         if (this.service.i == null) {
             CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected, no device was selected");
-        } else if (CastDevice.a(route.m()).b().equals(this.service.i.b())) {
+        } else if (CastDevice.getFromBundle(route.m()).b().equals(this.service.i.b())) {
             CastRemoteDisplayLocalService.a();
         } else {
             CastRemoteDisplayLocalService.access$2500(this.service, "onRouteUnselected, device does not match");
