@@ -197,7 +197,7 @@ public final class CastManager implements PlayerControls {
   private void sendMessage(String message) {
     Log.i(TAG, "sending message: " + message);
     try {
-      Cast.CastApi.a(apiClient, CAST_NAMESPACE, message).setResultCallback(
+      Cast.CastApi.sendMessage(apiClient, CAST_NAMESPACE, message).setResultCallback(
           new MessageResultCallback(this));
     } catch (Exception e) {
       Log.e(TAG, "Failed sending message", e);

@@ -22,7 +22,7 @@ final class CastSessionCallback extends Cast.Listener {
     }
     try {
       Log.d("Frequency/Chromecast", "onApplicationStatusChanged: "
-          + Cast.CastApi.b(manager.apiClient));
+          + Cast.CastApi.getApplicationStatus(manager.apiClient));
     } catch (Exception e) {
       Log.w("Frequency/Chromecast", "Failed getting application status", e);
     }

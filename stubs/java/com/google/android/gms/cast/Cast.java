@@ -31,56 +31,56 @@ public final class Cast {
         }
 
         @Override
-        public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId) {
+        public PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId) {
             connected(client).sessionId = UUID.randomUUID().toString();
             return new PendingResult<ApplicationConnectionResult>(new ApplicationConnectionResult(client.sessionId));
         }
 
         @Override
-        public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions launchOptions) {
+        public PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId, LaunchOptions launchOptions) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<Status> a(GoogleApiClient client, String namespace, String message) {
+        public PendingResult<Status> sendMessage(GoogleApiClient client, String namespace, String message) {
             connected(client).sentMessages.add(message);
             return new PendingResult<Status>(new Status(0));
         }
 
         @Override
-        public void a(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) {
+        public void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) {
             connected(client).messageCallbacks.put(namespace, callbacks);
         }
 
         @Override
-        public void a(GoogleApiClient client, boolean mute) {
+        public void setMute(GoogleApiClient client, boolean mute) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public boolean a(GoogleApiClient client) {
+        public boolean isMute(GoogleApiClient client) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<Status> b(GoogleApiClient client, String sessionId) {
+        public PendingResult<Status> stopApplication(GoogleApiClient client, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
+        public PendingResult<ApplicationConnectionResult> joinApplication(GoogleApiClient client, String applicationId, String sessionId) {
             throw new UnsupportedOperationException();
         }
 
         /** The status text a receiver application sets; there is none here, so it stays null. */
         @Override
-        public String b(GoogleApiClient client) {
+        public String getApplicationStatus(GoogleApiClient client) {
             connected(client);
             return null;
         }
 
         @Override
-        public void c(GoogleApiClient client, String namespace) {
+        public void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) {
             throw new UnsupportedOperationException();
         }
     }

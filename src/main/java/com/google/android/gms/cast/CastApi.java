@@ -10,30 +10,30 @@ import java.io.IOException;
  */
 public interface CastApi {
     @Deprecated
-    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> launchApplication(com.google.android.gms.common.api.GoogleApiClient client, String applicationId);
 
     /**
      * Launches the application with the given options; the result arrives asynchronously through
      * the returned pending result.
      */
-    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> a(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, LaunchOptions launchOptions);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> launchApplication(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, LaunchOptions launchOptions);
 
-    com.google.android.gms.common.api.PendingResult<Status> a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, String message);
+    com.google.android.gms.common.api.PendingResult<Status> sendMessage(com.google.android.gms.common.api.GoogleApiClient client, String namespace, String message);
 
     /**
      * Registers callbacks for messages on a namespace; service failures surface as IOException.
      */
-    void a(com.google.android.gms.common.api.GoogleApiClient client, String namespace, Cast.MessageReceivedCallback callbacks) throws IOException;
+    void setMessageReceivedCallbacks(com.google.android.gms.common.api.GoogleApiClient client, String namespace, Cast.MessageReceivedCallback callbacks) throws IOException;
 
-    void a(com.google.android.gms.common.api.GoogleApiClient client, boolean mute) throws IOException;
+    void setMute(com.google.android.gms.common.api.GoogleApiClient client, boolean mute) throws IOException;
 
-    boolean a(com.google.android.gms.common.api.GoogleApiClient client);
+    boolean isMute(com.google.android.gms.common.api.GoogleApiClient client);
 
-    com.google.android.gms.common.api.PendingResult<Status> b(com.google.android.gms.common.api.GoogleApiClient client, String sessionId);
+    com.google.android.gms.common.api.PendingResult<Status> stopApplication(com.google.android.gms.common.api.GoogleApiClient client, String sessionId);
 
-    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> b(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, String sessionId);
+    com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> joinApplication(com.google.android.gms.common.api.GoogleApiClient client, String applicationId, String sessionId);
 
-    String b(com.google.android.gms.common.api.GoogleApiClient client);
+    String getApplicationStatus(com.google.android.gms.common.api.GoogleApiClient client);
 
-    void c(com.google.android.gms.common.api.GoogleApiClient client, String namespace) throws IOException;
+    void removeMessageReceivedCallbacks(com.google.android.gms.common.api.GoogleApiClient client, String namespace) throws IOException;
 }
