@@ -8,7 +8,7 @@ final class y implements com.google.android.gms.common.api.ResultCallback {
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.Result result) {
+    public final void onResult(com.google.android.gms.common.api.Result result) {
         // Logs success or failure, but cleanup follows in either case.
         if (((CastRemoteDisplaySessionResult) result).e().d()) {
             CastRemoteDisplayLocalService.access$2500(this.service, "remote display stopped");
