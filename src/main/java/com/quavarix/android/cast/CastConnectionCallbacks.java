@@ -23,7 +23,7 @@ final class CastConnectionCallbacks
     Log.i("Frequency/Chromecast", "OnConnected!");
     // Any failure here is only printed, and connectedSessions then gets no value.
     try {
-      (Cast.CastApi.launchApplication(manager.apiClient, "YOUR_CAST_APP_ID"))
+      Cast.CastApi.launchApplication(manager.apiClient, "YOUR_CAST_APP_ID")
           .setResultCallback(new ApplicationResultCallback(this));
       Cast.CastApi.setMessageReceivedCallbacks(manager.apiClient, CastManager.CAST_NAMESPACE,
           new CastMessageListener(this));
