@@ -3,9 +3,11 @@ package com.quavarix.android.cast;
 import android.util.Log;
 
 import com.google.android.gms.cast.Cast;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 final class ApplicationResultCallback implements
-        com.google.android.gms.common.api.ResultCallback {
+        ResultCallback {
   final CastConnectionCallbacks connectionCallbacks;
 
   ApplicationResultCallback(CastConnectionCallbacks connectionCallbacks) {
@@ -13,7 +15,7 @@ final class ApplicationResultCallback implements
   }
 
   @Override
-  public final void onResult(com.google.android.gms.common.api.Result result) {
+  public final void onResult(Result result) {
     // Stores the session id and then replays any pending video, which makes the load deferred by
     // loadVideo happen.
     Cast.ApplicationConnectionResult applicationMetadataResult = (Cast.ApplicationConnectionResult) result;

@@ -2,13 +2,15 @@ package com.quavarix.android.cast;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Only logs the result of a sent message; the manager field is not used.
  */
 final class MessageResultCallback implements
-        com.google.android.gms.common.api.ResultCallback {
+        ResultCallback {
   final CastManager manager;
 
   MessageResultCallback(CastManager manager) {
@@ -16,7 +18,7 @@ final class MessageResultCallback implements
   }
 
   @Override
-  public final void onResult(com.google.android.gms.common.api.Result result) {
+  public final void onResult(Result result) {
     // Casts the result to Status, so any other result type throws.
     Log.i("Frequency/Chromecast", "Message.OnResult: " + ((Status) result).toString());
   }
