@@ -18,10 +18,10 @@ final class ApplicationResultCallback implements
   public final void onResult(Result result) {
     // Stores the session id and then replays any pending video, which makes the load deferred by
     // loadVideo happen.
-    Cast.ApplicationConnectionResult applicationMetadataResult = (Cast.ApplicationConnectionResult) result;
+    Cast.ApplicationConnectionResult connectionResult = (Cast.ApplicationConnectionResult) result;
     Log.d("Frequency/Chromecast", "ResultCallback.OnResult: "
-        + applicationMetadataResult.toString());
-    connectionCallbacks.manager.sessionId = applicationMetadataResult.getSessionId();
+        + connectionResult.toString());
+    connectionCallbacks.manager.sessionId = connectionResult.getSessionId();
     // A null video makes loadVideo return without sending anything.
     connectionCallbacks.manager.loadVideo(connectionCallbacks.manager.video,
         connectionCallbacks.manager.startPosition);
