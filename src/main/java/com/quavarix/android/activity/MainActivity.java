@@ -222,7 +222,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
     }
 
     // Player events reach the watch fragment directly; the activity only has to take them, and
-    // moves through the playlist on reconnect (next) and disconnect (previous).
+    // moves through the playlist with playNextPost and playPreviousPost.
     @Override
     public void onReady() {
     }
@@ -256,7 +256,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
      * the end of a video.
      */
     @Override
-    public void reconnect() {
+    public void playNextPost() {
         if (playlist != null)
             playFromList(playlist.getNextPost());
     }
@@ -265,7 +265,7 @@ public abstract class MainActivity extends FragmentActivity implements CategoryL
      * The previous post of the playlist: a swipe down or ACTION_PREVIOUS.
      */
     @Override
-    public void disconnect() {
+    public void playPreviousPost() {
         if (playlist != null)
             playFromList(playlist.getPreviousPost());
     }

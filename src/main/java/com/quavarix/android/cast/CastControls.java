@@ -11,7 +11,7 @@ public interface CastControls extends PlayerListener {
   
   void release();
   
-  void reconnect();
+  void playNextPost();
 
-  void disconnect();
+  void playPreviousPost();
 }

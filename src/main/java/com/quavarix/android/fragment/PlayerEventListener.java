@@ -104,14 +104,14 @@ final class PlayerEventListener implements CastControls {
     }
 
     @Override
-    public void reconnect() {
-        // Goes through swipeSubject so reconnects are throttled before SwipeSubscriber handles
+    public void playNextPost() {
+        // Goes through swipeSubject so the calls are throttled before SwipeSubscriber handles
         // them.
         watch.swipeSubject.onNext(SwipeDirection.UP);
     }
 
     @Override
-    public void disconnect() {
+    public void playPreviousPost() {
         watch.swipeSubject.onNext(SwipeDirection.DOWN);
     }
 }

@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Maps swipe gestures to reconnect and disconnect, and hidden controls to full-screen controls.
+ * Maps swipe gestures to the next and previous post, and hidden controls to full-screen controls.
  */
 final class PlayerSwipeListener implements SwipeGestureListener {
     final PostWatch watch;
@@ -20,11 +20,11 @@ final class PlayerSwipeListener implements SwipeGestureListener {
 
     @Override
     public void onSwipeUp() {
-        watch.playerListener.reconnect();
+        watch.playerListener.playNextPost();
     }
 
     @Override
     public void onSwipeDown() {
-        watch.playerListener.disconnect();
+        watch.playerListener.playPreviousPost();
     }
 }

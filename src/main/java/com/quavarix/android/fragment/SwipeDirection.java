@@ -1,7 +1,7 @@
 package com.quavarix.android.fragment;
 
 /**
- * Swipe direction; UP reconnects, DOWN disconnects.
+ * Swipe direction; UP plays the next post, DOWN the previous one.
  */
 enum SwipeDirection {
     UP,

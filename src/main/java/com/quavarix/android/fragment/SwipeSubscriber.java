@@ -5,7 +5,7 @@ import android.util.Log;
 import rx.Subscriber;
 
 /**
- * Turns throttled swipe directions into player reconnect (UP) and disconnect (DOWN).
+ * Turns throttled swipe directions into the next post (UP) and the previous post (DOWN).
  */
 final class SwipeSubscriber extends Subscriber<SwipeDirection> {
 
@@ -32,9 +32,9 @@ final class SwipeSubscriber extends Subscriber<SwipeDirection> {
         // Swipes arriving before the host activity is attached are dropped.
         if (watch.activityListener != null) {
             if (swipeDirection == SwipeDirection.UP) {
-                watch.activityListener.reconnect();
+                watch.activityListener.playNextPost();
             } else if (swipeDirection == SwipeDirection.DOWN) {
-                watch.activityListener.disconnect();
+                watch.activityListener.playPreviousPost();
             }
         }
     }
