@@ -65,9 +65,9 @@ public final class AccountSettingsFragment extends SettingsFragment implements H
     public void onViewChanged(HasViews finder) {
         this.authButton = (Button) finder.findViewById(R.id.sign_up_out_button);
         this.buildNumberView = (TextView) finder.findViewById(R.id.build_text);
-        this.primaryButton = (Button) finder.findViewById(R.id.sign_in_out_button);
-        this.termsText = (TextView) finder.findViewById(R.id.support_email);
-        this.secondaryText = (TextView) finder.findViewById(R.id.sign_in_out_label);
+        this.signInOutButton = (Button) finder.findViewById(R.id.sign_in_out_button);
+        this.supportEmailText = (TextView) finder.findViewById(R.id.support_email);
+        this.signInOutLabel = (TextView) finder.findViewById(R.id.sign_in_out_label);
         this.authStatusText = (TextView) finder.findViewById(R.id.sign_up_out_label);
         // A missing view is skipped rather than given a listener; each id is looked up again here.
         View view = null;

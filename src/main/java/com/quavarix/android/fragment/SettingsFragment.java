@@ -34,9 +34,9 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SettingsFragment extends DialogFragment {
 
-	protected Button primaryButton;
+	protected Button signInOutButton;
 
-	protected TextView secondaryText;
+	protected TextView signInOutLabel;
 
 	protected TextView buildNumberView;
 
@@ -48,7 +48,7 @@ public class SettingsFragment extends DialogFragment {
 
 	static int signUpTag = 3;
 
-	protected TextView termsText;
+	protected TextView supportEmailText;
 
 	private Provider[] entries = new Provider[] {};
 
@@ -85,13 +85,13 @@ public class SettingsFragment extends DialogFragment {
 	}
 
 	/**
-	 * Expects termsText, buildNumberView, authButton and authStatusText to be bound already and
+	 * Expects supportEmailText, buildNumberView, authButton and authStatusText to be bound already and
 	 * the fragment to be attached.
 	 */
 	protected final void setupView() {
 		FrequencyApplication.getPreferences();
 
-		termsText.setMovementMethod(LinkMovementMethod.getInstance());
+		supportEmailText.setMovementMethod(LinkMovementMethod.getInstance());
 		Activity activity = getActivity();
 		String buildNumber = null;
 		int versionCode;
