@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class InfoPanelFragment extends SocialBarFragment implements HasViews, OnViewChangedListener {
     // Notifies the registered listener once the views can be looked up
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     /**
      * Lets bindChannel be called from any thread while the base work runs on the main thread.
      */
@@ -40,9 +40,9 @@ public final class InfoPanelFragment extends SocialBarFragment implements HasVie
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        // Installs this fragment's helper for the base onCreate and keeps the previous one so it
+        // Installs this fragment's notifier for the base onCreate and keeps the previous one so it
         // can be restored afterwards.
-        final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // The channel helper must be set before the base onCreate runs, since the base class may
@@ -50,8 +50,8 @@ public final class InfoPanelFragment extends SocialBarFragment implements HasVie
         channelHelper = FollowingUtil.getInstance();
 
         super.onCreate(savedInstanceState);
-        // Restores the previous binder so later fragments do not pick up this one's helper.
-        OnViewChangedNotifier.replaceNotifier(previousBinder);
+        // Restores the previous notifier so later fragments do not pick up this one's.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class InfoPanelFragment extends SocialBarFragment implements HasVie
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers only after the base setup, so views are looked up when the hierarchy exists.
-        lifecycleHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class WatchOverlayLayoutFragment
         extends WatchOverlayFragment
         implements HasViews, OnViewChangedListener {
   /**
-   * Each instance owns its helper; onViewCreated hands it this fragment so it can bind the views.
+   * Each instance owns its notifier; onViewCreated hands it this fragment so it can bind the views.
    */
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   private View rootView;
   private Handler handler;
@@ -39,14 +39,14 @@ public final class WatchOverlayLayoutFragment
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
-    // Installs this fragment's helper for the duration of super.onCreate and keeps the previous
+    // Installs this fragment's notifier for the duration of super.onCreate and keeps the previous
     // one so it can be put back afterwards.
-    final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    // Restores the previous helper so helpers of nested or later fragments are not left pointing
+    // Restores the previous notifier so notifiers of nested or later fragments are not left pointing
     // at this one.
-    OnViewChangedNotifier.replaceNotifier(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class WatchOverlayLayoutFragment
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Must come after super.onViewCreated so rootView is set and findViewById can resolve views.
-    lifecycleHelper.notifyViewChanged(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
