@@ -97,7 +97,8 @@ public class SearchTest {
         Activity activity = AppLauncher.start();
         MainActivity main = (MainActivity) activity;
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        // the start plays the first channel's first post once its posts are in: wait for it, so it can't replace the result played below
+        // the start plays the first channel's first post once its posts are in: wait for that,
+        // so it can't replace the result played below
         AppLauncher.waitFor(() -> GuideTest.texts(activity, R.id.post_list_holder).contains("Inside a Chip Factory"));
         touchOutsideHidesBox(activity, R.id.search_bar_search_text, R.id.fragment_holder_4_header);
 
